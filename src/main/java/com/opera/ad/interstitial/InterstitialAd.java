@@ -1,0 +1,7 @@
+package com.opera.ad.interstitial;
+
+/**
+ * Common type for HTML and video interstitials; it has no methods.
+ */
+public interface InterstitialAd {
+}

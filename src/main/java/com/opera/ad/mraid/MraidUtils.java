@@ -1,0 +1,11 @@
+package com.opera.ad.mraid;
+
+/**
+ * Holds no state; the constructor does nothing.
+ */
+class MraidUtils {
+
+    public MraidUtils() {
+    }
+
+}

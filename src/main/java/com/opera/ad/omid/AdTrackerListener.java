@@ -1,0 +1,7 @@
+package com.opera.ad.omid;
+
+/**
+ * Marker interface with no members.
+ */
+public interface AdTrackerListener {
+}

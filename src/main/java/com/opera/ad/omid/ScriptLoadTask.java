@@ -1,0 +1,47 @@
+package com.opera.ad.omid;
+
+import android.text.TextUtils;
+import android.webkit.URLUtil;
+
+import com.opera.ad.net.request.model.RequestType;
+import com.opera.ad.request.worker.Dispatcher;
+import com.opera.ad.util.AppExecutors;
+
+import unnamed.RequestConfig;
+import unnamed.UrlRequestTask;
+
+/**
+ * type 0 downloads the script. Any other value asks for its remote modification time.
+ */
+public final class ScriptLoadTask implements Runnable {
+    public final int type;
+
+    public ScriptLoadTask(int type) {
+        this.type = type;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.type) {
+            case 0:
+                // Download the script itself
+                Dispatcher.getInstance().submit(
+                        "https://cdn.example/om/omjs/"
+                                + "Service/omsdk-v1.js",
+                        new ScriptDownloadCallback(), 1, RequestType.DOWNLOAD_OMIDJS);
+                return;
+            default:
+                // Query the remote script's modification time
+                OmidScriptUpdater updater = new OmidScriptUpdater();
+                // The modification-time response is passed to OmidScriptUpdater.
+                RequestConfig config = new RequestConfig(2);
+                String url = "https://cdn.example/om/omjs/"
+                        + "Service/omsdk-v1.js";
+                // The URL is a constant, so both checks always pass.
+                if (!TextUtils.isEmpty(url) && URLUtil.isNetworkUrl(url)) {
+                    AppExecutors.INSTANCE.execute(new UrlRequestTask(url, config, updater, 9));
+                }
+                return;
+        }
+    }
+}

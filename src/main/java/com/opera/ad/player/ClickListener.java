@@ -1,0 +1,30 @@
+package com.opera.ad.player;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.View;
+
+public final class ClickListener implements View.OnClickListener {
+
+    public final VastAdView.Thumbnail thumbnail;
+
+    public ClickListener(final VastAdView.Thumbnail thumbnail) {
+        this.thumbnail = thumbnail;
+    }
+
+    @Override
+    public void onClick(final View view) {
+        final VastAdView view1 = thumbnail.getOwner();
+
+        final String text = null;
+        // TextUtils.isEmpty treats both null and "" as empty.
+        if (!TextUtils.isEmpty(text)) {
+            final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(text));
+            // A non-Activity context needs NEW_TASK; without it startActivity throws.
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            view1.context.startActivity(intent);
+        }
+    }
+
+}

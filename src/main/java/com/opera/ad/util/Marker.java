@@ -1,0 +1,4 @@
+package com.opera.ad.util;
+
+public interface Marker<T> {
+}

@@ -1,0 +1,48 @@
+package com.opera.ad.view;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+
+import com.opera.ad.feed.AdContainer;
+import com.opera.ad.feed.FeedLayouts.ContentLayout;
+
+/**
+ * Management of the {@link AdContainer}.
+ */
+public class FeedAdView extends AbstractAdView {
+    public AdContainer feedView;
+
+    public FeedAdView(final Context context) {
+        super(context, null);
+    }
+
+    @Override
+    public final void onDestroyView() {
+    }
+
+    @Override
+    public final void releaseContent() {
+        // feedView is always set, because the constructor passes no container and getContentView
+        // runs. The cast requires the layout to be a ContentLayout.
+        RelativeLayout contentLayout = feedView.contentLayout;
+        if (contentLayout != null) {
+            ((ContentLayout) contentLayout).recycle();
+        }
+    }
+
+    @Override
+    public View getContentView() {
+        feedView = new AdContainer(context);
+        // Full width, height wrapping the feed container.
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+        addView(feedView, layoutParams);
+        return feedView;
+    }
+
+    @Override
+    public final boolean isViewable() {
+        return false;
+    }
+}

@@ -1,0 +1,38 @@
+package com.opera.ad.view;
+
+import android.view.View;
+
+import com.opera.ad.player.VastAdView;
+
+/**
+ * Hides a view on refresh. Mode 0 hides the overlay of the listener's ad view, and any other mode
+ * hides the target button.
+ */
+public final class VisibilityAction implements VastAdView.Refreshable {
+
+    public final int mode;
+    public final Object target;
+
+    public VisibilityAction(int mode, Object target) {
+        this.mode = mode;
+        this.target = target;
+    }
+
+    @Override
+    public void refresh() {
+        switch (mode) {
+            case 0:
+                AdContainerView.ViewImpressionListener listener = (AdContainerView.ViewImpressionListener) target;
+                listener.adView.layout.overlayView.setVisibility(View.GONE);
+                break;
+            default:
+                // For any non-zero mode, target must be a VolumeMutableButton, or the cast throws
+                // ClassCastException.
+                View view = (VolumeMutableButton) target;
+                int initialState = AdContainerView.INITIAL_STATE;
+                view.setVisibility(View.GONE);
+                break;
+        }
+    }
+
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Declares nothing; joins ComponentBase behaviour with ComponentContract.
+ */
+public abstract class AbstractComponent extends ComponentBase implements ComponentContract {
+}

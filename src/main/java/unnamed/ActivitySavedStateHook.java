@@ -1,0 +1,22 @@
+package unnamed;
+
+public final class ActivitySavedStateHook implements ContextReadyListener {
+  public final androidx.appcompat.app.a activity;
+
+  public ActivitySavedStateHook(androidx.appcompat.app.a activity) {
+    this.activity = activity;
+  }
+
+  /**
+   * The view factory is installed before the delegate's onCreate, which receives the state saved
+   * under the appcompat key.
+   */
+  @Override
+  public final void onReady() {
+    androidx.appcompat.app.a owner = activity;
+    ActivityDelegate delegate = owner.x();
+    delegate.installViewFactory();
+    // Restore the delegate with the state saved under the appcompat key.
+    delegate.onCreate(owner.e.b.a("androidx:appcompat"));
+  }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface AdEventListener{
+    void onLoaded();
+    void onClosed();
+    void onUpdate(RewardBalance updateInfo);
+}

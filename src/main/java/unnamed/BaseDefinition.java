@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Concrete Definition with no state or behaviour of its own.
+ */
+public final class BaseDefinition extends Definition {
+   public BaseDefinition()
+   {
+   }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import android.app.Notification;
+import android.graphics.drawable.Icon;
+
+public abstract class BigPictureStyleHelper {
+
+	public static void setLargeIcon(Notification.BigPictureStyle bigPictureStyle, Icon icon) {
+		bigPictureStyle.bigLargeIcon(icon);
+	}
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public final class BindingFactory implements BindingSource {
+    public BindingFactory(ServiceLocator locator, Dependencies deps) {
+    }
+}

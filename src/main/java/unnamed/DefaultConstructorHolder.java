@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class DefaultConstructorHolder extends os4 {
+    public DefaultConstructorHolder() {
+        super(StoredSettingsProto.getDefaultInstance());
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class DefaultSettingsHolder extends ProtoAdapter {
+    public DefaultSettingsHolder() {
+        super(SettingsMessage.getDefaultInstance());
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface ProgressTracker {
+    float getProgress();
+
+    long getDuration();
+
+    void setProgress(float progress);
+}

@@ -1,0 +1,62 @@
+package unnamed;
+
+public final class ProtoMessageC extends qs4 implements tt4
+{
+    private static final ProtoMessageC DEFAULT_INSTANCE;
+    private String text;
+    private KeyProto nestedValue;
+    
+    static {
+        qs4.n(ProtoMessageC.class, DEFAULT_INSTANCE = new ProtoMessageC());
+    }
+    
+    public ProtoMessageC() {
+        super();
+        this.text = "";
+    }
+    
+    public static ProtoMessageC getDefaultInstance() {
+        return ProtoMessageC.DEFAULT_INSTANCE;
+    }
+    
+    public static ProtoMessageC getDefaultInstanceAlt() {
+        return ProtoMessageC.DEFAULT_INSTANCE;
+    }
+    
+    public static ProtoMessageC parseFrom(final vr4 data, final gs4 registry) {
+        return (ProtoMessageC)qs4.j(ProtoMessageC.DEFAULT_INSTANCE, data, registry);
+    }
+    
+    public final String getText() {
+        return this.text;
+    }
+    
+    public final boolean hasNestedValue() {
+        return this.nestedValue != null;
+    }
+    
+    @Override
+    public final Object u(final qs4 message, final int n) {
+        switch (n - 1) {
+            default: {
+                return null;
+            }
+            case 5: {
+                return ProtoMessageC.DEFAULT_INSTANCE;
+            }
+            case 4: {
+                return new ViewHolderFactory((BuilderMarker)null);
+            }
+            case 3: {
+                return new ProtoMessageC();
+            }
+            case 2: {
+                final String s = "";
+                return new du4(ProtoMessageC.DEFAULT_INSTANCE, s, new Object[] { s, s });
+            }
+            case 0: {
+                return (byte) 1;
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public final class ProviderModuleTwo extends os4
+{
+    public ProviderModuleTwo() {
+        super(ConfigPayloadProto.defaultInstance());
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.opera.app.notification.PushPopupActivity;
+
+public final class PushPopupHandler {
+    public final PushPopupActivity activity;
+
+    public PushPopupHandler(PushPopupActivity activity) {
+        this.activity = activity;
+    }
+
+    @EventHandler
+    public void onPushEvent(RemoveNotificationEvent event) {
+        PushPopupActivity activity = this.activity;
+        // Finishes the popup only when the removed notification is the one it shows. Removals of
+        // other ids are ignored.
+        if (activity.notificationId == event.notificationId) {
+            activity.finish();
+        }
+    }
+}

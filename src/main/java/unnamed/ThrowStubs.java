@@ -1,0 +1,17 @@
+package unnamed;
+
+public final class ThrowStubs
+{
+    /**
+     * Checks the argument first, then always ends by throwing.
+     */
+    public static void fail(final Object o) {
+        StringUtils.checkValue(o);
+        throw null;
+    }
+    
+    public static void failAlt(final Object o) {
+        StringUtils.checkValue(o);
+        throw null;
+    }
+}
