@@ -35,7 +35,7 @@ public abstract class ApiCompat {
     }
 
     public static void clearRemoteInputHistory(Notification.Builder builder) {
-        builder.setRemoteInputHistory(null);
+        builder.setRemoteInputHistory((CharSequence[]) null);
     }
 
     public static void setCustomBigContentView(Notification.Builder builder, RemoteViews remoteViews) {
