@@ -59,7 +59,7 @@ public final class BinaryStateStore {
     public BinaryStateStore(
             long timeout, ExecutorService executor) {
         JsonBuilder lock = new JsonBuilder(null);
-        Handler handler = MainThreadHandler.handler;
+        Handler handler = MainThread2.handler;
 
         this.lock = lock;
         this.executor = executor;
@@ -132,7 +132,7 @@ public final class BinaryStateStore {
 
         TimeoutTimer timeoutTask = this.timeoutTask;
         if (timeoutTask.scheduled) {
-            MainThreadHandler.cancel(timeoutTask);
+            MainThread2.cancel(timeoutTask);
             timeoutTask.scheduled = false;
         }
 

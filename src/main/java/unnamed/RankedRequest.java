@@ -100,7 +100,7 @@ public abstract class RankedRequest implements LoadRequest {
         int cnt = this.pendingCount + 1;
         this.pendingCount = cnt;
         if (canRetry && cnt < this.maxPending) {
-            MainThreadHandler.post(new RetryTask(this, clearCache, bucket));
+            MainThread2.post(new RetryTask(this, clearCache, bucket));
         } else {
             finish(bucket, clearCache, false);
         }
