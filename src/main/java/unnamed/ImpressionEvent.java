@@ -8,7 +8,7 @@ import org.json.JSONObject;
 public final class ImpressionEvent extends ImpressionBase {
 	public final long startUptime;
 	/**
-	 * -1 means no duration has been measured, and fillJson then leaves "duration" out.
+	 * -1 means no duration has been measured, and writeJson then leaves "duration" out.
 	 */
 	public volatile double durationMs = -1;
 
@@ -26,8 +26,8 @@ public final class ImpressionEvent extends ImpressionBase {
 	}
 
 	@Override
-	public final void fillJson(JSONObject json) throws JSONException {
-		super.fillJson(json);
+	public final void writeJson(JSONObject json) throws JSONException {
+		super.writeJson(json);
 		json.put("start_uptime", startUptime);
 		if (durationMs >= 0) {
 			json.put("duration", durationMs);

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * What a session is started from.
+ */
+public interface SessionInput {
+}

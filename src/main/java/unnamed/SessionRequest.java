@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The request that opens a session.
+ */
+public interface SessionRequest extends SessionInput {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Where a session keeps its state.
+ */
+public interface SessionStore {
+}
