@@ -217,9 +217,9 @@ public final class AdConfigResponse {
 								providerTimeouts = null;
 								while (providerKeys.hasNext()) {
 									String providerKey = providerKeys.next();
-									AdProvider provider;
+									AdProviderName provider;
 									try {
-										provider = AdProvider.fromName(providerKey);
+										provider = AdProviderName.fromName(providerKey);
 									} catch (IllegalArgumentException e) {
 										continue;
 									}

@@ -23,6 +23,26 @@ public final class AggroAdConfigName implements HasIntValue {
     public static final AggroAdConfigName VALUE_7 = new AggroAdConfigName(7);
     public static final AggroAdConfigName VALUE_8 = new AggroAdConfigName(8);
     public static final AggroAdConfigName VALUE_9 = new AggroAdConfigName(9);
+    /*
+     * The ad config's slots by name. FALLBACK_POOL is 8 and the two splash-style slots (SPLASH,
+     * RETURN_PAGE_PUSH) are 6 and 12, as AdManager.createAd reads them; the order of the others is
+     * assumed.
+     */
+    public static final AggroAdConfigName FEED_FRN = VALUE_0;
+    public static final AggroAdConfigName FEED_OTHERS = VALUE_1;
+    public static final AggroAdConfigName ARTICLE_RELATED = VALUE_2;
+    public static final AggroAdConfigName VIDEO_DETAIL = VALUE_3;
+    public static final AggroAdConfigName ARTICLE_PAGE = VALUE_4;
+    public static final AggroAdConfigName ARTICLE_PAGE_TOP = VALUE_5;
+    public static final AggroAdConfigName SPLASH = VALUE_6;
+    public static final AggroAdConfigName ARTICLE_PAGE_BELOW_TITLE = VALUE_7;
+    public static final AggroAdConfigName FALLBACK_POOL = VALUE_8;
+    public static final AggroAdConfigName SCREEN_ON = VALUE_9;
+    public static final AggroAdConfigName INTERSTITIAL = VALUE_10;
+    public static final AggroAdConfigName ERROR_PAGE = VALUE_11;
+    public static final AggroAdConfigName RETURN_PAGE_PUSH = VALUE_12;
+    public static final AggroAdConfigName SEARCH_SUGGESTION = VALUE_13;
+    public static final AggroAdConfigName COMMENT_AD = VALUE_14;
     public final int value;
 
     /**

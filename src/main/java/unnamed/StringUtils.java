@@ -1,0 +1,13 @@
+package unnamed;
+
+public final class StringUtils {
+    private StringUtils() {
+    }
+
+    /**
+     * Joins the two texts; a null one reads as "null", as with +.
+     */
+    public static String concat(String first, String second) {
+        return first + second;
+    }
+}
