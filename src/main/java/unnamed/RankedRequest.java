@@ -15,11 +15,11 @@ public abstract class RankedRequest implements LoadRequest {
     public RequestListener listener;
     public int pendingCount;
     public final RequestOwner owner;
-    public ResultCallback errorCallback;
+    public AdCallback errorCallback;
     public final RequestTracker cache;
     public final int maxPending;
 
-    public RankedRequest(RequestOwner owner, ResultCallback errorCallback, int maxPending, RequestTracker cache) {
+    public RankedRequest(RequestOwner owner, AdCallback errorCallback, int maxPending, RequestTracker cache) {
         this.owner = owner;
         this.errorCallback = errorCallback;
         this.maxPending = maxPending;
@@ -120,7 +120,7 @@ public abstract class RankedRequest implements LoadRequest {
                 tracker.release(this);
             }
             if (!showAd) {
-                ResultCallback errCb = this.errorCallback;
+                AdCallback errCb = this.errorCallback;
                 if (errCb != null) {
                     errCb.fail(man.createError(bucket));
                     this.errorCallback = null;

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Where a request hands its outcome: deliver offers the loaded result and returns whether it was
+ * taken (a result not taken is released by the request); fail reports an error text.
+ */
+public interface AdCallback {
+    boolean deliver(LoadResult item);
+
+    void fail(String error);
+}
