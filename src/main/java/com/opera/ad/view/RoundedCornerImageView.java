@@ -131,6 +131,6 @@ public class RoundedCornerImageView extends RestrainImageView {
     @Override
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        radius = getWidth() / 2;
+        radius = getMeasuredWidth() / 2;
     }
 }
