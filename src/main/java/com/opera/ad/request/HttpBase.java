@@ -2,7 +2,7 @@ package com.opera.ad.request;
 
 import android.text.TextUtils;
 
-import com.opera.ad.util.AppInfo;
+import com.opera.ad.util.SdkConfig;
 import com.opera.ad.util.HttpUtil;
 import com.opera.ad.util.StreamUtil;
 
@@ -67,7 +67,7 @@ public abstract class HttpBase {
                 HttpUtil.setMethod(urlConn, "POST");
             }
 
-            String userAgent = AppInfo.userAgent;
+            String userAgent = SdkConfig.userAgent;
             HttpBase.headers.put("User-Agent", userAgent);
             for (Map.Entry<String, String> entry : HttpBase.headers.entrySet()) {
                 urlConn.setRequestProperty(entry.getKey(), entry.getValue());

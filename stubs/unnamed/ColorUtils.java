@@ -1,0 +1,16 @@
+// Stand-in for androidx.core ContextCompat: the permission check, handed on to the served class.
+package unnamed;
+
+import android.content.Context;
+
+import androidx.core.content.ContextCompat;
+
+public final class ColorUtils {
+
+    private ColorUtils() {
+    }
+
+    public static int checkSelfPermission(Context context, String permission) {
+        return ContextCompat.checkSelfPermission(context, permission);
+    }
+}
