@@ -1,11 +1,11 @@
 package unnamed;
 
-public final class NewsFeedProto extends ProtoMessage implements ProtoMessageOrBuilder {
+public final class NewsFeedProto extends qs4 implements tt4 {
     private static final NewsFeedProto DEFAULT_INSTANCE = new NewsFeedProto();
     private int kind;
 
     static {
-        ProtoMessage.registerDefault(NewsFeedProto.class, DEFAULT_INSTANCE);
+        qs4.n(NewsFeedProto.class, DEFAULT_INSTANCE);
     }
 
     public static NewsFeedProto getDefaultInstance() {
@@ -16,21 +16,21 @@ public final class NewsFeedProto extends ProtoMessage implements ProtoMessageOrB
         return DEFAULT_INSTANCE;
     }
 
-    public static NewsFeedProto parseFrom(ProtoBytes data, ProtoExtensions extensions) {
-        return (NewsFeedProto) ProtoMessage.parseMessage(DEFAULT_INSTANCE, data, extensions);
+    public static NewsFeedProto parseFrom(vr4 data, gs4 extensions) {
+        return (NewsFeedProto) qs4.j(DEFAULT_INSTANCE, data, extensions);
     }
 
     @Override
-    public final Object dispatch(ProtoMessage message, int method) {
+    public final Object u(qs4 message, int method) {
         switch (method - 1) {
             case 0:
                 return (byte) 1;
             case 2:
-                return new MessageLayoutInfo(DEFAULT_INSTANCE, "", new Object[] {""});
+                return new du4(DEFAULT_INSTANCE, "", new Object[] {""});
             case 3:
                 return new NewsFeedProto();
             case 4:
-                return new NewsFeedProtoBuilder((BuilderAccessTag) null);
+                return new ViewHolderFactory((LabelArg) null);
             case 5:
                 return DEFAULT_INSTANCE;
             default:

@@ -1,10 +1,10 @@
 package unnamed;
 
-public final class ProtoMessage extends LiteProtoMessage
+public final class ProtoMessage extends qs4
         implements
-        LiteProtoMessageOrBuilder {
+        tt4 {
     private ProtoMessage() {
-        ByteBlock byteString = ByteBlock.EMPTY;
+        vr4 byteString = vr4.a;
         firstBytes = byteString;
         secondBytes = byteString;
     }
@@ -14,13 +14,13 @@ public final class ProtoMessage extends LiteProtoMessage
     }
 
     @Override
-    public final Object dynamicMethod(LiteProtoMessage protoBase, int i) {
+    public final Object u(qs4 protoBase, int i) {
         switch (i) {
             case 1:
                 return (byte) 1;
             case 3:
                 Object[] objArr = {"", "", "", ""};
-                return new ProtoInfo(DEFAULT_INSTANCE, "", objArr);
+                return new du4(DEFAULT_INSTANCE, "", objArr);
             case 4:
                 return new ProtoMessage();
             case 5:
@@ -37,10 +37,10 @@ public final class ProtoMessage extends LiteProtoMessage
     static {
         ProtoMessage defaultInstance = new ProtoMessage();
         DEFAULT_INSTANCE = defaultInstance;
-        LiteProtoMessage.registerDefaultInstance(ProtoMessage.class, defaultInstance);
+        qs4.n(ProtoMessage.class, defaultInstance);
     }
     private int bitField0;
     private int intValue;
-    private ByteBlock firstBytes;
-    private ByteBlock secondBytes;
+    private vr4 firstBytes;
+    private vr4 secondBytes;
 }

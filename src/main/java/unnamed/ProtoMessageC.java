@@ -45,7 +45,7 @@ public final class ProtoMessageC extends qs4 implements tt4
                 return ProtoMessageC.DEFAULT_INSTANCE;
             }
             case 4: {
-                return new ViewHolderFactory((BuilderMarker)null);
+                return new ViewHolderFactory((ImageArg)null);
             }
             case 3: {
                 return new ProtoMessageC();

@@ -31,11 +31,11 @@ public final class SignalProtoMessage extends qs4 implements tt4 {
                     }
                     return DEFAULT_INSTANCE;
                 }
-                return new ViewHolderFactory((BuilderTag) null);
+                return new ViewHolderFactory((IntentArg) null);
             }
             return new SignalProtoMessage();
         }
         Object[] objects = {"", "", SignalKind.class};
-        return new ProtoInfo(DEFAULT_INSTANCE, "", objects);
+        return new du4(DEFAULT_INSTANCE, "", objects);
     }
 }

@@ -1,0 +1,28 @@
+// Stand-in for the protobuf-lite generated messages that are reached here only as the default
+// instance of a builder: messages with no fields.
+package unnamed;
+
+import java.lang.reflect.InvocationTargetException;
+
+abstract class FieldlessMessage extends qs4 implements tt4 {
+    @Override
+    public final Object u(qs4 message, int method) {
+        switch (method) {
+            case GET_MEMOIZED_IS_INITIALIZED:
+                return (byte) 1;
+            case BUILD_MESSAGE_INFO:
+                return new du4(defaultOf(getClass()), "", new Object[0]);
+            case NEW_MUTABLE_INSTANCE:
+                try {
+                    return getClass().getDeclaredConstructor().newInstance();
+                } catch (NoSuchMethodException | InstantiationException | IllegalAccessException
+                        | InvocationTargetException e) {
+                    throw new IllegalStateException(e);
+                }
+            case GET_DEFAULT_INSTANCE:
+                return defaultOf(getClass());
+            default:
+                return null;
+        }
+    }
+}

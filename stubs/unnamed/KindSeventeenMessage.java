@@ -1,0 +1,14 @@
+// Stand-in for a protobuf-lite generated message whose builder R8 merged into ViewHolderFactory; no fields are read here.
+package unnamed;
+
+public final class KindSeventeenMessage extends FieldlessMessage {
+    private static final KindSeventeenMessage DEFAULT_INSTANCE = new KindSeventeenMessage();
+
+    static {
+        qs4.n(KindSeventeenMessage.class, DEFAULT_INSTANCE);
+    }
+
+    public static KindSeventeenMessage getDefaultInstance() {
+        return DEFAULT_INSTANCE;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for protobuf-lite's MessageLiteOrBuilder: the type every generated message implements.
+package unnamed;
+
+public interface tt4 {
+}
