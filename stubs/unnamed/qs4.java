@@ -28,7 +28,6 @@ public abstract class qs4 implements tt4 {
     static final int GET_MEMOIZED_IS_INITIALIZED = 1;
     static final int BUILD_MESSAGE_INFO = 3;
     static final int NEW_MUTABLE_INSTANCE = 4;
-    static final int NEW_BUILDER = 5;
     static final int GET_DEFAULT_INSTANCE = 6;
 
     private static final int VARINT = 0;
