@@ -2,7 +2,6 @@ package unnamed;
 
 import android.util.Log;
 
-import java.util.EnumMap;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.Map;
@@ -20,7 +19,6 @@ public final class EventDispatcher {
     public final EventHub bus;
 
     public EventDispatcher() {
-        new EnumMap<>(EventKind.class);
         this.pendingQueue = new LinkedList<>();
         this.bus = new EventHub();
     }
@@ -111,12 +109,11 @@ public final class EventDispatcher {
         int remaining = dispatcher.depth - 1;
         dispatcher.depth = remaining;
         if (remaining == 0) {
-            Iterator it = dispatcher.pendingQueue.iterator();
-            if (it.hasNext()) {
-                AnalyticsManager.asPendingEvent(it.next());
-                throw null;
-            }
+            Object[] pending = dispatcher.pendingQueue.toArray();
             dispatcher.pendingQueue.clear();
+            for (Object event : pending) {
+                post(event);
+            }
         }
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -13,9 +14,9 @@ public final class ScalingThreadPool extends ThreadPoolExecutor {
     public final AtomicInteger adjustCounter = new AtomicInteger();
 
     public ScalingThreadPool(int initialPoolSize, int maximumPoolSize, TimeUnit timeUnit,
-                             LinkedBlockingQueue blockingQueue, PoolRejectionHandler rejectedExecutionHandler,
+                             LinkedBlockingQueue blockingQueue, ThreadFactory threadFactory,
                              int maxCoreSize, int minCoreSize) {
-        super(initialPoolSize, maximumPoolSize, 30L, timeUnit, blockingQueue, rejectedExecutionHandler);
+        super(initialPoolSize, maximumPoolSize, 30L, timeUnit, blockingQueue, threadFactory);
         this.maxPoolSize = maxCoreSize;
         this.minPoolSize = minCoreSize;
         new AtomicInteger();

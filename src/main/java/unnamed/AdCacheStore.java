@@ -1,0 +1,27 @@
+package unnamed;
+
+/**
+ * A runnable whose job is chosen by kind; target is what the job works on. Kind 28 posts the
+ * event in target on the event bus (EventDispatcher.postSafely hands it to the main thread this
+ * way).
+ */
+public final class AdCacheStore implements Runnable {
+    public final int kind;
+    public final Object target;
+
+    public AdCacheStore(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 28:
+                EventDispatcher.post(target);
+                break;
+            default:
+                throw new IllegalStateException("No job of kind " + kind);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Marks the values that a ValueConsumer accepts. */
+public interface CallbackValue {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Marks a listener that joins PowerSaveMonitor.listeners. */
+public interface IdleStateListener {
+}

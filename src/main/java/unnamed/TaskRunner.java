@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Background task settings. DEFAULT's threadPriority is the priority of the app's background
+ * threads (android.os.Process.THREAD_PRIORITY_BACKGROUND), which a pool thread gets back after
+ * each task.
+ */
+public final class TaskRunner {
+    public static final TaskRunner DEFAULT = new TaskRunner(10);
+
+    public final int threadPriority;
+
+    public TaskRunner(int threadPriority) {
+        this.threadPriority = threadPriority;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for ExoPlayer's Renderer: only used as a type.
+package unnamed;
+
+public interface RendererSlot {
+}

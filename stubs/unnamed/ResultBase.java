@@ -1,0 +1,7 @@
+// Stand-in for androidx.work ListenableWorker.Result: the outcome of a worker's run.
+package unnamed;
+
+public abstract class ResultBase {
+    protected ResultBase() {
+    }
+}
