@@ -100,6 +100,10 @@ public final class EventHub {
                     handler.handle(next[0]);
                 }
             }
+        } catch (RuntimeException | Error e) {
+            // A failed handler drops what was still waiting rather than leave it for a later post.
+            pending.clear();
+            throw e;
         } finally {
             busy[0] = false;
         }

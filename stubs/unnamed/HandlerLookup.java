@@ -51,8 +51,8 @@ public final class HandlerLookup {
     }
 
     /**
-     * The public methods carrying the annotation, declared by the class or its superclasses; a
-     * method overridden lower down is taken once.
+     * The public methods carrying the annotation, declared by the class or its superclasses; one
+     * annotated at several levels is taken once. Calls reach the object's own override.
      */
     private static List<Method> annotatedMethods(Class<?> cls,
             Class<? extends java.lang.annotation.Annotation> annotation) {
@@ -61,8 +61,8 @@ public final class HandlerLookup {
         for (Class<?> c = cls; c != null && c != Object.class; c = c.getSuperclass()) {
             for (Method method : c.getDeclaredMethods()) {
                 if (method.isBridge() || method.isSynthetic()
-                        || !seen.add(method.getName() + Arrays.toString(method.getParameterTypes()))
-                        || !method.isAnnotationPresent(annotation)) {
+                        || !method.isAnnotationPresent(annotation)
+                        || !seen.add(method.getName() + Arrays.toString(method.getParameterTypes()))) {
                     continue;
                 }
                 if (!Modifier.isPublic(method.getModifiers())) {

@@ -111,6 +111,27 @@ public class EventDispatcherTest {
     }
 
     @Test
+    public void eventsQueuedDuringAPostArePostedWhenItEnds() {
+        GreetingListener listener = new GreetingListener() {
+            @Override
+            public void onGreeting(Greeting greeting) {
+                super.onGreeting(greeting);
+                if (seen.size() == 1) {
+                    EventDispatcher.instance.pendingQueue.add(new Greeting("queued"));
+                }
+            }
+        };
+        EventDispatcher.register(listener);
+        try {
+            EventDispatcher.post(new Greeting("first"));
+            assertEquals(List.of("first", "queued"), listener.seen);
+            assertTrue(EventDispatcher.instance.pendingQueue.isEmpty());
+        } finally {
+            EventDispatcher.unregister(listener);
+        }
+    }
+
+    @Test
     public void postSafelyFromAnotherThreadDeliversOnTheMainThread() throws Exception {
         GreetingListener listener = new GreetingListener();
         EventDispatcher.register(listener);
