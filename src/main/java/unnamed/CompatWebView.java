@@ -23,7 +23,7 @@ public abstract class CompatWebView extends WebView {
   }
 
   public final void runJavascript(String script) {
-    final Handler handler = UiThread.handler;
+    final Handler handler = MainThread2.handler;
     boolean evaluateJsMethodSupported = true;
 
     if (jsEvaluationState == 1) {

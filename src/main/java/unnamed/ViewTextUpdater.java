@@ -27,14 +27,14 @@ public final class ViewTextUpdater {
     public final void setLabelText(@IdRes int viewId, @NonNull String text) {
         TextView view = container.findViewById(viewId);
 
-        KeyRequest checker;
+        GlyphChecker checker;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             checker = new GlyphSupportChecker();
         } else {
             checker = new LegacyGlyphSupportChecker();
         }
 
-        String suffix = checker.hasGlyph("") ? "" : "=";
+        String suffix = checker.hasGlyph("\u2588") ? "\u2588" : "=";
 
         final StringBuilder builder = new StringBuilder();
         int alpha;
