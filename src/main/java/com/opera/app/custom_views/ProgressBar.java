@@ -130,6 +130,7 @@ public class ProgressBar extends View implements ValueAnimator.AnimatorUpdateLis
                 this.animator.setDuration((long) duration);
                 this.animator.setInterpolator(decelerateInterpolator);
                 if (this.animatorListener != null) {
+                    this.animator.removeListener(this.animatorListener);
                     this.animator.addListener(this.animatorListener);
                 }
                 this.animator.start();
