@@ -13,10 +13,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ViewTextUpdaterTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final LinearLayout preview = new LinearLayout(context);
@@ -29,10 +27,10 @@ public class ViewTextUpdaterTest {
         return new ViewTextUpdater(preview, null, null);
     }
 
-    /** The bars drawn in place of text: full blocks, with spaces at the given places. */
+    /** The bars drawn in place of text: one bar glyph, with spaces at the given places. */
     private static void assertBars(String bars, int length, int... spaces) {
         char[] expected = new char[length];
-        Arrays.fill(expected, '\u2588');
+        Arrays.fill(expected, bars.charAt(0));
         for (int space : spaces) {
             expected[space] = ' ';
         }

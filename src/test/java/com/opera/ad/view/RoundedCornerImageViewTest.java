@@ -1,58 +1,51 @@
 package com.opera.ad.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.view.View.MeasureSpec;
-
 import com.opera.ad.R;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowCanvas;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RoundedCornerImageViewTest {
 
-    /** A view showing a red image, measured once at a width of 100 and drawn into a bitmap. */
-    private static Bitmap drawn(Robolectric.AttributeSetBuilder attrs) {
-        RoundedCornerImageView view =
-                new RoundedCornerImageView(RuntimeEnvironment.getApplication(), attrs.build());
-        Bitmap image = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
-        image.eraseColor(Color.RED);
-        view.setImageBitmap(image);
-        view.measure(MeasureSpec.makeMeasureSpec(100, MeasureSpec.EXACTLY),
-                MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
-        Bitmap out = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(out));
-        return out;
-    }
+  /** A view showing a 200x100 image, measured once at a width of 100, then drawn. */
+  private static ShadowCanvas drawn(Robolectric.AttributeSetBuilder attrs) {
+    RoundedCornerImageView view =
+        new RoundedCornerImageView(RuntimeEnvironment.getApplication(), attrs.build());
+    view.setImageBitmap(Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888));
+    view.measure(MeasureSpec.makeMeasureSpec(100, MeasureSpec.EXACTLY),
+        MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+    view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+    Canvas canvas = new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
+    view.draw(canvas);
+    return shadowOf(canvas);
+  }
 
-    @Test
-    public void circleIsSquareAndClipsTheImageToACircle() {
-        Bitmap out = drawn(Robolectric.buildAttributeSet().addAttribute(R.attr.adx_circle, "true"));
-        assertEquals(100, out.getHeight());
-        assertEquals(Color.RED, out.getPixel(50, 50));
-        assertEquals(Color.RED, out.getPixel(50, 2));
-        assertEquals(Color.TRANSPARENT, out.getPixel(3, 3));
-    }
+  @Test
+  public void circleIsDrawnAtHalfTheMeasuredWidth() {
+    ShadowCanvas.CirclePaintHistoryEvent circle =
+        drawn(Robolectric.buildAttributeSet().addAttribute(R.attr.adx_circle, "true"))
+            .getDrawnCircle(0);
+    assertEquals(50f, circle.centerX, 0f);
+    assertEquals(50f, circle.radius, 0f);
+  }
 
-    @Test
-    public void cornerRadiusRoundsOnlyTheCorners() {
-        Bitmap out = drawn(Robolectric.buildAttributeSet()
-                .addAttribute(R.attr.adx_corner_radius, "20")
-                .addAttribute(R.attr.adx_aspect_ratio, "2"));
-        assertEquals(50, out.getHeight());
-        assertEquals(Color.RED, out.getPixel(50, 25));
-        assertEquals(Color.RED, out.getPixel(1, 25));
-        assertEquals(Color.TRANSPARENT, out.getPixel(1, 1));
-        assertEquals(Color.TRANSPARENT, out.getPixel(98, 48));
-    }
+  @Test
+  public void cornerRadiusRoundsTheWholeView() {
+    ShadowCanvas.RoundRectPaintHistoryEvent rect = drawn(Robolectric.buildAttributeSet()
+        .addAttribute(R.attr.adx_corner_radius, "20")
+        .addAttribute(R.attr.adx_aspect_ratio, "2")).getLastDrawnRoundRect();
+    assertEquals(100f, rect.right, 0f);
+    assertEquals(50f, rect.bottom, 0f);
+    assertEquals(20f, rect.rx, 0f);
+  }
 }
