@@ -7,6 +7,10 @@ public final class ColorResolver {
     private ColorResolver() {
     }
 
+    public static android.content.res.ColorStateList getColorStateList(Context context, int id) {
+        return context.getColorStateList(id);
+    }
+
     public static int getColor(Context context, int id) {
         return context.getColor(id);
     }

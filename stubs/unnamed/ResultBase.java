@@ -4,4 +4,8 @@ package unnamed;
 public abstract class ResultBase {
     protected ResultBase() {
     }
+
+    public static SuccessResult success() {
+        return new SuccessResult(OutputData.EMPTY);
+    }
 }

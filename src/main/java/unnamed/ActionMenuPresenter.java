@@ -11,6 +11,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.view.menu.ActionMenuItemView;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuItemImpl;
+import androidx.appcompat.view.menu.MenuPopup;
+import androidx.appcompat.view.menu.MenuPopupHelper;
+import androidx.appcompat.view.menu.MenuPresenter;
+import androidx.appcompat.view.menu.MenuView;
+import androidx.appcompat.view.menu.SubMenuBuilder;
 import androidx.appcompat.widget.ActionMenuView;
 
 import com.opera.app.newslite.R;
@@ -22,7 +29,7 @@ import java.util.ArrayList;
  * are not flagged as actions go behind an overflow button, and submenus and the overflow list open
  * in popups.
  */
-public final class ActionMenuPresenter implements MenuPresenter {
+public final class ActionMenuPresenter implements MenuPresenter, a2 {
     public final SparseBooleanArray groupVisibilityMap;
     public final NotificationWrapper forwardingListener;
     public final LayoutInflater inflater;

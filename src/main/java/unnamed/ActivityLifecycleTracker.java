@@ -173,7 +173,7 @@ public final class ActivityLifecycleTracker extends BaseActivityCallbacks
 			case 2:
 				if (Build.VERSION.SDK_INT >= 26)
 				{
-					MainThread.post(
+					MainThread2.post(
 							new FlushTask(0));
 				}
 		}

@@ -21,13 +21,13 @@ public final class ActivityReporter extends ReporterBase {
     public static ActivityReporter instance;
     public static final long SESSION_TIMEOUT_MS = TimeUnit.SECONDS.toMillis(5L);
     public boolean building;
-    public final TaggedDelegate protoFactory;
+    public final ClassMonitor protoFactory;
     public boolean payloadDispatched;
     public OspRequest pendingRequest;
     public final BinaryStateStore prefs;
 
     public ActivityReporter() {
-        this.protoFactory = new TaggedDelegate(this, 0);
+        this.protoFactory = new ClassMonitor(this, 0);
         ActivityReporter.instance = this;
         // The save delay is 1000 + 5000 = 6000 ms, one second past SESSION_TIMEOUT_MS.
         this.prefs = new BinaryStateStore(TimeUnit.SECONDS.toMillis(1L) + ActivityReporter.SESSION_TIMEOUT_MS, AppServices.newExecutor(1, 60, 9, "OspPrefs"));
@@ -58,9 +58,9 @@ public final class ActivityReporter extends ReporterBase {
         BinaryStateStore store = this.prefs;
         store.ensureLoaded();
         // A missing OspLastActiveTime is read as 0.
-        Object lastActive = store.values.get("OspLastActiveTime");
+        Object lastActive = store.committed.get("OspLastActiveTime");
         // Active within the last six hours
-        boolean recentlyActive = 1512253520816L - (lastActive != null ? ((Long) lastActive).longValue() : 0L) <= TimeUnit.HOURS.toMillis(6L);
+        boolean recentlyActive = System.currentTimeMillis() - (lastActive != null ? ((Long) lastActive).longValue() : 0L) <= TimeUnit.HOURS.toMillis(6L);
         this.protoFactory.getClass();
         OspRequest nextRequest = new OspRequest();
         nextRequest.setLong(5, 1, 17L);
@@ -77,7 +77,7 @@ public final class ActivityReporter extends ReporterBase {
                     .putLong(uuid.getLeastSignificantBits()).array(), 2);
             request.set(0, randomId, randomId == null ? 0 : 1);
         }
-        TaggedDelegate factory = this.protoFactory;
+        ClassMonitor factory = this.protoFactory;
         SystemInfoProvider provider = SystemInfo.provider;
         request.setLong(4, -1, 17L);
         // Sub-messages are created on first use and read back through get, so the local refers to
@@ -88,15 +88,15 @@ public final class ActivityReporter extends ReporterBase {
             request.set(3, new DeviceIds(), 1);
             ids = (DeviceIds) request.get(3);
         }
-        ids.setString(0, AdvertisingIds.prefs.getString("real_advertising_id", null));
-        String storedId = (String) UserPrefs.storedId.get();
-        ids.setString(1, storedId == null ? null : IdEncoder.encode(storedId));
-        ids.setString(4, AdvertisingIds.currentId());
-        ConversionData conversionData = AppsFlyerState.conversionData;
+        ids.setString(0, AppPrefs.preferences.getString("real_advertising_id", null));
+        String storedId = AppServices.getInstance().getStringSetting("installation_id");
+        ids.setString(1, storedId == null ? null : SystemInfoUtils.hashToStableId(storedId));
+        ids.setString(4, AppPrefs.preferences.getString("advertising_id", null));
+        ParamHolder conversionData = AppsFlyerState.conversionData;
         ids.setString(3, AppsFlyerLib.getInstance().getAppsFlyerUID(AppServices.appContext));
         AccountInfo account = Accounts.current();
         ids.setString(5, account != null ? account.id : null);
-        ProtoMessage client = (ClientInfo) request.get(2);
+        OspMessage client = (ClientInfo) request.get(2);
         if (client == null) {
             factory.getClass();
             request.set(2, new ClientInfo(), 1);
@@ -118,7 +118,7 @@ public final class ActivityReporter extends ReporterBase {
         client.set(4, release, release == null ? 0 : 1);
         // Campaign fields are written only when a referrer exists, and otherwise field 2 is left
         // untouched.
-        if (!TextUtils.isEmpty(IoUtils.getReferrer())) {
+        if (!TextUtils.isEmpty(IoUtils.getInstallReferrer())) {
             CampaignInfo campaign = (CampaignInfo) client.get(2);
             if (campaign == null) {
                 factory.getClass();
@@ -131,7 +131,7 @@ public final class ActivityReporter extends ReporterBase {
             campaign.setString(3, IoUtils.getReferrerParam(ReferrerParam.TERM));
             campaign.setString(4, IoUtils.getReferrerParam(ReferrerParam.CONTENT));
         }
-        ProtoMessage model = (DeviceModel) client.get(5);
+        OspMessage model = (DeviceModel) client.get(5);
         if (model == null) {
             factory.getClass();
             client.set(5, new DeviceModel(), 1);
@@ -170,7 +170,7 @@ public final class ActivityReporter extends ReporterBase {
         if (product != null) {
             details.setString(4, product);
         }
-        ProtoMessage attribution = (AttributionInfo) request.get(7);
+        OspMessage attribution = (AttributionInfo) request.get(7);
         // Field 7 is always present, and install data inside it is added only when attribution is
         // not skipped.
         if (attribution == null) {
@@ -185,12 +185,13 @@ public final class ActivityReporter extends ReporterBase {
                 attribution.set(0, new InstallAttribution(), 1);
                 install = (InstallAttribution) attribution.get(0);
             }
-            ConversionData data = AppsFlyerState.conversionData;
+            ParamHolder data = AppsFlyerState.conversionData;
             install.setString(1, data.get("media_source"));
             install.setString(2, data.get("campaign"));
             install.setString(0, data.get("af_status"));
             install.setString(3, data.get("af_siteid"));
         }
+        this.building = false;
         return new RequestEnvelope(request);
     }
 
@@ -203,8 +204,8 @@ public final class ActivityReporter extends ReporterBase {
         if (!this.payloadDispatched) {
             this.payloadDispatched = true;
         }
-        Long activeTime = 1512253520816L;
-        Object previous = this.prefs.values.put("OspLastActiveTime", activeTime);
+        Long activeTime = System.currentTimeMillis();
+        Object previous = this.prefs.committed.put("OspLastActiveTime", activeTime);
         // An unchanged value needs no save and does not count toward pendingWrites.
         if (previous != null && previous.equals(activeTime)) {
             return;

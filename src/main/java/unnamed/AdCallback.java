@@ -8,4 +8,9 @@ public interface AdCallback {
     boolean deliver(LoadResult item);
 
     void fail(String error);
+
+    /** The end of a fill: error is null when it went well. */
+    default void onComplete(String error) {
+        if (error != null) fail(error);
+    }
 }

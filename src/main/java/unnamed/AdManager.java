@@ -29,9 +29,9 @@ public final class AdManager {
      * and removeClearedAds drop the emptied entries.
      */
     public final HashMap adRefs = new HashMap();
-    public final AdSlot splashKey = new AdSlot("splash");
+    public final ShowCap splashKey = new ShowCap("splash");
     public final AdTimerTask splashTimeoutTask;
-    public final AdSlot interstitialKey;
+    public final ShowCap interstitialKey;
     public final WeakHashMap showingActivities;
     public final AdTimerTask timerTask;
     public final Context context;
@@ -42,11 +42,23 @@ public final class AdManager {
     public boolean splashShown;
     public int loadAttempts;
     public boolean timerRunning;
+    public final AdSession session = new AdSession();
+    public final ImpressionTracker impressionTracker = new ImpressionTracker();
+    // Request slots (RequestConfig2.slotId) whose fetched token LoadCallback keeps; set from the ad config.
+    public final SlotAnalytics analytics = new SlotAnalytics();
+
+    public static final class SlotAnalytics {
+        public final Set<String> enabledSlots = new java.util.HashSet<>();
+    }
+
+    public final SlotAnalytics getAnalytics() {
+        return analytics;
+    }
 
     public AdManager(Context context) {
-        new AdSlot("push_splash");
+        new ShowCap("push_splash");
         this.splashTimeoutTask = new AdTimerTask(this, 1);
-        this.interstitialKey = new AdSlot("interstitial");
+        this.interstitialKey = new ShowCap("interstitial");
         this.showingActivities = new WeakHashMap();
         this.timerTask = new AdTimerTask(this, 2);
         this.context = context;
@@ -68,15 +80,15 @@ public final class AdManager {
      * True only when flag 1 is not set.
      */
     public static boolean isAdsAllowed() {
-        return !ConfigHolder.hasFlag(1);
+        return !AdConsent.hasFlag(1);
     }
 
     public void showIfReady() {
         AppServices.getWorkerService();
-        if (!isAdsAllowed() && ConfigHolder.hasFlag(16)) {
+        if (!isAdsAllowed() && AdConsent.hasFlag(16)) {
             AdEntry nextAdEntry = nextAdEntry();
             if (nextAdEntry != null) {
-                nextAdEntry.provider.load(new AdListener2(nextAdEntry.config));
+                nextAdEntry.provider.fill(new AdListener2(nextAdEntry.config));
             }
         }
     }
@@ -84,9 +96,9 @@ public final class AdManager {
     public void showInterstitial() {
         boolean p;
         AppServices.getWorkerService();
-        if (!isAdsAllowed() && ConfigHolder.hasFlag(2)) {
-            ConfigHolder.refresh();
-            p = ConfigHolder.isSet(ConfigHolder.current);
+        if (!isAdsAllowed() && AdConsent.hasFlag(2)) {
+            AdConsent.load();
+            p = AdConsent.isRestricted(AdConsent.state);
         } else {
             p = true;
         }
@@ -95,7 +107,7 @@ public final class AdManager {
             AdEntry adEntry = splashAdConfig == null ? null : new AdEntry(createAd(splashAdConfig), splashAdConfig);
             if (adEntry != null) {
                 AdTracker.trackShow();
-                adEntry.provider.load(new AdListener2(adEntry.config));
+                adEntry.provider.fill(new AdListener2(adEntry.config));
             }
         }
     }
@@ -105,11 +117,11 @@ public final class AdManager {
      * show limit. The provider may be a cached instance.
      */
     public AdEntry nextAdEntry() {
-        InterstitialConfig interstitialConfig = getCurrentConfig().interstitialConfig;
+        InterstitialAdConfig interstitialConfig = getCurrentConfig().interstitialConfig;
         if (interstitialConfig == null) {
             return null;
         }
-        AdSlot adSlot = this.interstitialKey;
+        ShowCap adSlot = this.interstitialKey;
         if (!adSlot.canShow(interstitialConfig.showLimit, interstitialConfig.limitWindow)) {
             return null;
         }
@@ -123,7 +135,7 @@ public final class AdManager {
         }
         AdProvider adProvider = this.currentAd;
         // instanceof is false for null, so this also covers a missing current ad.
-        if (!(adProvider instanceof AdProvider) || !adProvider.isLoaded()) {
+        if (!(adProvider instanceof AdProvider) || !adProvider.isFilled()) {
             // Without a fallback config, currentAd is cleared rather than left pointing at an
             // unloaded ad.
             AdConfig adConfig = getCurrentConfig().fallbackPoolConfig;
@@ -133,7 +145,7 @@ public final class AdManager {
             }
             AdProvider createAd = createAd(adConfig);
             this.currentAd = createAd;
-            createAd.load(new AdListener2(adConfig));
+            createAd.fill(new AdListener2(adConfig));
         }
     }
 
@@ -147,13 +159,13 @@ public final class AdManager {
             if (isAdsAllowed()) {
                 canShow = false;
             } else {
-                canShow = ConfigHolder.hasFlag(16);
+                canShow = AdConsent.hasFlag(16);
             }
             if (!canShow || !this.enabled || !this.ready) {
                 return;
             }
-            InterstitialConfig interstitialConfig = getCurrentConfig().interstitialConfig;
-            AdSlot adSlot = this.interstitialKey;
+            InterstitialAdConfig interstitialConfig = getCurrentConfig().interstitialConfig;
+            ShowCap adSlot = this.interstitialKey;
             if (interstitialConfig != null) {
                 if (adSlot.canShow(interstitialConfig.showLimit, interstitialConfig.limitWindow)) {
                     // The slot must allow another show and loadAttempts must be at least
@@ -178,7 +190,7 @@ public final class AdManager {
                     AdConfig adConfig = nextAdEntry.config;
                     String adId = adConfig.adId;
                     AdProvider adProvider = nextAdEntry.provider;
-                    Ad2 ad = adProvider.getLoadedAd(null);
+                    Ad2 ad = adProvider.takeAd(null);
                     if (ad instanceof NativeAdBase) {
                         NativeAdBase nativeAdBase = (NativeAdBase) ad;
                         nativeAdBase.reset();
@@ -186,17 +198,17 @@ public final class AdManager {
                         EventDispatcher.post(new AdDisplayEvent());
                         NativeAdBase.current = new WeakReference(nativeAdBase);
                         activity.getApplication();
-                        nativeAdBase.loadedAd = adConfig;
+                        nativeAdBase.adConfig = adConfig;
                         nativeAdBase.show(activity);
                         shown = true;
                     } else if (ad == null) {
                         EventDispatcher.post(new AdDisplayEvent());
                         EventDispatcher.post(new AdDisplayEvent());
-                        adProvider.load(new AdListener2(adConfig));
+                        adProvider.fill(new AdListener2(adConfig));
                     } else {
-                        AdFragment fragment = new AdFragment();
-                        fragment.ad = ad;
-                        EventDispatcher.post(new ShowFragmentEvent(fragment, null));
+                        SplashAdFragment fragment = new SplashAdFragment();
+                        fragment.mPendingUpdate = ad;
+                        EventDispatcher.post(new ShowFragmentEvent(fragment, "splash_ad_fragment_tag"));
                         shown = true;
                     }
                     if (shown) {
@@ -205,10 +217,10 @@ public final class AdManager {
                         // Cancelling first keeps only one pending timeout. delaySeconds > 0
                         // overrides the 10 s default; for example, 5 gives 5000 ms.
                         MainThread2.cancel(adTimerTask);
-                        AdConfig3 optFlags = getCurrentConfig().optFlags;
+                        OptFlagsConfig optFlags = getCurrentConfig().optFlags;
                         long j = SPLASH_TIMEOUT_MS;
                         if (optFlags != null) {
-                            long j2 = optFlags.delaySeconds;
+                            long j2 = optFlags.globalFAMinIntervalInSeconds;
                             if (j2 > 0) {
                                 j = TimeUnit.SECONDS.toMillis(j2);
                             }
@@ -221,16 +233,36 @@ public final class AdManager {
         }
     }
 
+    /** Starts following the app's foreground state. */
+    public void start() {
+        ((android.app.Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(AppStateMonitor.INSTANCE);
+    }
+
+    /** The exit ad on back is the same capped full-screen slot as the splash ad. */
+    public void showExitAd(Activity activity) {
+        showSplashAd(activity);
+    }
+
+    public void onSkip() {
+        logger.log("splash ad skipped");
+    }
+
+    /** The splash ad page closed: its timeout is over. */
+    public void onSplashFinished() {
+        MainThread2.cancel(splashTimeoutTask);
+        splashShown = false;
+    }
+
     public void startTimer() {
         // While timerRunning is true, showSplashAd shows nothing. The delay uses the same rule as
         // the splash timeout, with a 1 minute default.
         this.timerRunning = true;
         AdTimerTask adTimerTask = this.timerTask;
         MainThread2.cancel(adTimerTask);
-        AdConfig3 adConfig3 = getCurrentConfig().optFlags;
+        OptFlagsConfig adConfig3 = getCurrentConfig().optFlags;
         long j = DEFAULT_WAIT_MS;
         if (adConfig3 != null) {
-            long j2 = adConfig3.delaySeconds;
+            long j2 = adConfig3.globalFAMinIntervalInSeconds;
             if (j2 > 0) {
                 j = TimeUnit.SECONDS.toMillis(j2);
             }
@@ -262,7 +294,7 @@ public final class AdManager {
             NativeAdConfig nativeAdConfig = (NativeAdConfig) adConfig;
             // Native configs are requested with the "article_page" placement.
             mediationAdRequest = new MediationAdRequest(nativeAdConfig, "article_page", "", null);
-        } else if ((adConfig instanceof SplashAdConfig) || (adConfig instanceof ReturnPagePushConfig)) {
+        } else if ((adConfig instanceof SplashAdConfig) || (adConfig instanceof ReturnPagePushAdConfig)) {
             mediationAdRequest = new SplashMediationAdRequest(adConfig);
         } else {
             mediationAdRequest = new MediationAdRequest(adConfig, null, null, null);

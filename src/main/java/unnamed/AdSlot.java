@@ -22,7 +22,7 @@ public enum AdSlot {
      * Returns null when no configured slot matches; absent configs are skipped.
      */
     public static AdSlot fromConfigKey(String configKey) {
-        AdConfigResponse resp = AppContextHolder.getInstance().getAdConfig();
+        AdConfigResponse resp = AppServices.getWorkerService().getCurrentConfig();
         if (resp.splashConfig != null && configKey.equals(resp.splashConfig.key)) return SPLASH;
         if (resp.returnPagePushConfig != null && configKey.equals(resp.returnPagePushConfig.key)) return PUSH_SPLASH;
         if (resp.interstitialConfig != null && configKey.equals(resp.interstitialConfig.key)) return INTERSTITIAL;
@@ -31,6 +31,6 @@ public enum AdSlot {
 
     public void clearConfig() {
         // apply() writes in the background, so removal is not yet on disk on return.
-        Prefs.get().edit().remove(pidKey).remove(dataKey).remove(timestampKey).apply();
+        PrefStore.getPreferences().edit().remove(pidKey).remove(dataKey).remove(timestampKey).apply();
     }
 }

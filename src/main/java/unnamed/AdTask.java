@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
 /**
- * Kind 0 drains a QueuedIntentService queue, kind 1 builds an interstitial ad URL, and any other
+ * Kind 0 drains a BasePushService queue, kind 1 builds an interstitial ad URL, and any other
  * kind delegates to an AsyncTaskBase. The payload type must match the kind.
  */
 public final class AdTask extends AsyncTask {
@@ -48,7 +48,7 @@ public final class AdTask extends AsyncTask {
                 // Runs until no work is left, then returns null. Each item comes from the job
                 // engine when one exists, otherwise from the service's own list.
                 while (true) {
-                    QueuedIntentService notificationHandler = (QueuedIntentService) this.payload;
+                    BasePushService notificationHandler = (BasePushService) this.payload;
 
                     WorkItem action;
                     if (notificationHandler.jobEngine != null) {
@@ -69,12 +69,12 @@ public final class AdTask extends AsyncTask {
                         str = null;
                         break;
                     } else {
-                        QueuedIntentService notificationHandler2 = (QueuedIntentService) this.payload;
+                        BasePushService notificationHandler2 = (BasePushService) this.payload;
                         Intent intent = action.getIntent();
                         PushNotificationService pushNotificationService = (PushNotificationService) notificationHandler2;
 
                         {
-                            PushActionHandler notificationHandler3 = pushNotificationService.pushNotifier;
+                            PushNotificationHelper notificationHandler3 = pushNotificationService.pushNotifier;
                             if (notificationHandler3 != null) {
                                 notificationHandler3.handleAction(intent);
                             }
@@ -134,11 +134,11 @@ public final class AdTask extends AsyncTask {
 
                 // The parameters are carried in the fragment. For example, base "b" and query
                 // "query=x" give "b#query=x".
-                str = StringUtils.concat(interstitialAdController.getBaseUrl(), "#", uri.getEncodedQuery());
+                str = StringUtils.concat(new StringBuilder(interstitialAdController.getBaseUrl()), "#", uri.getEncodedQuery());
                 break;
 
             default:
-                return ((AsyncTaskBase) this.payload).a(params);
+                return ((AsyncTaskBase) this.payload).doInBackground(params);
         }
 
         return str;
@@ -148,7 +148,7 @@ public final class AdTask extends AsyncTask {
     public final void onCancelled() {
         switch (this.kind) {
             case 2:
-                ((AsyncTaskBase) this.payload).c();
+                ((AsyncTaskBase) this.payload).onCancelled();
                 break;
             default:
                 super.onCancelled();
@@ -162,10 +162,10 @@ public final class AdTask extends AsyncTask {
         switch (kind) {
             case 0:
                 Void result = (Void) object;
-                ((QueuedIntentService) payload).onProcessorFinished();
+                ((BasePushService) payload).onProcessorFinished();
                 break;
             case 2:
-                ((AsyncTaskBase) payload).b(object);
+                ((AsyncTaskBase) payload).onCancelled(object);
                 break;
             default:
                 super.onCancelled(object);
@@ -180,7 +180,7 @@ public final class AdTask extends AsyncTask {
         switch (kind) {
             case 0:
                 Void result = (Void) string;
-                ((QueuedIntentService) payload).onProcessorFinished();
+                ((BasePushService) payload).onProcessorFinished();
                 break;
             case 1:
                 String url = (String) string;
@@ -191,7 +191,7 @@ public final class AdTask extends AsyncTask {
                 }
                 return;
             default:
-                ((AsyncTaskBase) payload).d(string);
+                ((AsyncTaskBase) payload).onPostExecute(string);
         }
     }
 

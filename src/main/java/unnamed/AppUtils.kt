@@ -575,10 +575,10 @@ open class AppUtils : ObjectReleaser, InstallReferrerStateListener, ValueSource,
                 try {
                     val response = referrerClient!!.getInstallReferrer()
                     val referrer = response.getInstallReferrer()
-                    val store = AppServices.keyValueStore()
+                    val store = AppServices.getInstance()
                     // A null referrer leaves any stored value unchanged.
                     if (referrer != null) {
-                        store.putString(
+                        store.setStringSetting(
                             "install_referrer",
                             referrer
                         )
@@ -587,7 +587,7 @@ open class AppUtils : ObjectReleaser, InstallReferrerStateListener, ValueSource,
                 }
             }
             InstallReferrerClient.InstallReferrerResponse.FEATURE_NOT_SUPPORTED -> {
-                AppServices.keyValueStore().putString(
+                AppServices.getInstance().setStringSetting(
                     "install_referrer",
                     "utm_source=not_supported"
                 )

@@ -68,15 +68,15 @@ public abstract class AppsFlyerTracker {
 
         SharedPreferences prefs = AppsFlyerTracker.prefs;
         // This is false only after at least four recorded starts, and only when startTime is more
-        // than three days (259,200,000 ms) before the fixed reference value.
+        // than three days (259,200,000 ms) ago.
         boolean reinstall_event = !(prefs.getInt("start_count", 0) >= 4
-                && TimeUnit.DAYS.toMillis(3) < 1512253520816L - startTime);
+                && TimeUnit.DAYS.toMillis(3) < System.currentTimeMillis() - startTime);
 
-        // True when a non-fresh install's stored version_code differs from storageFlag, or when
+        // True when a non-fresh install's stored version_code differs from the build's, or when
         // the stored code is higher than the running versionCode.
         boolean regular_update = (!AppServices.getInstance().isFreshInstall()
-                && AppServices.getInstance().getInt("version_code") != ((Integer) SystemInfoUtils.storageFlag
-                .get()).intValue()) || AppServices.getInstance().getInt("version_code") > AppServices.getInstance().versionCode;
+                && AppServices.getInstance().getIntSetting("version_code") != ((Integer) BuildInfo.versionCode
+                .get()).intValue()) || AppServices.getInstance().getIntSetting("version_code") > BuildInfo.versionCode.get();
 
         if (!reinstall_event && !regular_update) {
             return;

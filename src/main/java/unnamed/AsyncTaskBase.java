@@ -14,6 +14,12 @@ public abstract class AsyncTaskBase {
     public void onPostExecute(Object result) {
     }
 
+    public void onCancelled(Object result) {
+    }
+
+    public void onCancelled() {
+    }
+
     private static final class Runner extends AsyncTask<Object, Void, Object> {
         private final AsyncTaskBase owner;
 
@@ -29,6 +35,11 @@ public abstract class AsyncTaskBase {
         @Override
         protected void onPostExecute(Object result) {
             owner.onPostExecute(result);
+        }
+
+        @Override
+        protected void onCancelled(Object result) {
+            owner.onCancelled(result);
         }
     }
 }

@@ -25,7 +25,7 @@ import org.json.JSONObject;
 
 /**
  * kind picks the job. 0 saves a bitmap and posts its Uri to a MessageHandler. 1 restores
- * FeedbackManager state, and 2 restores RequestTracker state. Any other kind prepares a
+ * FeedbackTracker state, and 2 restores NewsRequestsHolder state. Any other kind prepares a
  * NewsBarNotification. target must have the type its kind expects, or the casts throw
  * ClassCastException.
  */
@@ -46,11 +46,11 @@ public final class AsyncWorkTask extends AsyncTaskBase {
         this.target = messageHandler;
     }
 
-    public AsyncWorkTask(RequestTracker requestTracker) {
+    public AsyncWorkTask(NewsRequestsHolder requestTracker) {
         this(2, requestTracker);
     }
 
-    public AsyncWorkTask(FeedbackManager feedbackManager) {
+    public AsyncWorkTask(FeedbackTracker feedbackManager) {
         this(1, feedbackManager);
     }
 
@@ -70,10 +70,8 @@ public final class AsyncWorkTask extends AsyncTaskBase {
                     // From API 29 the image goes through MediaStore with a relative path. Older
                     // versions write a file under external storage and then register it.
                     if (Build.VERSION.SDK_INT >= 29) {
-                        ContentValues createImageValues = ImageViewerFragment.createImageValues();
-                        // The name is fixed, so the older path overwrites the previous file of
-                        // that name.
-                        createImageValues.put("_display_name", "newslite1512253520816.jpg");
+                        ContentValues createImageValues = ImageViewerFragment.imageContentValues();
+                        createImageValues.put("_display_name", "newslite" + System.currentTimeMillis() + ".jpg");
                         createImageValues.put("relative_path", Environment.DIRECTORY_PICTURES);
                         // The entry stays pending until the bytes are written. On failure it is
                         // deleted, so no empty image remains.
@@ -113,7 +111,7 @@ public final class AsyncWorkTask extends AsyncTaskBase {
                                 dirReady = true;
                             }
                             if (dirReady && !file.isHidden() && file.canWrite() && file.canRead()) {
-                                File file2 = new File(file, "newslite1512253520816.jpg");
+                                File file2 = new File(file, "newslite" + System.currentTimeMillis() + ".jpg");
                                 boolean saved = false;
                                 try {
                                     saved = BitmapSaver.save(bitmap, new FileOutputStream(file2));
@@ -122,7 +120,7 @@ public final class AsyncWorkTask extends AsyncTaskBase {
                                 if (!saved) {
                                     file2.delete();
                                 } else {
-                                    ContentValues createImageValues2 = ImageViewerFragment.createImageValues();
+                                    ContentValues createImageValues2 = ImageViewerFragment.imageContentValues();
                                     createImageValues2.put("_data", file2.getAbsolutePath());
                                     Uri uri2 = null;
                                     try {
@@ -225,8 +223,8 @@ public final class AsyncWorkTask extends AsyncTaskBase {
                 JSONObject stored = FileCleaner.readJson("newsfeedback");
                 if (stored != null) {
                     try {
-                        ((FeedbackManager) obj).feedbackStore.restore(stored);
-                        ((FeedbackManager) obj).reportStore.restore(stored);
+                        ((FeedbackTracker) obj).eventSender.readFromJson(stored);
+                        ((FeedbackTracker) obj).reportSender.readFromJson(stored);
                     } catch (JSONException e) {
                     }
                     jsonObject = stored;
@@ -237,7 +235,7 @@ public final class AsyncWorkTask extends AsyncTaskBase {
                 JSONObject stored = FileCleaner.readJson("newsrequests");
                 if (stored != null) {
                     try {
-                        ((RequestTracker) obj).requestStore.restore(stored);
+                        ((NewsRequestsHolder) obj).requestLog.readFromJson(stored);
                     } catch (JSONException e) {
                     }
                     jsonObject = stored;
@@ -256,14 +254,14 @@ public final class AsyncWorkTask extends AsyncTaskBase {
         Object obj = this.target;
         switch (i) {
             case 1: {
-                FeedbackManager feedbackManager = (FeedbackManager) obj;
-                feedbackManager.feedbackStore.onRestoreFinished();
-                feedbackManager.reportStore.onRestoreFinished();
+                FeedbackTracker feedbackManager = (FeedbackTracker) obj;
+                feedbackManager.eventSender.flushBuffers();
+                feedbackManager.reportSender.flushBuffers();
                 // Stored experiments are only taken over when none were set meanwhile.
                 boolean experimentsAlreadySet = false;
                 if (jsonObject != null) {
                     try {
-                        if (!feedbackManager.experiments.isEmpty()) {
+                        if (!feedbackManager.props.isEmpty()) {
                             experimentsAlreadySet = true;
                         } else {
                             // A missing or bad "experiments" entry throws before the map is
@@ -275,7 +273,7 @@ public final class AsyncWorkTask extends AsyncTaskBase {
                                 String key = keys.next();
                                 map.put(key, experiments.getString(key));
                             }
-                            feedbackManager.experiments = map;
+                            feedbackManager.props = map;
                         }
                     } catch (JSONException e) {
                         experimentsAlreadySet = false;
@@ -290,8 +288,8 @@ public final class AsyncWorkTask extends AsyncTaskBase {
                 return;
             }
             default: {
-                RequestTracker requestTracker = (RequestTracker) obj;
-                requestTracker.requestStore.onRestoreFinished();
+                NewsRequestsHolder requestTracker = (NewsRequestsHolder) obj;
+                requestTracker.requestLog.flushBuffers();
                 requestTracker.loaded = true;
                 // Observers are notified only once a listener is set.
                 if (requestTracker.listener != null) {

@@ -4,6 +4,6 @@ public final class AudioTrackWriteException extends Exception {
 
     public AudioTrackWriteException(int bytesRead) {
         // The message is the fixed prefix followed by the value passed in.
-        super(StringUtils.appendInt(36, "AudioTrack write failed: ", bytesRead));
+        super(StringUtils.concat("AudioTrack write failed: ", bytesRead));
     }
 }

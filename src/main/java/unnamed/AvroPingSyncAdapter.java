@@ -25,8 +25,9 @@ public final class AvroPingSyncAdapter extends AbstractThreadedSyncAdapter {
                                     ContentProviderClient provider, SyncResult result) {
         // Counting an I/O error makes the sync framework treat this as a soft failure and retry.
         // delayUntil is in seconds, hence the conversions.
+        final long now = System.currentTimeMillis();
         if (AppServices.appContext == null) {
-            result.delayUntil = TimeUnit.MILLISECONDS.toSeconds(1512253520816L) + retryDelaySeconds;
+            result.delayUntil = TimeUnit.MILLISECONDS.toSeconds(now) + retryDelaySeconds;
             ++result.stats.numIoExceptions;
             return;
         }
@@ -34,27 +35,27 @@ public final class AvroPingSyncAdapter extends AbstractThreadedSyncAdapter {
         long lastSentPingTime = AppServices.appContext.getSharedPreferences(PrefStore.AVRO.storeId,
                 0).getLong("avro.last.ping", -1L);
 
-        // The first run only records the reference value and sends no ping. Later runs ping when
+        // The first run only records the current time and sends no ping. Later runs ping when
         // the stored value is ahead of it or at least 21,600,000 ms behind it.
         if (lastSentPingTime < 0L) {
             AppServices.appContext.getSharedPreferences(PrefStore.AVRO.storeId, 0).edit().putLong(
-                    "avro.last.ping", 1512253520816L).apply();
-        } else if (1512253520816L < lastSentPingTime || 1512253520816L -
+                    "avro.last.ping", now).apply();
+        } else if (now < lastSentPingTime || now -
                 lastSentPingTime >= syncIntervalSeconds * 1000L) {
             AppServices.appContext.getSharedPreferences(PrefStore.AVRO.storeId, 0).edit().putLong(
-                    "avro.last.ping", 1512253520816L).apply();
+                    "avro.last.ping", now).apply();
 
             AndroidUtils.sendPing();
         }
 
         // A forced sync asks to be retried at whichever comes first: the next due ping, or one
-        // hour after the reference value.
+        // hour from now.
         if (args.containsKey("force")) {
             long nextPingSeconds = TimeUnit.MILLISECONDS.toSeconds(AppServices.appContext
                     .getSharedPreferences(PrefStore.AVRO.storeId, 0).getLong("avro.last.ping", -1L))
                     + syncIntervalSeconds;
             result.delayUntil = Math.min(nextPingSeconds, TimeUnit.MILLISECONDS
-                    .toSeconds(1512253520816L) + retryDelaySeconds);
+                    .toSeconds(now) + retryDelaySeconds);
             ++result.stats.numIoExceptions;
         }
     }

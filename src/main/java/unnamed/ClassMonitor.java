@@ -20,6 +20,8 @@ import android.view.ContentInfo;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuItemImpl;
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
 
@@ -212,7 +214,7 @@ public class ClassMonitor implements LifecycleEventListener, MenuHoverCallback, 
      */
     public final ArrayList takeBatches(UUID uuid, boolean removeFromItems) {
         ArrayList batches = null;
-        for (StoredList storedList : (StoredList[]) this.target) {
+        for (QueueConfig storedList : (QueueConfig[]) this.target) {
             storedList.getClass();
             Handler mainHandler = MainThread2.handler;
             List list = (List) storedList.snapshots.remove(uuid);
@@ -234,7 +236,7 @@ public class ClassMonitor implements LifecycleEventListener, MenuHoverCallback, 
      * replaces the earlier snapshot.
      */
     public final void saveBatches(UUID uuid) {
-        for (StoredList storedList : (StoredList[]) this.target) {
+        for (QueueConfig storedList : (QueueConfig[]) this.target) {
             storedList.getClass();
             Handler mainHandler = MainThread2.handler;
             ArrayList snapshot = storedList.items.toArray();
@@ -247,7 +249,7 @@ public class ClassMonitor implements LifecycleEventListener, MenuHoverCallback, 
      * only once. For example, restored [a, b] and current [c] give [a, b, c].
      */
     public final void flushBuffers() {
-        for (StoredList storedList : (StoredList[]) this.target) {
+        for (QueueConfig storedList : (QueueConfig[]) this.target) {
             storedList.getClass();
             Handler mainHandler = MainThread2.handler;
             if (storedList.restored != null) {
@@ -314,7 +316,7 @@ public class ClassMonitor implements LifecycleEventListener, MenuHoverCallback, 
      * version are skipped and keep their previous restored value.
      */
     public final void readFromJson(JSONObject json) throws JSONException {
-        for (StoredList storedList : (StoredList[]) this.target) {
+        for (QueueConfig storedList : (QueueConfig[]) this.target) {
             storedList.getClass();
             Handler mainHandler = MainThread2.handler;
             if (json.getInt("version") >= storedList.minVersion) {
@@ -325,7 +327,7 @@ public class ClassMonitor implements LifecycleEventListener, MenuHoverCallback, 
                 int min = Math.min(length, storedList.maxSize);
                 ArrayList restored = new ArrayList(min);
                 for (int i = length - min; i < length; i++) {
-                    Object item = storedList.reader.read(jsonArray, i);
+                    Object item = storedList.reader.parseEvent(jsonArray, i);
                     if (item != null) {
                         restored.add(item);
                     }
@@ -340,7 +342,7 @@ public class ClassMonitor implements LifecycleEventListener, MenuHoverCallback, 
      * readFromJson finds each key it asks for.
      */
     public final void writeToJson(JSONObject json, UUID uuid) throws JSONException {
-        for (StoredList storedList : (StoredList[]) this.target) {
+        for (QueueConfig storedList : (QueueConfig[]) this.target) {
             storedList.getClass();
             Handler mainHandler = MainThread2.handler;
             List list = (List) storedList.snapshots.get(uuid);
@@ -350,7 +352,7 @@ public class ClassMonitor implements LifecycleEventListener, MenuHoverCallback, 
             JSONArray jsonArray = new JSONArray();
             json.put(storedList.key, jsonArray);
             for (Object item : list) {
-                storedList.writer.write(item, jsonArray);
+                storedList.writer.writeTo(item, jsonArray);
             }
         }
     }
@@ -383,12 +385,12 @@ public class ClassMonitor implements LifecycleEventListener, MenuHoverCallback, 
 
     @Override
     public final int getSource2() {
-        return ((ContentInfo) this.target).getFlags();
+        return ((ContentInfo) this.target).getSource();
     }
 
     @Override
     public final int getFlags2() {
-        return ((ContentInfo) this.target).getSource();
+        return ((ContentInfo) this.target).getFlags();
     }
 
     public void applyMatrix(Matrix matrix) {
@@ -426,7 +428,7 @@ public class ClassMonitor implements LifecycleEventListener, MenuHoverCallback, 
         AdsRuntime.instance.errorReporter.report("SignalGeneratorImpl.initializeWebViewForSignalCollection", error);
         SignalGenerator generator = (SignalGenerator) this.target;
         // The reason passed is the error message, which can be null.
-        ConfigHolder.logEvent(generator.eventSink, generator.eventConfig, "sgf", new Pair("sgf_reason", error.getMessage()));
+        SignalGenerator.logEvent(generator.eventSink, generator.eventConfig, "sgf", new Pair("sgf_reason", error.getMessage()));
         AdLog.error("Failed to initialize webview for loading SDKCore. ", error);
     }
 
@@ -441,7 +443,7 @@ public class ClassMonitor implements LifecycleEventListener, MenuHoverCallback, 
      */
     @Override
     public final Object get() {
-        TimeSource timeSource = (TimeSource) ((ValueProvider) this.target).get();
+        TimeSource timeSource = (TimeSource) ((ValueProvider) this.target).getValue();
         HashMap priorities = new HashMap();
         CategoryMeta builder = new CategoryMeta(12);
         Set emptySet = Collections.emptySet();
@@ -544,14 +546,13 @@ public class ClassMonitor implements LifecycleEventListener, MenuHoverCallback, 
     }
 
     /**
-     * Returns false for null input, for any GeneralSecurityException, or when the hex text is not
-     * 512 characters. 512 hex characters decode to 256 bytes.
+     * Returns false for null input, for any GeneralSecurityException, when the hex text is not
+     * 512 characters, or when the signature does not match. 512 hex characters decode to 256 bytes.
      */
     public final boolean verifySignature(String data, String signatureHex) {
         byte[] signatureBytes = null;
         if (data != null && signatureHex != null) {
             try {
-                ((Signature) this.target).update(data.getBytes());
                 if (signatureHex.length() == 512) {
                     char[] chars = signatureHex.toCharArray();
                     int length = chars.length / 2;
@@ -578,8 +579,9 @@ public class ClassMonitor implements LifecycleEventListener, MenuHoverCallback, 
                     }
                 }
                 if (signatureBytes != null) {
-                    ((Signature) this.target).verify(signatureBytes);
-                    return true;
+                    // Fed only once verify follows, so no input stays buffered for the next call.
+                    ((Signature) this.target).update(data.getBytes());
+                    return ((Signature) this.target).verify(signatureBytes);
                 }
             } catch (GeneralSecurityException ignored) {
             }
@@ -602,7 +604,7 @@ public class ClassMonitor implements LifecycleEventListener, MenuHoverCallback, 
     }
 
     @Override
-    public final void removeMenuCallbacks(MenuModel menu, MenuItem menuItem) {
+    public final void removeMenuCallbacks(MenuBuilder menu, MenuItem menuItem) {
         ((CascadingPopup) this.target).handler.removeCallbacksAndMessages(menu);
     }
 
@@ -611,7 +613,7 @@ public class ClassMonitor implements LifecycleEventListener, MenuHoverCallback, 
      * menu among the shown menus and does nothing if it is not there.
      */
     @Override
-    public final void scheduleMenuItem(MenuModel menu, MenuItemModel menuItem) {
+    public final void scheduleMenuItem(MenuBuilder menu, MenuItemImpl menuItem) {
         ShownMenu nextMenu;
         CascadingPopup popup = (CascadingPopup) this.target;
         popup.handler.removeCallbacksAndMessages(null);
@@ -650,7 +652,7 @@ public class ClassMonitor implements LifecycleEventListener, MenuHoverCallback, 
      * as handled.
      */
     @Override
-    public final boolean onMenuItemClicked(MenuModel menu, MenuItem menuItem) {
+    public final boolean onMenuItemClicked(MenuBuilder menu, MenuItem menuItem) {
         boolean handled = false;
         switch (this.kind) {
             case 3: {
@@ -678,7 +680,7 @@ public class ClassMonitor implements LifecycleEventListener, MenuHoverCallback, 
     }
 
     @Override
-    public final void dismissPopups(MenuModel menu) {
+    public final void dismissPopups(MenuBuilder menu) {
         switch (this.kind) {
             case 3: {
                 MenuCallback menuCallback = ((ActionMenuView) this.target).J;

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.appcompat.view.menu.MenuPopupHelper;
+
 /**
  * Mode 0 wraps an OverflowMenuButton; any other mode wraps a SpinnerView. The casts fail if the
  * view does not match the mode.
@@ -28,7 +30,7 @@ public final class ClickAction extends ActionBase {
                 if (menuPopupHelper == null) return null;
                 return menuPopupHelper.getPopup();
             default:
-                return (PopupCallback) payload;
+                return (ShowablePopup) payload;
         }
     }
 

@@ -36,11 +36,11 @@ public class DarkModeConfirmDialog extends BaseDialogFragment {
     @Override
     public final void O() {
         super.O();
-        StoreKind storeKind = StoreKind.SYSTEM_UTILS;
+        PrefStore storeKind = PrefStore.SYSTEM_UTILS;
         AppServices.appContext.getSharedPreferences(storeKind.storeId, 0).edit().putBoolean("dark_mode_confirm_dialog_shown", true).apply();
         if (!this.impressionLogged) {
             this.impressionLogged = true;
-            AppServices.getEventLogger().reportShown(DialogKind.DARK_MODE_CONFIRM_DIALOG, null);
+            DialogEventLogger.reportShown(DialogKind.DARK_MODE_CONFIRM_DIALOG, null);
         }
     }
 
@@ -54,7 +54,7 @@ public class DarkModeConfirmDialog extends BaseDialogFragment {
     public final void recordDismissal(String str) {
         if (!this.dismissLogged) {
             this.dismissLogged = true;
-            AppServices.getEventLogger().reportClosed(DialogKind.DARK_MODE_CONFIRM_DIALOG, str);
+            DialogEventLogger.reportClosed(DialogKind.DARK_MODE_CONFIRM_DIALOG, str);
         }
     }
 

@@ -142,7 +142,7 @@ public final class DeferredTaskRunnable implements Runnable {
                         }
                     } else {
                         if (!WeakReferenceRegistry.references.isEmpty()) {
-                            MainThreadHandler.postDelayed(this, 500L);
+                            MainThread2.postDelayed(this, 500L);
                             return;
                         }
                         return;

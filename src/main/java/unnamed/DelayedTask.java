@@ -40,20 +40,20 @@ public final class DelayedTask implements Runnable {
             }
             case 2: {
                 PushNotification notification = (PushNotification) target;
-                NotificationController controller =
-                    (NotificationController) AppServices.notificationController.get();
+                BadgeConfig controller =
+                    (BadgeConfig) AppServices.lazyBadgeConfig.get();
                 Context context = notification.context;
-                NotificationHandler handler = controller.handler;
-                // With no handler registered, nothing is hidden.
+                BaseBadgeUpdater handler = controller.updater;
+                // With no updater registered, the badge is left as it is.
                 if (handler != null) {
-                    handler.hide(context, 1);
+                    handler.autoUpdate(context, 1);
                 }
                 return;
             }
             case 3: {
                 NewsBarManager manager = (NewsBarManager) target;
                 long closeTime = manager.preferences.getLong("NEWS_BAR_CLOSE_TIME", -1L);
-                PreferenceStore store = PreferenceStore.FEED_CONFIG;
+                PrefStore store = PrefStore.FEED_CONFIG;
                 int interval = AppServices.appContext
                     .getSharedPreferences(store.storeId, 0)
                     .getInt("reenable_news_bar_interval", -1);
@@ -61,8 +61,8 @@ public final class DelayedTask implements Runnable {
                 // stored and the elapsed time exceeds the interval. Example: an interval of 24 is
                 // 86,400,000 ms. The refresh task is posted either way.
                 if (closeTime > 0L && interval > 0
-                        && 1512253520816L - closeTime > TimeUnit.HOURS.toMillis(interval)) {
-                    manager.setEnabled(AppServices.appContext, true);
+                        && System.currentTimeMillis() - closeTime > TimeUnit.HOURS.toMillis(interval)) {
+                    manager.setNotificationBarEnabled(AppServices.appContext, true);
                     manager.preferences.edit().remove("NEWS_BAR_CLOSE_TIME").apply();
                 }
                 TaskRunner.post(new NewsBarRefreshTask(manager));
@@ -72,7 +72,7 @@ public final class DelayedTask implements Runnable {
                 Notification notification = (Notification) target;
                 // The notification is posted only when the news bar is supported and enabled.
                 // ready is cleared before posting.
-                if (NewsBarConfig.isSupported() && NewsBarManager.getInstance().isEnabled()) {
+                if (NewsBarSettings.isNewsBarEnabled() && NewsBarManager.getInstance().isNotificationBarEnabled()) {
                     NewsBarService.ready = false;
                     NewsBarService.postNotification(
                         "com.opera.android.news.push.newsbar.ACTION_UPDATE_NOTIFICATION", notification);
@@ -81,14 +81,14 @@ public final class DelayedTask implements Runnable {
             }
             case 5: {
                 ImageCache imageCache = (ImageCache) target;
-                AppServices.getSession().register(imageCache);
+                AppServices.getSession().cancelRequest(imageCache);
                 return;
             }
             case 6: {
                 BaseDialogFragment dialog = (DarkModeConfirmDialog) target;
                 dialog.dismissInternal(false, false);
-                AnalyticsLogger analytics = AppServices.getInstance();
-                analytics.logEvent(1, "dark_mode");
+                com.opera.app.settings.SettingsManager analytics = AppServices.getInstance();
+                analytics.setIntSetting("dark_mode", 1);
                 return;
             }
             // Covers every other id, including negative ones. The consumer receives null when the

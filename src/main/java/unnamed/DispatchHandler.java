@@ -245,27 +245,27 @@ public class DispatchHandler extends Handler {
                     // Uploads only when enabled, when a session exists and when no upload is in
                     // flight. The uploading flag is set before the request, so a repeated what 1
                     // cannot start a second upload. An empty queue only restarts the timer.
-                    if (feedbackTracker.enabled && feedbackTracker.adSession != null && !feedbackTracker.uploading) {
+                    if (feedbackTracker.enabled && feedbackTracker.adSession != null && !feedbackTracker.sending) {
                         if (feedbackTracker.eventQueue.events.size() <= 0) {
-                            feedbackTracker.uploadTimer.restart();
+                            feedbackTracker.eventsSender.restart();
                         } else {
                             // The first argument is true only for a priority below 15.
-                            EventBatch eventBatch = new EventBatch(feedbackTracker.priority < 15, feedbackTracker.experiments, feedbackTracker.eventStore);
-                            feedbackTracker.uploading = true;
+                            EventBatch eventBatch = new EventBatch(feedbackTracker.articlesClicked < 15, feedbackTracker.props, feedbackTracker.eventSender);
+                            feedbackTracker.sending = true;
                             long elapsedRealtime = SystemClock.elapsedRealtime();
-                            SessionConfig session = feedbackTracker.adSession;
+                            AppConfig session = feedbackTracker.adSession;
                             TimedCallback timedCallback = new TimedCallback(feedbackTracker, elapsedRealtime, 3);
                             TaskCallback taskCallback = new TaskCallback(26, feedbackTracker);
                             Uri uri = Uri.parse(session.baseUrl);
                             Uri.Builder builder = new Uri.Builder();
                             // The scheme, authority and path come from the session base URL, and
-                            // the endpoint segment is appended to them. rts is the fixed constant
-                            // under integer division by 1000.
+                            // the endpoint segment is appended to them. rts is the current time
+                            // in whole seconds.
                             builder.scheme(uri.getScheme()).encodedAuthority(uri.getEncodedAuthority())
                                     .encodedPath(uri.getEncodedPath()).appendEncodedPath("log_session_events")
                                     .appendQueryParameter("product", "newslite")
                                     .appendQueryParameter("realtime", String.valueOf(eventBatch.realtime))
-                                    .appendQueryParameter("rts", String.valueOf(1512253520816L / 1000L));
+                                    .appendQueryParameter("rts", String.valueOf(System.currentTimeMillis() / 1000L));
                             Map<?, ?> experiments = (Map<?, ?>) eventBatch.experiments;
                             JSONObject object = new JSONObject();
                             // A JSONException is swallowed. The request still goes out with
@@ -279,7 +279,7 @@ public class DispatchHandler extends Handler {
                                 }
                                 object.put("experiments", experimentsJson);
                                 object.put("access_type", DeviceUtils.accessType());
-                                String advertisingId = AdIdStore.prefs.getString("real_advertising_id", null);
+                                String advertisingId = AppPrefs.preferences.getString("real_advertising_id", null);
                                 // gaid is sent only when a non-empty id is stored.
                                 if (!TextUtils.isEmpty(advertisingId)) {
                                     object.put("gaid", advertisingId);
@@ -289,14 +289,14 @@ public class DispatchHandler extends Handler {
                             // A fresh UUID marks this batch's events as pending before sending, so
                             // the callback can settle exactly this batch.
                             UUID uuid = UUID.randomUUID();
-                            ((EventStore) eventBatch.store).markPending(uuid);
+                            ((ClassMonitor) eventBatch.store).saveBatches(uuid);
                             NetworkRunner.execute(new RequestTask(eventBatch, object, uuid, 1),
                                     new SessionEventsCallback(eventBatch, uuid, taskCallback, timedCallback, builder));
                         }
                     }
                 } else if (what == 2) {
                     FeedbackTracker feedbackTracker = (FeedbackTracker) target;
-                    SessionConfig session = feedbackTracker.adSession;
+                    AppConfig session = feedbackTracker.adSession;
                     if (session != null) {
                         String deviceId = session.deviceId;
                         // Session info is sent at most once per device id for this tracker. The id
@@ -308,30 +308,30 @@ public class DispatchHandler extends Handler {
                             } else {
                                 hasSessions = false;
                             }
-                            // A positive session count uses the fixed timestamp. Otherwise the
+                            // A positive session count uses the current time. Otherwise the
                             // stored one is used, and a timestamp never stored reads as 0, which
                             // skips the report.
-                            long timestamp = hasSessions ? 1512253520816L : feedbackTracker.prefs.getLong("feedback_tracker_session_info_last_timestamp", 0L);
+                            long timestamp = hasSessions ? System.currentTimeMillis() : feedbackTracker.prefs.getLong("feedback_tracker_session_info_last_timestamp", 0L);
                             if (timestamp > 0L) {
                                 JSONObject sessionInfo = JsonBuilder.sessionInfo(feedbackTracker.adSession, timestamp);
                                 feedbackTracker.reportedSessions.add(deviceId);
-                                SessionConfig currentSession = feedbackTracker.adSession;
+                                AppConfig currentSession = feedbackTracker.adSession;
                                 SessionInfoCallback callback = new SessionInfoCallback(feedbackTracker, deviceId, hasSessions, timestamp);
                                 Uri uri = Uri.parse(currentSession.baseUrl);
                                 Uri.Builder builder = new Uri.Builder();
                                 builder.scheme(uri.getScheme()).encodedAuthority(uri.getEncodedAuthority())
                                         .encodedPath(uri.getEncodedPath()).appendEncodedPath("log_session_info")
                                         .appendQueryParameter("product", "newslite")
-                                        .appendQueryParameter("rts", String.valueOf(1512253520816L / 1000L));
-                                AppGlobals.httpClient.post(builder.build().toString(), sessionInfo.toString(), new ResponseAdapter(callback, 1));
+                                        .appendQueryParameter("rts", String.valueOf(System.currentTimeMillis() / 1000L));
+                                AppGlobals.httpClient.send(builder.build().toString(), sessionInfo.toString(), new ResponseAdapter(callback, 1));
                             }
                         }
                     }
                 } else if (what == 3) {
                     FeedbackTracker feedbackTracker = (FeedbackTracker) target;
                     // Loading starts on the tracker's executor only when something is buffered.
-                    if (feedbackTracker.bufferedCount > 0) {
-                        AsyncLoadTask task = new AsyncLoadTask(feedbackTracker, feedbackTracker.bufferedCount);
+                    if (feedbackTracker.pendingCount > 0) {
+                        NewsFeedbackTask task = new NewsFeedbackTask(feedbackTracker, feedbackTracker.pendingCount);
                         TaskExecutor.execute(feedbackTracker.executor, task, new Void[0]);
                     }
                 }
@@ -340,14 +340,14 @@ public class DispatchHandler extends Handler {
             case 5: {
                 int what = message.what;
                 if (what == 1) {
-                    RequestTracker requestTracker = (RequestTracker) this.target;
+                    NewsRequestsHolder requestTracker = (NewsRequestsHolder) this.target;
                     if (requestTracker.enabled && requestTracker.session != null && !requestTracker.uploading) {
                         // An empty queue only restarts the timer, as in type 4.
                         if (requestTracker.eventQueue.events.isEmpty()) {
                             requestTracker.uploadTimer.restart();
                         } else {
-                            SessionConfig session = requestTracker.session;
-                            RequestBatch requestBatch = new RequestBatch(session, session.deviceId, requestTracker.eventStore);
+                            AppConfig session = requestTracker.session;
+                            RequestBatch requestBatch = new RequestBatch(session, session.deviceId, requestTracker.requestLog);
                             requestTracker.uploading = true;
                             TaskCallback taskCallback = new TaskCallback(27, requestTracker);
                             URL url;
@@ -355,7 +355,7 @@ public class DispatchHandler extends Handler {
                             // not. In that case the callback gets false, false and nothing is
                             // sent.
                             try {
-                                url = new URL(((SessionConfig) requestBatch.session).baseUrl);
+                                url = new URL(((AppConfig) requestBatch.session).baseUrl);
                             } catch (MalformedURLException e) {
                                 taskCallback.onComplete(false, false);
                                 return;
@@ -365,7 +365,7 @@ public class DispatchHandler extends Handler {
                                     .encodedPath(url.getPath()).appendEncodedPath("log_request_events")
                                     .appendQueryParameter("product", "newslite")
                                     .appendQueryParameter("realtime", String.valueOf(requestBatch.realtime))
-                                    .appendQueryParameter("rts", String.valueOf(1512253520816L / 1000L));
+                                    .appendQueryParameter("rts", String.valueOf(System.currentTimeMillis() / 1000L));
                             String deviceId = (String) requestBatch.deviceId;
                             JSONObject object = new JSONObject();
                             try {
@@ -391,22 +391,22 @@ public class DispatchHandler extends Handler {
                                     object.put("android_id", hashedAndroidId);
                                 }
                                 object.put("product", "newslite");
-                                object.put("imei", AdIdStore.imei());
+                                object.put("imei", AppPrefs.getIm());
                                 // Android's JSONObject.put with a null value removes the key, so
                                 // gaid is left out when none is stored.
-                                object.put("gaid", AdIdStore.prefs.getString("real_advertising_id", null));
+                                object.put("gaid", AppPrefs.preferences.getString("real_advertising_id", null));
                             } catch (JSONException ignored) {
                             }
                             UUID uuid = UUID.randomUUID();
-                            ((EventStore) requestBatch.store).markPending(uuid);
+                            ((ClassMonitor) requestBatch.store).saveBatches(uuid);
                             NetworkRunner.execute(new RequestTask(requestBatch, object, uuid, 2),
                                     new RequestEventsCallback(requestBatch, uuid, taskCallback, builder));
                         }
                     }
                 } else if (what == 2) {
-                    RequestTracker requestTracker = (RequestTracker) this.target;
-                    if (requestTracker.bufferedCount > 0) {
-                        AsyncLoadTask task = new AsyncLoadTask(requestTracker, requestTracker.bufferedCount);
+                    NewsRequestsHolder requestTracker = (NewsRequestsHolder) this.target;
+                    if (requestTracker.requestCounter > 0) {
+                        NewsFeedbackTask task = new NewsFeedbackTask(requestTracker, requestTracker.requestCounter);
                         TaskExecutor.execute(requestTracker.executor, task, new Void[0]);
                     }
                 }
@@ -430,7 +430,7 @@ public class DispatchHandler extends Handler {
                             action.detach(dispatchAction);
                             if (action.cancel()) {
                                 dispatcher.hunters.remove(key);
-                                if (dispatchAction.owner.loggingEnabled) {
+                                if (dispatchAction.holder.loggingEnabled) {
                                     DispatchLog.log("Dispatcher", "canceled", dispatchAction.request.logId());
                                 }
                             }
@@ -439,12 +439,12 @@ public class DispatchHandler extends Handler {
                         // by its target.
                         if (dispatcher.pausedTags.contains(dispatchAction.tag)) {
                             dispatcher.pausedActions.remove(dispatchAction.target());
-                            if (dispatchAction.owner.loggingEnabled) {
+                            if (dispatchAction.holder.loggingEnabled) {
                                 DispatchLog.log("Dispatcher", "canceled", dispatchAction.request.logId(), "because paused request got canceled");
                             }
                         }
                         DispatchAction removed = (DispatchAction) dispatcher.failedActions.remove(dispatchAction.target());
-                        if (removed != null && removed.owner.loggingEnabled) {
+                        if (removed != null && removed.holder.loggingEnabled) {
                             DispatchLog.log("Dispatcher", "canceled", removed.request.logId(), "from replaying");
                         }
                         break;
@@ -540,7 +540,7 @@ public class DispatchHandler extends Handler {
                             while (iterator.hasNext()) {
                                 DispatchAction dispatchAction = (DispatchAction) iterator.next();
                                 iterator.remove();
-                                if (dispatchAction.owner.loggingEnabled) {
+                                if (dispatchAction.holder.loggingEnabled) {
                                     DispatchLog.log("Dispatcher", "replaying", dispatchAction.request.logId());
                                 }
                                 dispatcher.submit(dispatchAction, false);

@@ -8,9 +8,9 @@ import android.webkit.WebView;
 import com.google.firebase.FirebaseCommonRegistrar;
 import com.google.firebase.components.ComponentRegistrar;
 import com.opera.ad.listener.UserAgentDelegate;
-import com.opera.ad.listener.ShowListener;
-import com.opera.ad.player.PlayerCallbacks;
-import com.opera.ad.player.Refreshable;
+import com.opera.ad.listener.AdCallbacks.ShowListener;
+import com.opera.ad.player.Player.PlayerCallbacks;
+import com.opera.ad.player.VastAdView.Refreshable;
 import com.opera.ad.util.StartListener;
 import com.opera.ad.view.AdViewConfig;
 import com.opera.app.analytics.AggroAdConfigName;
@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * One class serves many callback interfaces. kind chooses the behaviour in each method, and any
  * kind not listed takes the default branch.
  */
-public final class DispatchingCallback implements EventConsumer, ValueCollector, ContextValueExtractor, StartListener, ShowListener, JsonArrayParser, JsonArrayWriter, UserAgentDelegate, RegistrarProcessor, ResultCallback, ErrorCodeProvider, AdFilter {
+public final class DispatchingCallback implements EventConsumer, ValueCollector, ContextValueExtractor, StartListener, ShowListener, JsonArrayParser, JsonArrayWriter, UserAgentDelegate, RegistrarProcessor, ResultCallback, ErrorCodeProvider, AdShowFilter {
     public final int kind;
 
     public DispatchingCallback(int kind) {
@@ -52,7 +52,7 @@ public final class DispatchingCallback implements EventConsumer, ValueCollector,
                 // entries.
                 hashMap2.putAll(parameters);
                 hashMap2.put("im", AppPrefs.getIm());
-                String opid = AdStringUtils.normalize((String) SystemInfoUtils.sysUtilsConfigCache.get());
+                String opid = AdStringUtils.normalize((String) SystemInfoUtils.cookieConfig.get());
                 // A null opid is stored as an empty string. channel may still be stored as null.
                 hashMap2.put("opid", opid == null ? "" : opid);
                 hashMap2.put("channel", ChannelConfig.holder.get() != null ? ((ChannelInfo) ChannelConfig.holder.get()).channel : null);
@@ -75,22 +75,22 @@ public final class DispatchingCallback implements EventConsumer, ValueCollector,
         // Kinds 7–11 forward player lifecycle events. Any other kind expects a Refreshable.
         switch (kind) {
             case 7:
-                ((PlayerCallbacks) arg).onStarted();
+                ((PlayerCallbacks) arg).onReady();
                 return;
             case 8:
-                ((PlayerCallbacks) arg).onResumed();
+                ((PlayerCallbacks) arg).onUpdate();
                 return;
             case 9:
-                ((PlayerCallbacks) arg).onPaused();
+                ((PlayerCallbacks) arg).onPause();
                 return;
             case 10:
-                ((PlayerCallbacks) arg).onCompleted();
+                ((PlayerCallbacks) arg).onEnd();
                 return;
             case 11:
-                ((PlayerCallbacks) arg).onStopped();
+                ((PlayerCallbacks) arg).onStop();
                 return;
             default:
-                ((Refreshable) arg).refresh();
+                ((Refreshable) arg).onRefresh();
                 return;
         }
     }
@@ -106,14 +106,14 @@ public final class DispatchingCallback implements EventConsumer, ValueCollector,
     }
 
     @Override
-    public final boolean shouldShow(Ad arg) {
+    public final boolean shouldShow(Ad2 arg) {
         switch (kind) {
             case 14:
                 return arg.canShow();
             case 15: {
-                // Kind 15 lets ads through without canShow unless the config is FULLSCREEN or the
+                // Kind 15 lets ads through without canShow unless the config is INTERSTITIAL or the
                 // format is fullscreen.
-                return (arg.configName != AggroAdConfigName.FULLSCREEN && !arg.format.fullscreen) || arg.canShow();
+                return (arg.configName != AggroAdConfigName.INTERSTITIAL && !arg.format.fullscreen) || arg.canShow();
             }
             case 16:
                 return arg.canShow();

@@ -25,7 +25,7 @@ public final class EntryComparator implements Comparator {
 
                 return Double.compare(campaign2.getFirstBid().price, campaign1.getFirstBid().price);
             default:
-                return (int) (((AdResponse.Campaign) o1).timestamp - ((AdResponse.Campaign) o2).timestamp);
+                return Long.compare(((AdResponse.Campaign) o1).timestamp, ((AdResponse.Campaign) o2).timestamp);
         }
     }
 }

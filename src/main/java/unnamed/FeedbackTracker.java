@@ -36,7 +36,7 @@ public final class FeedbackTracker {
     public Map props = Collections.emptyMap();
 
     public final HashSet<String> dedupKeys = new HashSet<>();
-    public final ExecutorService executor = AppContextHolder.serialExecutor;
+    public final ExecutorService executor = AppServices.serialExecutor;
     public final DispatchHandler handler = new DispatchHandler(this, Looper.getMainLooper(), 4);
 
     public final EventQueue eventQueue = new EventQueue(1000);
@@ -78,14 +78,27 @@ public final class FeedbackTracker {
     public final SharedPreferences prefs;
     public boolean firstSession = true;
     public boolean sending;
+    // Upload state read by DispatchHandler type 4 and the restore in AsyncWorkTask kind 1.
+    public boolean enabled = true;
+    public boolean loaded;
+    public AsyncTaskBase listener;
+    public final Set<String> reportedSessions = new HashSet<>();
+    public final Counters counters = new Counters();
+    public final StateObservers stateObservers = new StateObservers();
+
+    public static final class Counters {
+        public int sessionCount;
+        public long sessionSeconds;
+        public long lastSessionStart;
+    }
     public final HashSet<String> seenImpressions = new HashSet<>();
     public final NetworkChangeCallback networkCallback;
 
     public FeedbackTracker() {
-        prefs = AppContextHolder.appContext.getSharedPreferences(StoreKind.NEWSFEED.storeId, Context.MODE_PRIVATE);
+        prefs = AppServices.appContext.getSharedPreferences(PrefStore.NEWSFEED.storeId, Context.MODE_PRIVATE);
         networkCallback = new NetworkChangeCallback(this);
 
-        adSession = Scheduler.getActive();
+        adSession = Scheduler.getAppConfig();
         if (adSession != null) {
             // The flag makes the one-time setup below run at most once per tracker, and only when
             // Scheduler has an active session.
@@ -93,7 +106,7 @@ public final class FeedbackTracker {
                 initialized = true;
                 // read for the class initialization of both holders
                 ServiceRegistry registry = ServiceLocator2.registry;
-                Handler mainHandler = MainThread.handler;
+                Handler mainHandler = MainThread2.handler;
                 if (!ServiceLocator2.started) {
                     ServiceLocator2.started = true;
                     ServiceLocator2.initialize();
@@ -101,12 +114,12 @@ public final class FeedbackTracker {
             }
         }
 
-        AppContextHolder.require3rd().post(new StartupTask(0, this));
+        MainThread2.handler.post(new StartupTask(0, this));
         articlesClicked = prefs.getInt("FEEDBACK_TRACKER_ARTICLES_CLICKED", 0);
         TaskExecutor.execute(executor, new AsyncWorkTask(this), new Void[0]);
     }
 
-    public final void enqueue(FeedbackEvent event, boolean fromClick) {
+    public final void enqueue(ReportEvent event, boolean fromClick) {
         addEvent(eventQueue, event, fromClick);
     }
 
@@ -114,7 +127,7 @@ public final class FeedbackTracker {
      * Each event is added and flushed before any send is considered, so a send triggered here
      * already includes it.
      */
-    public final void addEvent(EventQueue queue, FeedbackEvent event, boolean fromClick) {
+    public final void addEvent(EventQueue queue, ReportEvent event, boolean fromClick) {
         queue.events.add(event);
         queue.flush();
         scheduleFlush();
@@ -135,11 +148,26 @@ public final class FeedbackTracker {
         boolean updateInfo = firstSession || !DateUtils.isToday(infoSender.lastSentAt);
         firstSession = false;
         if (updateInfo) {
-            prefs.edit().putLong("feedback_tracker_session_info_last_timestamp", 1512253520816L).apply();
+            prefs.edit().putLong("feedback_tracker_session_info_last_timestamp", System.currentTimeMillis()).apply();
             infoSender.send(true);
         } else {
             infoSender.send(false);
         }
+    }
+
+    /** Counts a finished foreground session for the session info; sendNow sends the info at once. */
+    public final void record(SessionRecord session, boolean sendNow) {
+        counters.sessionCount++;
+        counters.sessionSeconds += session.durationSeconds;
+        counters.lastSessionStart = session.startSeconds;
+        if (sendNow) {
+            infoSender.send(true);
+        }
+    }
+
+    /** Writes the current experiments to the feedback file. */
+    public final void saveExperiments() {
+        TaskExecutor.execute(executor, new NewsFeedbackTask(this, pendingCount), new Void[0]);
     }
 
     public final void trackEvent(EventType event, String param) {

@@ -115,7 +115,7 @@ public final class FileBackedNotificationStore {
             // As above, the cases are ordinals of NotificationType, not stored values.
             switch (type.ordinal()) {
                 case 1:
-                    notification = new SimpleNewsNotification(storeContext, input, notificationLoader,
+                    notification = new NewsArticleNotification(storeContext, input, notificationLoader,
                         (NotificationEnvironment) environment);
                     break;
                 case 2:
@@ -133,16 +133,15 @@ public final class FileBackedNotificationStore {
                     }
                     bundle.putString("news_icon_url", input.readUTF());
                     bundle.putString("news_domain", input.readUTF());
-                    notification = new CollapsibleNewsNotification(storeContext, bundle, notificationLoader,
+                    notification = new NewsBigPicNotification(storeContext, bundle, notificationLoader,
                         collapsibleEnvironment);
                     break;
                 case 3:
-                    Object state = ListNewsNotification.DEFAULT_STATE;
-                    notification = new ListNewsNotification(storeContext, input, notificationLoader,
+                    notification = new NewsBarNotification(storeContext, input, notificationLoader,
                         (NotificationEnvironment) environment);
                     break;
                 case 4:
-                    notification = new RichNewsNotification(storeContext, input, notificationLoader,
+                    notification = new SocialMessageNotification(storeContext, input, notificationLoader,
                         (NotificationEnvironment) environment);
                     break;
             }
@@ -163,8 +162,8 @@ public final class FileBackedNotificationStore {
         if (notificationLoader == null) {
             output.writeInt(-1);
         } else {
-            output.writeInt(notificationLoader.getActionType().value);
-            notificationLoader.writeTo(output);
+            output.writeInt(notificationLoader.getType().value);
+            notificationLoader.write(output);
         }
         output.writeInt(notification.getNotificationType().value);
         notification.writeTo(output);

@@ -12,6 +12,11 @@ public abstract class GlyphChecker {
 
     public abstract boolean hasGlyphFor(String string);
 
+    /** A cluster the device draws needs no count in the missing-glyph statistics. */
+    public boolean isExcluded(String string) {
+        return hasGlyph(string);
+    }
+
     public final synchronized boolean hasGlyph(String string) {
         Boolean answer = answers.get(string);
         if (answer == null) {

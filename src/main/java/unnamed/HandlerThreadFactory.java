@@ -15,6 +15,6 @@ public final class HandlerThreadFactory implements ValueProvider {
         // Each call creates a new HandlerThread that is not started; starting it is left to the
         // caller.
         return new HandlerThread(
-                Strings.prefixed(queueingThreadId, "ExoPlayer:MediaCodecQueueingThread:"));
+                StringUtils.concat("ExoPlayer:MediaCodecQueueingThread:", queueingThreadId));
     }
 }

@@ -13,6 +13,6 @@ public final class HandlerThreadProvider implements ValueProvider {
     @Override
     public Object getValue() {
         // Each call returns a new, unstarted HandlerThread whose name includes threadId.
-        return new HandlerThread(StringUtil.concat(threadId, "ExoPlayer:MediaCodecAsyncAdapter:"));
+        return new HandlerThread(StringUtils.concat("ExoPlayer:MediaCodecAsyncAdapter:", threadId));
     }
 }

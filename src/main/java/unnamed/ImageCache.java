@@ -13,13 +13,13 @@ public final class ImageCache
     
     public ImageCache(final long n) {
         this.loadedSignal = new ConditionVariable();
-        final NetworkState b = AppServices.getAccount().b();
+        final NetworkState b = AppServices.getAccount().getState();
         long n2;
         if (!b.isConnected2()) {
             n2 = NewsPushNotification.FETCH_TIMEOUT_MS;
         }
         else {
-            switch (StringUtils.toOrdinal(b.getDataGeneration())) {
+            switch (b.getNetworkClass()) {
                 default: {
                     n2 = NewsPushNotification.FETCH_TIMEOUT_MS;
                     break;

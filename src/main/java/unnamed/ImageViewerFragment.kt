@@ -20,7 +20,7 @@ import com.opera.app.newslite.R
 
 import java.io.Serializable
 
-open class ImageViewerFragment : BaseFragment2(), BackPressHandler {
+open class ImageViewerFragment : BaseFragment2(), BackPressHandler, ViewPager.OnPageChangeListener {
     var positionView: TextView? = null
     var operateButton: ImageView? = null
     var currentPosition: Int = 0
@@ -40,7 +40,7 @@ open class ImageViewerFragment : BaseFragment2(), BackPressHandler {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        StatusBarTint.setColor(ViewCompat.MEASURED_STATE_MASK)
+        StatusBarStyler.setStatusBarColor(ViewCompat.MEASURED_STATE_MASK)
         AdStringUtils.setSystemUiState(false)
     }
 
@@ -85,7 +85,7 @@ open class ImageViewerFragment : BaseFragment2(), BackPressHandler {
                 str = "multiple"
             }
 
-            AppServices.getScheduler().report(StatsEvent.IMAGE_VIEWER, str)
+            AppServices.getScheduler().trackEvent(EventType.IMAGE_VIEWER, str)
         }
     }
 
@@ -121,17 +121,17 @@ open class ImageViewerFragment : BaseFragment2(), BackPressHandler {
 
     override fun onPause() {
         AdStringUtils.setSystemUiState(true)
-        StatusBarTint.setColor(StatusBarTint.defaultColor)
+        StatusBarStyler.setStatusBarColor(StatusBarStyler.defaultColor)
         super.onPause()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         positionView = view.findViewById(R.id.tv_image_position)
-        val imageView = view.findViewById<ImageView>(R.id.btn_operate_image)
+        val imageView = view.findViewById<ImageView>(R.id.btn_operate_image)!!
         operateButton = imageView
         imageView.setOnClickListener(SafeClickListener(FragmentAction(2, this)))
-        viewPager = view.findViewById(R.id.image_viewer_pager)
+        viewPager = view.findViewById<ViewPager>(R.id.image_viewer_pager)
         viewPager!!.adapter = ImagePagerAdapter(this)
         val viewPager = this.viewPager
         viewPager!!.addOnPageChangeListener(this)
@@ -153,6 +153,16 @@ open class ImageViewerFragment : BaseFragment2(), BackPressHandler {
 
     override fun onBackPressed() {
         close()
+    }
+
+    override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
+    }
+
+    override fun onPageSelected(position: Int) {
+        updatePosition(position)
+    }
+
+    override fun onPageScrollStateChanged(state: Int) {
     }
 
     fun updatePosition(i: Int) {
@@ -178,8 +188,9 @@ open class ImageViewerFragment : BaseFragment2(), BackPressHandler {
     companion object {
         const val defaultValue = 0
 
+        @JvmStatic
         fun showStorageError() {
-            val context = AppServices.appContext
+            val context = AppServices.appContext!!
             Toast.makeText(
                 context,
                 context.getString(
@@ -191,12 +202,14 @@ open class ImageViewerFragment : BaseFragment2(), BackPressHandler {
                 .show()
         }
 
+        @JvmStatic
         fun imageContentValues(): ContentValues {
             val contentValues = ContentValues()
             contentValues.put("mime_type", "image/jpeg")
-            contentValues.put("date_added", 1512253520816L / 1000L)
+            val now = System.currentTimeMillis()
+            contentValues.put("date_added", now / 1000L)
             if (Build.VERSION.SDK_INT >= 29) {
-                contentValues.put("datetaken", 1512253520816L)
+                contentValues.put("datetaken", now)
             }
             return contentValues
         }

@@ -56,7 +56,7 @@ public final class LoadCallback implements Consumer {
                // Ad unit ids with no matching AdSlot are cached in memory but never written to
                // preferences.
                if(slot != null) {
-                  PreferenceStore.getPreferences().edit().putString(slot.pidKey, adUnitId).putString(slot.dataKey, data).putLong(slot.timestampKey, 1512253520816L).apply();
+                  PrefStore.getPreferences().edit().putString(slot.pidKey, adUnitId).putString(slot.dataKey, data).putLong(slot.timestampKey, System.currentTimeMillis()).apply();
                }
 
                AdSlot sameSlot = AdSlot.fromConfigKey(adUnitId);

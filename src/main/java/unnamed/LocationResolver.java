@@ -41,7 +41,7 @@ public final class LocationResolver implements Runnable {
     this.cached = LocationInfo.EMPTY;
     this.context = context;
     this.locationManager = (LocationManager) context.getSystemService("location");
-    this.prefs = AppServices.appContext.getSharedPreferences(StoreKind.SYSTEM_UTILS.storeId, 0);
+    this.prefs = AppServices.appContext.getSharedPreferences(PrefStore.SYSTEM_UTILS.storeId, 0);
   }
 
   public static boolean isCacheValid(LocationInfo cached, Location location, boolean forceRefresh) {
@@ -57,7 +57,7 @@ public final class LocationResolver implements Runnable {
     // The entry is valid when close and either a country code is known, or no refresh is forced
     // and its age is under CACHE_TTL_MS.
     boolean valid = close && (!TextUtils.isEmpty(cached.countryCode)
-        || (!forceRefresh && 1512253520816L - cached.timestamp < CACHE_TTL_MS));
+        || (!forceRefresh && System.currentTimeMillis() - cached.timestamp < CACHE_TTL_MS));
     if (valid) {
       return true;
     }
@@ -113,13 +113,13 @@ public final class LocationResolver implements Runnable {
     if (!Geocoder.isPresent()) {
       return null;
     }
-    NetworkState state = AppServices.getAccount().getNetworkState();
+    NetworkState state = AppServices.getAccount().getState();
     // Geocoding proceeds only when the network state is forced; otherwise the result is null.
     boolean online = false;
     if (!state.isForced) {
       // The network info is read but never marks the state as online.
       if (state.hasNetworkInfo()) {
-        NetworkInfo info = (NetworkInfo) state.networkInfo;
+        NetworkInfo info = (NetworkInfo) state.info;
       }
     } else {
       online = true;
@@ -136,12 +136,12 @@ public final class LocationResolver implements Runnable {
       // An empty result, an empty country code or an IOException all store an entry with a null
       // country code.
       info = (addresses == null || addresses.isEmpty())
-          ? new LocationInfo(lat, lon, null, 1512253520816L)
+          ? new LocationInfo(lat, lon, null, System.currentTimeMillis())
           : TextUtils.isEmpty(((Address) addresses.get(0)).getCountryCode())
-              ? new LocationInfo(lat, lon, null, 1512253520816L)
-              : new LocationInfo(lat, lon, ((Address) addresses.get(0)).getCountryCode(), 1512253520816L);
+              ? new LocationInfo(lat, lon, null, System.currentTimeMillis())
+              : new LocationInfo(lat, lon, ((Address) addresses.get(0)).getCountryCode(), System.currentTimeMillis());
     } catch (IOException ignored) {
-      info = new LocationInfo(lat, lon, null, 1512253520816L);
+      info = new LocationInfo(lat, lon, null, System.currentTimeMillis());
     }
     this.cached = info;
     LocationInfo target = this.cached;

@@ -12,7 +12,7 @@ public final class LongArrayList
     
     public final long get(final int n) {
         if (n < 0 || n >= this.size) {
-            throw new IndexOutOfBoundsException(StringUtils.concat("Invalid index ", n, ", size is ", this.size));
+            throw new IndexOutOfBoundsException("Invalid index " + n + ", size is " + this.size);
         }
         return this.values[n];
     }

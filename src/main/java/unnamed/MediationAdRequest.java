@@ -45,7 +45,7 @@ public class MediationAdRequest extends AdProvider {
       }
     } else {
       // With no delegate, a fetch is started without a callback.
-      fetchAd((AdCallback)null, new LoadCallback(this, (AdFilter)null));
+      fetchAd((AdCallback)null, new FilterWrapper(this, (AdFilter)null));
     }
 
     // The callback is always completed with null, whether or not a fill happened.
@@ -73,12 +73,12 @@ public class MediationAdRequest extends AdProvider {
   @Override
   public final void loadAd(AdCallback callback, AdFilter impressionCallback, AdListener2 info) {
     String adUnitId = adRequest.unitId;
-    LoadCallback impressionListener = new LoadCallback(this, impressionCallback);
+    FilterWrapper impressionListener = new FilterWrapper(this, impressionCallback);
     Object callbackWrapper = new WrappedAdCallback(this, callback, impressionListener);
-    CategoryMeta analytics = AppContextHolder.getServices().getAnalytics().categoryMeta;
+    RequestTimeoutConfig analytics = AppServices.getWorkerService().getCurrentConfig().requestTimeoutConfig;
     if (analytics != null) {
-      int globalTimeout = AppContextHolder.getConfig().getRequestConfig().getTimeout();
-      int timeoutSeconds = CategoryMeta.findTimeout(analytics.config, globalTimeout);
+      int globalTimeout = analytics.common.defaultSeconds;
+      int timeoutSeconds = analytics.findTimeout(adRequest, globalTimeout);
       // -1 means no timeout. Otherwise the wrapper times out with a message such as "ad request
       // timeout: 30s".
       if (timeoutSeconds != -1) {
@@ -100,7 +100,7 @@ public class MediationAdRequest extends AdProvider {
 
   @Override
   public final Ad2 takeAd(AdFilter impressionListener) {
-    LoadCallback impressionListener2 = new LoadCallback(this, impressionListener);
+    FilterWrapper impressionListener2 = new FilterWrapper(this, impressionListener);
     // A fetch is started only when neither a delegate nor a fallback exists.
     if (delegate == null && fallbackDelegate == null) {
       fetchAd((AdCallback)null, impressionListener2);
@@ -131,7 +131,7 @@ public class MediationAdRequest extends AdProvider {
     if (!requestState.enabled) {
       return null;
     } else {
-      AdCache cache = AppContextHolder.getServices().adCache;
+      AdCache cache = AppServices.getWorkerService().adState;
       AdConfig adRequest = this.adRequest;
       String adUnitId = adRequest.unitId;
       Reference activityRef = this.activityRef;
@@ -221,8 +221,8 @@ public class MediationAdRequest extends AdProvider {
 
       AdCacheStore store = cache.store;
       // The store is evicted and committed after every scan, even when no ad was chosen.
-      MainThreadHandler.evict(store);
-      MainThreadHandler.commit(store);
+      MainThread2.cancel(store);
+      MainThread2.post(store);
       return bestAd;
     }
   }
@@ -232,16 +232,15 @@ public class MediationAdRequest extends AdProvider {
    * Queues the callback, if given. Only the first call starts a load, because loaded is never
    * reset in this class.
    */
-  public final void fetchAd(AdCallback callback, LoadCallback impressionListener) {
+  public final void fetchAd(AdCallback callback, FilterWrapper impressionListener) {
     if (callback != null) {
       pendingCallbacks.add(new PendingCallback(callback, impressionListener));
     }
 
     if (!loaded) {
       loaded = true;
-      Dispatcher adsDispatcher = AppContextHolder.getServices().dispatcher;
       CacheLoadCallback callbackWrapper = new CacheLoadCallback(1, this);
-      AdCache2 manager = (AdCache2)adsDispatcher.cache;
+      AdCache2 manager = AdCache2.instance;
       AdConfig loadRequest = this.adRequest;
       String adUnitId = this.adUnitId;
       String adFormat = this.adFormat;

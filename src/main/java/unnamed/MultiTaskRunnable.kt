@@ -12,7 +12,7 @@ class MultiTaskRunnable(
     val owner: Any?,
     val kind: Int,
     val argument: Any?,
-) : ValueConsumer, SynchronizedBlock, FileCallback, CancelListener, TaskCompleteListener,
+) : ObjectConsumer, SynchronizedBlock, FileCallback, android.os.CancellationSignal.OnCancelListener, TaskCompleteListener,
     TaskContinuation {
 
     fun enableSwitchButton() {
@@ -66,7 +66,7 @@ class MultiTaskRunnable(
     }
 
     override fun accept(value: Any?) {
-        (owner as ArticleCache).put(argument as String?, value as TokenUtils?)
+        (owner as LoadCallback).complete(argument as String?, value as TokenUtils?)
     }
 
     override fun run(): Any? {

@@ -21,6 +21,16 @@ public final class NamedThreadFactory
         DEFAULT_FACTORY = Executors.defaultThreadFactory();
     }
 
+    public NamedThreadFactory(String namePrefix)
+    {
+        this(namePrefix, android.os.Process.THREAD_PRIORITY_BACKGROUND, null);
+    }
+
+    public NamedThreadFactory(String namePrefix, int priority)
+    {
+        this(namePrefix, priority, null);
+    }
+
     public NamedThreadFactory(String namePrefix, int priority, StrictMode.ThreadPolicy threadPolicy)
     {
         AtomicLong counter = new AtomicLong();

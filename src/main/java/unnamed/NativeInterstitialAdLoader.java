@@ -7,9 +7,18 @@ import android.location.Location;
 import android.text.TextUtils;
 
 import com.opera.ad.CreativeType;
+import com.opera.ad.DownloadCompleteReceiver;
+import com.opera.ad.EventReporter;
 import com.opera.ad.NativeAd;
 import com.opera.ad.OperaAdSdk;
+import com.opera.ad.TrackingEvent;
 import com.opera.ad.feed.FeedAdUiStyle;
+import com.opera.ad.omid.OmidScriptCache;
+import com.opera.ad.omid.ScriptLoadTask;
+import com.opera.ad.util.AdUtils;
+import com.opera.ad.util.AppExecutors;
+import com.opera.ad.util.Lazy;
+import com.opera.ad.util.SdkConfig;
 
 import java.util.AbstractCollection;
 import java.util.EnumSet;
@@ -27,38 +36,38 @@ public final class NativeInterstitialAdLoader extends RankedRequest {
             // Set before the work below, so no other loader repeats this block even if a step in
             // it throws.
             AdSdkHost.sdkInitialized = true;
-            OperaAdSdk sdk = OperaAdSdk.a();
+            OperaAdSdk sdk = OperaAdSdk.getInstance();
             String userId = TextHelper.normalize((String) AppSettings.adUserId.get());
             if (userId == null) {
                 userId = "";
             }
-            SharedPreferences prefs = AppPreferences.prefs;
+            SharedPreferences prefs = AppPrefs.preferences;
             String missingUrls = null;
             String advertisingId = prefs.getString("advertising_id", null);
-            if (!OperaAdSdk.g) {
-                sdk.a = context.getApplicationContext();
-                com.opera.ad.t.g.c = false;
-                com.opera.ad.t.g.d = "YOUR_ADX_CHANNEL";
-                com.opera.ad.t.g.e = userId;
-                com.opera.ad.t.g.f = advertisingId;
-                com.opera.ad.t.g.g = "YOUR_ADX_APP_KEY";
+            if (!OperaAdSdk.isInitialized) {
+                sdk.context = context.getApplicationContext();
+                SdkConfig.useTestServer = false;
+                SdkConfig.channelId = "YOUR_ADX_CHANNEL";
+                SdkConfig.operaId = userId;
+                SdkConfig.advertisingId = advertisingId;
+                SdkConfig.appKey = "YOUR_ADX_APP_KEY";
                 try {
-                    com.opera.ad.t.t store = com.opera.ad.t.a.a_3;
-                    missingUrls = com.opera.ad.t.a.i(OperaAdSdk.a().a, "missingUrls");
+                    Lazy store = AdUtils.omidAvailable;
+                    missingUrls = AdUtils.getConfigString(OperaAdSdk.getInstance().context, "missingUrls");
                     if (!TextUtils.isEmpty(missingUrls)) {
                         // Entries are joined by "PlaceHolder"; each holds a url and an expiry
                         // joined by "ExpireTimestamp", and entries lacking both parts are skipped.
                         String[] entries = missingUrls.split("PlaceHolder");
                         if (entries.length > 0) {
-                            new com.opera.ad.e();
+                            new EventReporter();
                             for (String entry : entries) {
                                 String[] parts = entry.split("ExpireTimestamp");
                                 if (parts.length >= 2) {
                                     // A non-numeric expiry throws here and ends the loop for all
                                     // remaining entries.
                                     long expireTimestamp = Long.parseLong(parts[1]);
-                                    if (1512253520816L / 1000L < expireTimestamp) {
-                                        com.opera.ad.e.a(parts[0], com.opera.ad.c.MISSING);
+                                    if (System.currentTimeMillis() / 1000L < expireTimestamp) {
+                                        EventReporter.report(parts[0], TrackingEvent.MISSING);
                                     }
                                 }
                             }
@@ -70,22 +79,22 @@ public final class NativeInterstitialAdLoader extends RankedRequest {
                     // Also runs after a clean parse, so the stored list is removed after one read
                     // either way.
                     if (!TextUtils.isEmpty(missingUrls)) {
-                        com.opera.ad.t.a.l().remove("missingUrls").apply();
+                        AdUtils.getConfigEditor().remove("missingUrls").apply();
                     }
                 }
-                com.opera.ad.t.a.o();
-                com.opera.ad.t.a0.c.b(new SdkInitTask(0));
-                Context appContext = sdk.a;
-                sdk.e = new com.opera.ad.j();
+                AdUtils.retryPendingCreativeTypes();
+                AppExecutors.INSTANCE.execute(new SdkInitTask(0));
+                Context appContext = sdk.context;
+                sdk.config = new DownloadCompleteReceiver();
                 IntentFilter filter = new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE");
-                appContext.registerReceiver(sdk.e, filter);
-                com.opera.ad.t.t.b(com.opera.ad.r.f.a_3, new com.opera.ad.r.k(1));
-                OperaAdSdk.g = true;
+                appContext.registerReceiver(sdk.config, filter);
+                Lazy.runWhenReady(OmidScriptCache.cache, new ScriptLoadTask(1));
+                OperaAdSdk.isInitialized = true;
             }
-            com.opera.ad.t.g.j = true;
-            com.opera.ad.t.g.l = FeedAdUiStyle.OPERA_NEWS_STYLE;
+            SdkConfig.userConsent = true;
+            SdkConfig.feedTheme = FeedAdUiStyle.OPERA_NEWS_STYLE;
             EnumSet types = EnumSet.of(CreativeType.NATIVE_INTERSTITIAL);
-            AbstractCollection creativeTypes = com.opera.ad.t.g.m;
+            AbstractCollection creativeTypes = SdkConfig.supportedCreativeTypes;
             // Cleared first so the set ends up holding native interstitials only.
             creativeTypes.clear();
             creativeTypes.addAll(types);
@@ -96,15 +105,15 @@ public final class NativeInterstitialAdLoader extends RankedRequest {
     public final void onStart() {
         final NetworkState request = new NetworkState(true, true);
         NativeAd ad = new NativeAd(host.appContext, host.placementId);
-        ad.f(new NativeAdLoadListener(this, ad, request));
+        ad.setListener(new NativeAdLoadListener(this, ad, request));
 
-        ad.M = AdSdkHost.clickDelegate;
-        ad.i(AdSdkHost.userAgentDelegate);
+        ad.clickDelegate = AdSdkHost.clickDelegate;
+        ad.setUserAgentDelegate(AdSdkHost.userAgentDelegate);
 
         String url = AdSdkHost.targetUrl;
         // An empty target url leaves the previously set value in place.
-        if (!TextUtils.isEmpty(url) && !url.equals(com.opera.ad.t.g.i)) {
-            com.opera.ad.t.g.i = url;
+        if (!TextUtils.isEmpty(url) && !url.equals(SdkConfig.serverUrl)) {
+            SdkConfig.serverUrl = url;
         }
 
         Location location = LocationResolver.INSTANCE.findLastKnownLocation();
@@ -117,8 +126,8 @@ public final class NativeInterstitialAdLoader extends RankedRequest {
             location.setLongitude(Math.floor(location.getLongitude() * 10) / 10);
         }
         if (location != null) {
-            ad.g(location.getLatitude(), location.getLongitude());
+            ad.setLocation(location.getLatitude(), location.getLongitude());
         }
-        ad.e();
+        ad.loadAd();
     }
 }

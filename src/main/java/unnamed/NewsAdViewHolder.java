@@ -219,7 +219,7 @@ public final class NewsAdViewHolder extends AdCardViewHolder {
     public final void recycle() {
         ExtraClickImageView interstitialImage = this.interstitialImage;
         if (interstitialImage != null) {
-            AppServices.getSession().cancel(interstitialImage);
+            AppServices.getSession().cancelRequest(interstitialImage);
         }
         super.recycle();
     }

@@ -10,6 +10,7 @@ import android.view.ViewConfiguration
 import android.view.ViewGroup
 import com.opera.app.browser.WebViewFragmentContentContainer
 import com.opera.app.browser.webview.OpNewsWebViewContainer
+import unnamed.StatusBarStyler as StatusBarState
 import com.opera.app.newslite.Dimmer
 import com.opera.app.newslite.R
 
@@ -18,6 +19,7 @@ import com.opera.app.newslite.R
  * arguments, and the dimmer is used only when the source allows a sheet page.
  */
 class NewsArticleFragment : BaseFragment2(), DimRequester {
+    @JvmField
     var webViewContainer: OpNewsWebViewContainer? = null
     var source: ArticleSource? = null
     var firstShow = false
@@ -71,8 +73,8 @@ class NewsArticleFragment : BaseFragment2(), DimRequester {
 
         // Only some sources may show the article as a sheet page.
         val enableClickToCloseHint = when (source?.ordinal) {
-            0, 1, 3, 4, 6 -> AppServices.context
-                .getSharedPreferences(PrefsStore.NEWSFEED.storeId, 0)
+            0, 1, 3, 4, 6 -> AppServices.appContext!!
+                .getSharedPreferences(PrefStore.NEWSFEED.storeId, 0)
                 .getBoolean("enable_sheet_page", false)
             else -> false
         }
@@ -81,7 +83,7 @@ class NewsArticleFragment : BaseFragment2(), DimRequester {
 
         // onDestroyView clears this reference, so each new view wires its own container.
         if (webViewContainer == null) {
-            val container = view.findViewById<OpNewsWebViewContainer>(R.id.webview_container)
+            val container = view.findViewById<OpNewsWebViewContainer>(R.id.webview_container)!!
             webViewContainer = container
 
             if (!TextUtils.isEmpty(openUrl)) {
@@ -107,13 +109,13 @@ class NewsArticleFragment : BaseFragment2(), DimRequester {
             }
 
             val showTitleBar = args?.getBoolean("show_title_bar") == true
-            view.findViewById<View>(R.id.title).visibility =
+            view.findViewById<View>(R.id.title)!!.visibility =
                 if (showTitleBar) View.VISIBLE else View.GONE
             // The container is active only when the title bar is hidden.
             container.active = !showTitleBar
         }
 
-        val dimmer = view.findViewById<Dimmer>(R.id.dimmer)
+        val dimmer = view.findViewById<Dimmer>(R.id.dimmer)!!
         // Dropping the reference makes the later visibility and detach handling do nothing.
         if (!enableClickToCloseHint) {
             dimmer.visibility = View.GONE
@@ -121,8 +123,8 @@ class NewsArticleFragment : BaseFragment2(), DimRequester {
         } else {
             this.dimmer = dimmer
             val contentContainer =
-                view.findViewById<WebViewFragmentContentContainer>(R.id.content_container)
-            contentContainer.contentListener = ContentListener(23, this)
+                view.findViewById<WebViewFragmentContentContainer>(R.id.content_container)!!
+            contentContainer.contentListener = SheetCloseListener(this)
             val draggableArea: View? = contentContainer.findViewById(R.id.draggable_area)
             // The drag, close icon and tap-to-close handling are set up only when the layout has a
             // draggable area.
@@ -148,7 +150,7 @@ class NewsArticleFragment : BaseFragment2(), DimRequester {
     override fun onDestroyView() {
         val container = webViewContainer
         if (container != null) {
-            val webView: ReactOpNewsWebView? = container.webView
+            val webView: NewsWebView? = container.webView
             if (webView != null) {
                 // The web view is detached from the hierarchy before it is destroyed.
                 container.removeView(webView)
@@ -172,7 +174,7 @@ class NewsArticleFragment : BaseFragment2(), DimRequester {
         // The page handles the back press itself when it asked for it.
         val consumed = container?.webView?.let {
             if (it.handlesBackPress) {
-                it.runScript("onBackPressed()")
+                it.runJavascript("onBackPressed()")
                 true
             } else {
                 false
@@ -192,7 +194,7 @@ class NewsArticleFragment : BaseFragment2(), DimRequester {
     override fun onVisibilityChanged(visible: Boolean) {
         if (visible) {
             val container = webViewContainer
-            container?.webView?.runScript("onStart()")
+            container?.webView?.runJavascript("onStart()")
             val dimmer = dimmer
             // The visibility check stops a second listener and requester being added while the
             // dimmer is already shown.
@@ -209,7 +211,7 @@ class NewsArticleFragment : BaseFragment2(), DimRequester {
             return
         }
         val container = webViewContainer
-        container?.webView?.runScript("onStop()")
+        container?.webView?.runJavascript("onStop()")
         releaseDimmer(false)
     }
 
@@ -236,9 +238,9 @@ class NewsArticleFragment : BaseFragment2(), DimRequester {
         if (parentFragment == null || !parentFragment.isHidden()) {
             onDetachedFromHost()
             if (source == ArticleSource.ArticleNotification && !TextUtils.isEmpty(articleId)) {
-                TaskRunner.run(RunnableTask(articleId!!))
+                TaskRunner.post(OpenUrlTask(articleId!!))
             } else if (source == ArticleSource.Deeplink && !TextUtils.isEmpty(openUrl)) {
-                TaskRunner.run(OpenUrlTask(openUrl!!))
+                TaskRunner.post(OpenUrlTask(openUrl!!))
             }
         }
     }

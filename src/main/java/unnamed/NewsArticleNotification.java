@@ -37,7 +37,7 @@ public class NewsArticleNotification extends NewsPushNotification {
 
     public final Bundle extras;
 
-    public NewsArticleNotification(final Context context, Bundle bundle, final NotificationAction asyncImageLoader, final NotificationDependencies deps) {
+    public NewsArticleNotification(final Context context, Bundle bundle, final StreamUtil asyncImageLoader, final NotificationEnvironment deps) {
         super(context, bundle, asyncImageLoader, deps);
 
         // title is filled by the superclass constructor, so it is checked only afterwards.
@@ -69,13 +69,13 @@ public class NewsArticleNotification extends NewsPushNotification {
         throw new IllegalArgumentException("Invalid refresh state");
     }
 
-    public NewsArticleNotification(Context context, DataInputStream dataInputStream, NotificationAction action, NotificationDependencies deps) throws IOException {
+    public NewsArticleNotification(Context context, DataInputStream dataInputStream, StreamUtil action, NotificationEnvironment deps) throws IOException {
         this(context, readArticleBundle(dataInputStream), action, deps);
 
         // The action type and extras are stored in the bundle so they travel with the
         // notification.
         if (action != null) {
-            extras.putInt("notification_action_type", action.getActionType().value);
+            extras.putInt("notification_action_type", action.getType().value);
             extras.putAll(action.extras);
         }
     }
@@ -104,18 +104,18 @@ public class NewsArticleNotification extends NewsPushNotification {
     @Override
     public boolean updateLauncherBadge() {
         super.updateLauncherBadge();
-        // show() runs while the state is still REFRESHING, before the next article is fetched.
+        // The REFRESHING look is posted first (notifyGroup), before the next article is fetched.
         if (refreshState == RefreshState.REFRESHING) {
-            ArticleSource newsFeedContent = (ArticleSource) ((DefaultsHolder) deps.articleSourceHolder).get();
+            DefaultArticleSource newsFeedContent = (DefaultArticleSource) deps.articleSourceHolder.get();
             if (newsFeedContent == null) {
                 // With no article source, the notification is left in REFRESHING.
                 return false;
             }
 
-            show(AppServices.appContext);
+            notifyGroup(AppServices.appContext);
             try {
 
-                ArticleEntry item = ((DefaultArticleSource) newsFeedContent).nextArticle();
+                ArticleEntry item = newsFeedContent.nextArticle();
                 if (item != null) {
 
                     this.title = item.article.title;
@@ -130,9 +130,9 @@ public class NewsArticleNotification extends NewsPushNotification {
                     extras.putString("news_request_id", requestId);
                     extras.putString("news_infra_feedback", (String) item.article.tracking.infraFeedback);
 
-                    NotificationAction loader = null;
+                    StreamUtil loader = null;
                     try {
-                        loader = new OpenArticleAction(context, item.getActionData());
+                        loader = new NewsArticleShowAction(context, item.getActionData());
                     } catch (IllegalArgumentException e) {
                         // leave the notification without a click action
                     }
@@ -161,7 +161,7 @@ public class NewsArticleNotification extends NewsPushNotification {
                 refreshState = RefreshState.FAILED;
             }
         } else {
-            loadIconIfMissing();
+            showNotification();
 
             if (popup) {
                 Uri iconUri = this.iconUri;
@@ -256,7 +256,7 @@ public class NewsArticleNotification extends NewsPushNotification {
     }
 
     @Override
-    public final void loadIconIfMissing() {
+    public final void showNotification() {
         if (icon == null && iconUri != null) {
             icon = loadIcon(iconUri, AppServices.getResources().getDimensionPixelSize(R.dimen.notification_big_icon_width), AppServices.getResources().getDimensionPixelSize(R.dimen.notification_height_collapsed), PUSH_TIMEOUT_MS);
         }

@@ -25,6 +25,8 @@ public class NewsArticleShowAction extends NewsNotificationAction {
   public final long timestamp;
   public final String clipId;
   public boolean newsBar;
+  // Set once the news bar has shown this article.
+  public boolean shown;
 
   /**
    * Needs a non-empty article id, checked first, and a parseable final url; otherwise
@@ -149,7 +151,7 @@ public class NewsArticleShowAction extends NewsNotificationAction {
 
   @Override
   public boolean performAction() {
-    EventDispatcher.post(new ArticleEvent(EventType.ArticleNotification, this.finalUrl.toString(), false, this.articleId));
+    EventDispatcher.post(new OpenUrlEvent(ArticleSource.ArticleNotification, this.finalUrl.toString(), false, this.articleId));
     if (this.newsBar) {
       // The news bar refresh is scheduled only for actions built with the news bar flag set.
       NewsBarManager.getInstance().scheduleRefresh(this.context);

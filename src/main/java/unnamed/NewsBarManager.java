@@ -25,14 +25,14 @@ public final class NewsBarManager {
     public boolean alarmScheduled;
     public int shownArticleCount;
     public boolean initialized;
-    public ViewOwner feedConfig;
+    public AppConfig feedConfig;
     public long startUptime;
     public static NewsBarManager instance;
     public static final long REFRESH_DELAY_MILLIS;
     public volatile boolean refreshing;
     
     static {
-        taskExecutor = new LazyCache(new LazyInitializer(22));
+        taskExecutor = new LazyCache(new ServiceFactory(22));
         REFRESH_DELAY_MILLIS = TimeUnit.MILLISECONDS.toMillis(100L);
     }
     
@@ -68,11 +68,11 @@ public final class NewsBarManager {
         return TimeUnit.MINUTES.toMillis(AppServices.appContext.getSharedPreferences(PrefStore.FEED_CONFIG.storeId, 0).getInt("news_bar_auto_refresh_interval", 5));
     }
     
-    public final Bundle buildNotificationBundle(final Context context, final NewsBarArticle notification) {
-        ArticleExtras f = null;
+    public final Bundle buildNotificationBundle(final Context context, final ArticleEntry notification) {
+        NewsArticleShowAction f = null;
         final boolean b = true;
         try {
-            f = new ArticleExtras(context, notification.getArticleData());
+            f = new NewsArticleShowAction(context, notification.getActionData());
         }
         catch (final IllegalArgumentException ex) {}
         if (f == null) {
@@ -85,16 +85,16 @@ public final class NewsBarManager {
         bundle.putBoolean("show_news_reusable", b);
         bundle.putInt("notification_type", NotificationType.NEWS_BAR.value);
         bundle.putInt("origin", PushOrigin.NEWSFEED.value);
-        final PayloadSource a = notification.payload;
+        final var a = notification.article;
         bundle.putString("title", a.title);
         bundle.putString("clip_id", "");
-        final String c = a.text;
+        final String c = a.summary;
         bundle.putString("text", c != null ? c : "");
         bundle.putBoolean("report_stats", false);
-        bundle.putString("news_icon_url", notification.getIconUrl().toString());
-        bundle.putString("news_article_id", (String)a.metadata.articleId);
-        bundle.putString("news_request_id", (String)a.metadata.requestId);
-        bundle.putString("news_infra_feedback", (String)a.metadata.infraFeedback);
+        bundle.putString("news_icon_url", notification.getIconUri().toString());
+        bundle.putString("news_article_id", (String)a.tracking.articleId);
+        bundle.putString("news_request_id", (String)a.tracking.requestId);
+        bundle.putString("news_infra_feedback", (String)a.tracking.infraFeedback);
         bundle.putInt("news_refresh_count", this.preferences.getInt("news_bar_shown_articles", 0));
         return bundle;
     }
@@ -108,7 +108,7 @@ public final class NewsBarManager {
             return;
         }
         this.refreshing = true;
-        AsyncTaskUtils.executeOnExecutor((Executor)NewsBarManager.taskExecutor.getValue(), new PushNotificationTask(this, context), new Void[0]);
+        TaskExecutor.execute((Executor)NewsBarManager.taskExecutor.getValue(), new PushNotificationTask(this, context), new Void[0]);
     }
     
     public final void updateNotificationBar(final Context context, final boolean b) {
@@ -166,7 +166,7 @@ public final class NewsBarManager {
             return;
         }
         this.initialized = true;
-        this.feedConfig = Scheduler.getCurrent();
+        this.feedConfig = Scheduler.getAppConfig();
         AppServices.getAnalytics().addObserver(new NewsBarConfigObserver(this, context));
         if (this.feedConfig != null) {
             this.updateNotificationBar(context, false);
@@ -234,7 +234,7 @@ public final class NewsBarManager {
             return;
         }
         final long min = Math.min(n, getRefreshIntervalMillis());
-        final Intent u = newsBarNotification.getRefreshIntent();
+        final Intent u = newsBarNotification.buildRefreshIntent();
         u.putExtra("news_bar_from_auto_refresh", true);
         PendingIntent broadcast = null;
         try {
@@ -271,7 +271,7 @@ public final class NewsBarManager {
                 }
             }
             if (!b && AppServices.appContext.getSharedPreferences(PrefStore.FEED_CONFIG.storeId, 0).getInt("reenable_news_bar_interval", -1) > 0) {
-                this.preferences.edit().putLong("NEWS_BAR_CLOSE_TIME", 1512253520816L).apply();
+                this.preferences.edit().putLong("NEWS_BAR_CLOSE_TIME", System.currentTimeMillis()).apply();
             }
         }
     }

@@ -4,6 +4,7 @@ import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.widget.RemoteViews;
@@ -22,24 +23,27 @@ public final class NewsBarNotification extends NewsArticleNotification {
     public static final AtomicReference sPendingNews;
     public volatile boolean dismissed;
     public final boolean fromAutoRefresh;
+    public boolean autoCancel;
+    // The icon loaded in the background for a bar shown without one (see AsyncWorkTask).
+    public volatile Bitmap pendingContent;
 
-    public NewsBarNotification(Context context, DataInputStream dataInputStream, StreamUtil streamUtil, NotificationRegistry registry) throws IOException {
+    public NewsBarNotification(Context context, DataInputStream dataInputStream, StreamUtil streamUtil, NotificationEnvironment registry) throws IOException {
         super(context, dataInputStream, streamUtil, registry);
         this.autoCancel = false;
         this.fromAutoRefresh = false;
     }
 
     @Override
-    public final boolean show() {
+    public final boolean updateLauncherBadge() {
         sPendingNews.set(null);
         if (this.refreshState == RefreshState.REFRESHING && !this.fromAutoRefresh) {
             MainThread2.post(new TaskRunnable(this, 20, this.extras.getString("news_infra_feedback")));
         }
-        if (!super.show()) {
+        if (!super.updateLauncherBadge()) {
             return false;
         }
-        if (this.action != null && (this.action instanceof NewsArticleShowAction)) {
-            NewsArticleShowAction newsArticleShowAction = (NewsArticleShowAction) this.action;
+        if (this.largeIconLoader != null && (this.largeIconLoader instanceof NewsArticleShowAction)) {
+            NewsArticleShowAction newsArticleShowAction = (NewsArticleShowAction) this.largeIconLoader;
             newsArticleShowAction.shown = true;
             newsArticleShowAction.newsBar = true;
         }
@@ -50,7 +54,7 @@ public final class NewsBarNotification extends NewsArticleNotification {
         if (i != instance.preferences.getInt("news_bar_shown_articles", 0)) {
             instance.preferences.edit().putInt("news_bar_shown_articles", i).apply();
         }
-        NewsBarManager.createFeedFetcher(context).fetch(this);
+        NewsBarManager.createFeedFetcher(context).setCurrentItem(this);
         long uptimeMillis = SystemClock.uptimeMillis();
         instance.preferences.edit().putLong("NOTIFICATION_NEWS_BAR_REFRESH_TIME", uptimeMillis).apply();
         instance.preferences.edit().putLong("NOTIFICATION_NEWS_BAR_SHOWN_TIME_SINCE_LAST_REFRESH", 0).apply();
@@ -64,8 +68,8 @@ public final class NewsBarNotification extends NewsArticleNotification {
     }
 
     @Override
-    public final NotificationBuilder createBuilder() {
-        NotificationBuilder builder = super.createBuilder();
+    public final NotificationBuilder buildNotification() {
+        NotificationBuilder builder = super.buildNotification();
         builder.setFlag(2, true);
         builder.setFlag(16, false);
         builder.priority = 2;
@@ -84,28 +88,28 @@ public final class NewsBarNotification extends NewsArticleNotification {
     }
 
     @Override
-    public final NotificationType getType() {
+    public final NotificationType getNotificationType() {
         return NotificationType.NEWS_BAR;
     }
 
-    @Override
     public final void onAction(StreamUtil streamUtil) {
-        if (streamUtil.getKind().ordinal() == 0) {
-            AppServices.getScheduler().open(Destination.NEWS_BAR_SETTINGS, null);
+        if (streamUtil.getType().ordinal() == 0) {
+            // Show(1) opens the news bar settings (MainActivityEventHandler).
+            EventDispatcher.post(com.opera.app.newslite.Show.ONE);
         }
     }
 
     @Override
-    public final void onDisplayed(Context context) {
+    public final void notifyGroup(Context context) {
         Notification notification;
         try {
-            notification = createBuilder().build();
+            notification = buildNotification().build();
         } catch (RuntimeException unused) {
             return;
         }
         int i = NewsBarService.notificationSeq;
-        MainThread2.postBackground(new NotificationRunnable(4, notification));
-        if (!this.dismissed && this.iconUri != null && this.icon == null && !AppServices.getAccount().getState().isActive()) {
+        MainThread2.postBackground(new DelayedTask(4, notification));
+        if (!this.dismissed && this.iconUri != null && this.icon == null && !AppServices.getAccount().getState().isConnected2()) {
             sPendingNews.set(this);
         } else {
             sPendingNews.set(null);
@@ -113,12 +117,12 @@ public final class NewsBarNotification extends NewsArticleNotification {
     }
 
     @Override
-    public final RemoteViews createContentView() {
+    public final RemoteViews createRemoteViews() {
         Bundle bundle;
-        RemoteViews views = super.createContentView();
+        RemoteViews views = super.createRemoteViews();
         views.setViewVisibility(com.opera.app.newslite.R.id.settings, 0);
         SystemClock.uptimeMillis();
-        IntentOriginType origin = IntentOriginType.PUSH_NOTIFICATION;
+        OriginType origin = OriginType.PUSH_NOTIFICATION;
         Random random = IntentOrigin.random;
         Context context = this.context;
         Intent putExtra = new Intent(context, MainActivity.class).putExtra("extra_intent_origin_id", origin.text);
@@ -135,18 +139,31 @@ public final class NewsBarNotification extends NewsArticleNotification {
     }
 
     @Override
-    public final boolean isEnabled() {
+    public final boolean isNotificationEnabled() {
         return NewsBarManager.getInstance().isNotificationBarEnabled();
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getLayoutResId() {
         return com.opera.app.newslite.R.layout.news_bar_notification;
     }
 
-    @Override
     public final int getPriorityLevel() {
         return 3;
+    }
+
+    /** Loads the missing icon (off the main thread); refresh then shows the bar with it. */
+    public final void prepareInBackground() {
+        this.pendingContent = loadIcon(this.iconUri,
+                AppServices.getResources().getDimensionPixelSize(com.opera.app.newslite.R.dimen.notification_big_icon_width),
+                AppServices.getResources().getDimensionPixelSize(com.opera.app.newslite.R.dimen.notification_height_collapsed),
+                REFRESH_TIMEOUT_MS);
+    }
+
+    public final void refresh(Context context) {
+        this.icon = this.pendingContent;
+        this.pendingContent = null;
+        notifyGroup(context);
     }
 
     static {
@@ -154,13 +171,13 @@ public final class NewsBarNotification extends NewsArticleNotification {
         Object appGlobals = AppGlobals.instance;
         sCodec = new LazyCache(serviceFactory);
         sPendingNews = new AtomicReference<>();
-        AppServices.getAccount().addObserver(new NewsBarAccountObserver());
+        AppServices.getAccount().addListener(new NewsBarAccountObserver());
     }
 
-    public NewsBarNotification(Context context, Bundle bundle, StreamUtil streamUtil, NotificationRegistry registry) {
+    public NewsBarNotification(Context context, Bundle bundle, StreamUtil streamUtil, NotificationEnvironment registry) {
         super(context, bundle, streamUtil, registry);
         this.autoCancel = false;
-        this.notificationId = 1337;
+        this.id = 1337;
         if (this.refreshState == RefreshState.HIDE) {
             this.refreshState = RefreshState.SHOW;
         }

@@ -38,7 +38,7 @@ public class NewsBarSettingsFragment extends LayoutFragment {
         notificationSwitch.setCheckedNoCallback(NewsBarManager.getInstance().isNotificationBarEnabled());
         notificationSwitch.setEnabled(NewsBarSettings.isNewsBarEnabled());
         notificationSwitch.setCaption(R.string.news_notification_bar_title);
-        notificationSwitch.setListener(input -> NewsBarManager.getInstance().setNotificationBarEnabled(((SwitchButton) input).isChecked()));
+        notificationSwitch.setListener(input -> NewsBarManager.getInstance().setNotificationBarEnabled(requireContext(), ((SwitchButton) input).isChecked()));
 
         // grayscale filter for the preview
         ColorMatrix IconFilter = new ColorMatrix();
@@ -51,7 +51,6 @@ public class NewsBarSettingsFragment extends LayoutFragment {
         Handler mainHandler = MainThread2.handler;
         pixels[0] = ContextColors.getColor(preview.getContext(), R.color.grey300);
         Bitmap.Config config = Bitmap.Config.RGB_565;
-        int bitmapState = BitmapUtils.state;
         Bitmap bitmap = null;
         try {
             bitmap = Bitmap.createBitmap(pixels, 1, 1, config);

@@ -41,7 +41,7 @@ public final class NewsBigPicNotification extends NewsPushNotification {
      */
     public NewsBigPicNotification(
             Context context, Bundle bundle,
-            StreamUtil streamUtil, PushOrigin origin) {
+            StreamUtil streamUtil, NotificationEnvironment origin) {
         super(context, bundle, streamUtil, origin);
         DigestArticle item;
         ArrayList digestArticles = new ArrayList();
@@ -92,19 +92,19 @@ public final class NewsBigPicNotification extends NewsPushNotification {
         showNotification();
         boolean z = popup;
         if (z) {
-            int popupMode = PushPopupActivity.popupMode;
-            if (z && callback != null) {
+            int popupMode = PushPopupActivity.NO_FLAGS;
+            if (z && largeIconLoader != null) {
                 boolean isArticle = (Object) this instanceof NewsArticleNotification;
-                MainThreadHandler.post(new TaskRunnable(this, 19, iconUri));
+                MainThread2.post(new TaskRunnable(this, 19, iconUri));
             }
         }
         return true;
     }
 
     @Override
-    public final TransferRunnable onPushAvailable() {
+    public final NotificationBuilder buildNotification() {
         RemoteViews remoteViews;
-        TransferRunnable onPushAvailable = super.onPushAvailable();
+        NotificationBuilder onPushAvailable = super.buildNotification();
         // Without a loaded picture there is no expanded view.
         if (bigPicture == null) {
             remoteViews = null;

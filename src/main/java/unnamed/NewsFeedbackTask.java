@@ -40,8 +40,8 @@ public final class NewsFeedbackTask extends AsyncTaskBase {
         // in-flight marks.
         try {
             payload.put("version", 2);
-            tracker.eventSender.markInFlight(requestId);
-            tracker.reportSender.markInFlight(requestId);
+            tracker.eventSender.saveBatches(requestId);
+            tracker.reportSender.saveBatches(requestId);
             payload.put("experiments", new JSONObject(tracker.props));
         } catch (JSONException ignored) {
         }
@@ -63,7 +63,7 @@ public final class NewsFeedbackTask extends AsyncTaskBase {
         payload = new JSONObject();
         try {
             payload.put("version", 1);
-            holder.requestLog.markInFlight(requestId);
+            holder.requestLog.saveBatches(requestId);
         } catch (JSONException ignored) {
         }
     }
@@ -117,8 +117,8 @@ public final class NewsFeedbackTask extends AsyncTaskBase {
         switch (mode) {
             case 0:
                 try {
-                    ((FeedbackTracker)owner).eventSender.writeInFlight(payload, requestId);
-                    ((FeedbackTracker)owner).reportSender.writeInFlight(payload, requestId);
+                    ((FeedbackTracker)owner).eventSender.writeToJson(payload, requestId);
+                    ((FeedbackTracker)owner).reportSender.writeToJson(payload, requestId);
                 } catch (JSONException ignored) {
                 }
                 // A task cancelled while collecting still fills its payload but never submits it.
@@ -128,7 +128,7 @@ public final class NewsFeedbackTask extends AsyncTaskBase {
                 break;
             default:
                 try {
-                    ((NewsRequestsHolder)owner).requestLog.writeInFlight(payload, requestId);
+                    ((NewsRequestsHolder)owner).requestLog.writeToJson(payload, requestId);
                 } catch (JSONException ignored) {
                 }
                 if (!task.isCancelled()) {
@@ -191,11 +191,11 @@ public final class NewsFeedbackTask extends AsyncTaskBase {
         switch (mode) {
             case 0:
                 FeedbackTracker tracker = (FeedbackTracker)owner;
-                tracker.eventSender.finishInFlight(requestId, false);
-                tracker.reportSender.finishInFlight(requestId, false);
+                tracker.eventSender.takeBatches(requestId, false);
+                tracker.reportSender.takeBatches(requestId, false);
                 return;
             default:
-                ((NewsRequestsHolder)owner).requestLog.finishInFlight(requestId, false);
+                ((NewsRequestsHolder)owner).requestLog.takeBatches(requestId, false);
                 return;
         }
     }

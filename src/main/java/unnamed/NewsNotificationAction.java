@@ -102,13 +102,13 @@ public abstract class NewsNotificationAction extends StreamUtil {
     }
 
     @Override
-    public final TaggedDelegate decorate(PushNotification notification) {
-        TaggedDelegate delegate = super.decorate(notification);
+    public final ClassMonitor decorate(PushNotification notification) {
+        ClassMonitor delegate = super.decorate(notification);
         if(notification.popup) {
-            // Only popup notifications get an origin: 2 when opened from the news popup, 1
-            // otherwise.
+            // Only popup notifications get a click source: 2 when opened from the news popup, 1
+            // otherwise. It has its own field, so the channel code stays.
             int origin = this.fromPopup ? 2 : 1;
-            ((StatsEvent)delegate.target).origin = origin;
+            ((StatsEvent)delegate.target).actionType = origin;
         }
 
         return delegate;

@@ -29,14 +29,14 @@ public abstract class NewsPushNotification extends PushNotification {
     public static final long FETCH_TIMEOUT_MS = TimeUnit.SECONDS.toMillis(15);
     public static final int DEFAULT_PRIORITY = 0;
     public static final long PUSH_TIMEOUT_MS = TimeUnit.SECONDS.toMillis(30);
-    public final NewsPushDependencies deps;
+    public final NotificationEnvironment deps;
     public volatile String articleId;
     public volatile String requestId;
     public volatile boolean iconFetchFailed;
     public volatile boolean enabled = true;
 
     public NewsPushNotification(@NonNull Context context, @NonNull Bundle data,
-                                @NonNull StreamUtil imageCacheProvider, @NonNull NewsPushDependencies deps) {
+                                @NonNull StreamUtil imageCacheProvider, @NonNull NotificationEnvironment deps) {
         super(context, data, imageCacheProvider);
         this.deps = deps;
 
@@ -74,16 +74,16 @@ public abstract class NewsPushNotification extends PushNotification {
     }
 
     @Override
-    public final void onAttach(@NonNull TaggedDelegate scope) {
+    public final void onAttach(@NonNull ClassMonitor scope) {
         StatsEvent stats = (StatsEvent) scope.target;
         stats.getClass();
     }
 
     @Override
-    public tr0 buildNotification() {
-        tr0 builder = super.buildNotification();
+    public NotificationBuilder buildNotification() {
+        NotificationBuilder builder = super.buildNotification();
         RemoteViews views = createRemoteViews();
-        builder.x.contentView = views;
+        builder.notification.contentView = views;
         return builder;
     }
 
@@ -91,7 +91,7 @@ public abstract class NewsPushNotification extends PushNotification {
     public final boolean shouldSkip(boolean silently) {
         if (!isNotificationEnabled()) {
             if (reportStats) {
-                TaggedDelegate scope = new TaggedDelegate(2, this);
+                ClassMonitor scope = new ClassMonitor(2, this);
                 StatsEvent stats = (StatsEvent) scope.target;
                 stats.getClass();
                 PushNotificationHelper.canShowNotification(context, this);
@@ -103,10 +103,10 @@ public abstract class NewsPushNotification extends PushNotification {
 
         if (this instanceof NewsBarNotification) {
             // Value is read but not used.
-            LazyHolder barHolder = NewsBarManager.holder;
+            LazyCache barHolder = NewsBarManager.taskExecutor;
             boolean barEnabled;
-            if (NewsBarSupport.isSupported()) {
-                SharedPreferences barPrefs = AppServices.applicationContext.getSharedPreferences(
+            if (NewsBarSettings.isNewsBarEnabled()) {
+                SharedPreferences barPrefs = AppServices.appContext.getSharedPreferences(
                         PrefStore.NEWSFEED.storeId, 0);
                 barEnabled = barPrefs.getBoolean(!barPrefs.contains("notification_bar_enabled")
                         ? "default_notification_bar_enabled" : "notification_bar_enabled", true);
@@ -119,7 +119,7 @@ public abstract class NewsPushNotification extends PushNotification {
         } else {
             if (!AndroidUtils.areNotificationsAllowed()) {
                 if (reportStats) {
-                    TaggedDelegate scope = new TaggedDelegate(2, this);
+                    ClassMonitor scope = new ClassMonitor(2, this);
                     StatsEvent stats = (StatsEvent) scope.target;
                     stats.getClass();
                     PushNotificationHelper.canShowNotification(context, this);
@@ -132,9 +132,9 @@ public abstract class NewsPushNotification extends PushNotification {
 
         if (!silently && enabled && !TextUtils.isEmpty(articleId)) {
             PushNotificationStorage pushNotificationStorage =
-                    (PushNotificationStorage) ((DefaultsHolder) deps.storage).get();
+                    (PushNotificationStorage) deps.storage.get();
             pushNotificationStorage.getClass();
-            final SharedPreferences prefs = PushNotificationStorage.preferences;
+            final SharedPreferences prefs = PushNotificationStorage.PREFERENCES;
             String history = prefs.getString("recent_news_push_history", null);
             List<String> list = history != null ? Arrays.asList(history.split("\n")) : Collections.emptyList();
 
@@ -163,7 +163,7 @@ public abstract class NewsPushNotification extends PushNotification {
 
             if (suppress) {
                 if (reportStats) {
-                    TaggedDelegate scope = new TaggedDelegate(2, this);
+                    ClassMonitor scope = new ClassMonitor(2, this);
                     StatsEvent stats = (StatsEvent) scope.target;
                     stats.getClass();
                     PushNotificationHelper.canShowNotification(context, this);
@@ -183,7 +183,7 @@ public abstract class NewsPushNotification extends PushNotification {
     public abstract RemoteViews createRemoteViews();
 
     public boolean isNotificationEnabled() {
-        return AppServices.getNotificationSettings().isEnabled();
+        return AppServices.getInstance().isNewsNotificationsEnabled();
     }
 
     public final Bitmap loadIcon(@Nullable Uri uri, int width, int height, long timeoutMs) {
@@ -212,10 +212,10 @@ public abstract class NewsPushNotification extends PushNotification {
     @Override
     public final void onNotified() {
         if (enabled) {
-            final DefaultsHolder defaultsHolder = (DefaultsHolder) deps.storage;
+            final LazyCache defaultsHolder = deps.storage;
             final PushNotificationStorage storage = (PushNotificationStorage) defaultsHolder.get();
                 storage.getClass();
-                final SharedPreferences prefs = PushNotificationStorage.preferences;
+                final SharedPreferences prefs = PushNotificationStorage.PREFERENCES;
                 String serialized = prefs.getString("recent_news_push_history", null);
                 List<String> list = serialized != null ? Arrays.asList(serialized.split("\n")) : Collections.emptyList();
 

@@ -17,6 +17,8 @@ public final class NewsWebView extends ConfiguredWebView implements WebPageHost
     public LoadingView loadingView;
     public boolean errorShown;
     public boolean reloadRequested;
+    /** Set by the page (JS enableBackHandler): back goes to the page's onBackPressed(). */
+    public boolean handlesBackPress;
     public WebViewListener listener;
     public final TextZoomListener settingsListener;
     
@@ -90,9 +92,9 @@ public final class NewsWebView extends ConfiguredWebView implements WebPageHost
                     final LoadingView loadingView = this.loadingView;
                     loadingView.setVisibility(0);
                     // Start the flicker right away once laid out, otherwise after layout
-                    if (loadingView.flickerTarget != null && loadingView.flickerAnimator == null) {
+                    if (loadingView.flickerView != null && loadingView.flickerAnimator == null) {
                         if (loadingView.getWidth() > 0) {
-                            loadingView.startFlicker();
+                            loadingView.startFlickerAnimation();
                         }
                         else {
                             LayoutHelper.doOnLayout(loadingView, new IndexedRunnable(24, loadingView));
@@ -110,6 +112,11 @@ public final class NewsWebView extends ConfiguredWebView implements WebPageHost
         super.reload();
     }
     
+    @Override
+    public void setHandlesBackPress(final boolean handles) {
+        this.handlesBackPress = handles;
+    }
+
     public void setErrorPage(final View errorPage) {
         this.errorPage = errorPage;
     }

@@ -10,6 +10,8 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.TextView;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.SubMenuBuilder;
 import androidx.profileinstaller.ProfileInstallReceiver;
 
 import com.appsflyer.AppsFlyerConversionListener;
@@ -110,12 +112,12 @@ public class NotificationWrapper implements PresenterCallback, InstallResultCall
 
     @Override
     public final void onSuspended(int i) {
-        ((ClientConnectionHandler) this.target).onSuspended(i);
+        ((ConnectionCallbacks) this.target).onSuspended(i);
     }
 
     @Override
     public final void onConnected() {
-        ((ClientConnectionHandler) this.target).onConnected();
+        ((ConnectionCallbacks) this.target).onConnected();
     }
 
     @Override
@@ -134,12 +136,12 @@ public class NotificationWrapper implements PresenterCallback, InstallResultCall
     }
 
     @Override
-    public final void onCloseMenu(MenuModel menu, boolean allMenusAreClosing) {
+    public final void onCloseMenu(MenuBuilder menu, boolean allMenusAreClosing) {
         // Closing a submenu also closes its root menu before the callback is told.
-        if (menu instanceof SubMenuModel) {
+        if (menu instanceof SubMenuBuilder) {
             menu.getRoot().close(false);
         }
-        PresenterCallback callback = ((ActionMenuHandler) this.target).callback;
+        PresenterCallback callback = ((ActionMenuPresenter) this.target).callback;
         if (callback != null) {
             callback.onCloseMenu(menu, allMenusAreClosing);
         }
@@ -192,16 +194,16 @@ public class NotificationWrapper implements PresenterCallback, InstallResultCall
     }
 
     @Override
-    public final boolean onOpenSubMenu(MenuModel menu) {
+    public final boolean onOpenSubMenu(MenuBuilder menu) {
         Object obj = this.target;
         // The handler's own root menu is never forwarded; any other menu is cast to SubMenuModel,
         // and a null item or handler throws NullPointerException before the callback is reached.
-        if (menu == ((ActionMenuHandler) obj).menu) {
+        if (menu == ((ActionMenuPresenter) obj).menu) {
             return false;
         }
-        ((SubMenuModel) menu).item.getClass();
-        ((ActionMenuHandler) obj).getClass();
-        PresenterCallback callback = ((ActionMenuHandler) this.target).callback;
+        ((SubMenuBuilder) menu).item.getClass();
+        ((ActionMenuPresenter) obj).getClass();
+        PresenterCallback callback = ((ActionMenuPresenter) this.target).callback;
         if (callback != null) {
             return callback.onOpenSubMenu(menu);
         }
@@ -270,7 +272,7 @@ public class NotificationWrapper implements PresenterCallback, InstallResultCall
     @Override
     public final void onConversionDataSuccess(Map map) {
         // Conversion data is handed to the main thread rather than handled on the calling thread.
-        MainThreadHandler.post(new TaskRunnable(this, 14, map));
+        MainThread2.post(new TaskRunnable(this, 14, map));
     }
 
     @Override
@@ -299,7 +301,7 @@ public class NotificationWrapper implements PresenterCallback, InstallResultCall
 
     @Override
     public final void onSuccess() {
-        PlaybackController controller = (PlaybackController) this.target;
+        PreparingPlayer controller = (PreparingPlayer) this.target;
         // The flag is set before the post, so the update task sees the controller as prepared when
         // it runs.
         controller.prepared = true;
@@ -442,7 +444,7 @@ public class NotificationWrapper implements PresenterCallback, InstallResultCall
         if (param == null) {
             return null;
         }
-        Random random = IntentOrigin.RANDOM;
+        Random random = IntentOrigin.random;
         Intent intent = param;
         Bundle extras = param.getExtras();
         if (extras != null) {
@@ -454,7 +456,7 @@ public class NotificationWrapper implements PresenterCallback, InstallResultCall
                 intent.replaceExtras((Bundle) null);
             }
         }
-        FeedbackTracker tracker = AppContextHolder.getTracker();
+        FeedbackTracker tracker = AppServices.getScheduler();
         int appLinkState = com.facebook.applinks.c.d;
         com.facebook.applinks.c appLinkData;
         // App-link parsing is skipped while the guard reports the class as crashing, and any
@@ -514,11 +516,11 @@ public class NotificationWrapper implements PresenterCallback, InstallResultCall
             // "dl" and gives null; other URIs fall through.
             if (isOpLite) {
                 String url2 = deeplink.getQueryParameter("url");
-                if (!TextUtils.isEmpty(url2) && Scheduler.current() != null) {
+                if (!TextUtils.isEmpty(url2) && Scheduler.getAppConfig() != null) {
                     return new LaunchTarget(0, url2);
                 }
                 tracker.getClass();
-                tracker.track(new LaunchEvent("dl", url), false);
+                tracker.enqueue(new LaunchEvent("dl", url), false);
                 return null;
             }
         }
@@ -532,34 +534,34 @@ public class NotificationWrapper implements PresenterCallback, InstallResultCall
                 if (belowMarshmallow) {
                     int notificationId = data.getInt("id", -1);
                     if (notificationId != -1) {
-                        ((LegacyDispatcher) ((DefaultsHolder) this.target).get()).dismiss(notificationId);
+                        ((LegacyDispatcher) ((DefaultsHolder) this.target).get()).cancelNotification(notificationId);
                     }
                 }
-                streamArticle = NotificationActions.fromExtras(data, action);
+                streamArticle = PendingNotificationStore.fromBundle(data, action);
                 if (streamArticle != null) {
                     String source;
                     if (streamArticle instanceof NewsArticleShowAction) {
                         NewsArticleShowAction openArticle = (NewsArticleShowAction) streamArticle;
                         // The news bar check comes first, so an article that is both news bar and
                         // popup counts as "nb".
-                        if (openArticle.fromNewsBar) {
+                        if (openArticle.newsBar) {
                             source = "nb";
-                        } else if (openArticle.popup) {
+                        } else if (openArticle.fromPopup) {
                             source = "pop";
                         } else {
                             source = "normal";
                         }
-                    } else if (streamArticle instanceof UrlAction) {
+                    } else if (streamArticle instanceof NewsWebPageAction) {
                         source = "url";
-                    } else if (streamArticle instanceof SocialAction) {
+                    } else if (streamArticle instanceof SimpleNotificationAction) {
                         source = "social";
-                    } else if (streamArticle instanceof UiAction) {
+                    } else if (streamArticle instanceof ShowUiAction) {
                         source = "ui";
                     } else {
                         source = "";
                     }
                     tracker.getClass();
-                    tracker.track(new LaunchEvent("ntf", source), false);
+                    tracker.enqueue(new LaunchEvent("ntf", source), false);
                     return new LaunchTarget(1, streamArticle);
                 }
             }
@@ -568,11 +570,11 @@ public class NotificationWrapper implements PresenterCallback, InstallResultCall
         // intent text, except launches whose origin is DARK_MODE.
         if ("android.intent.action.MAIN".equals(param.getAction()) && param.getCategories() != null && param.getCategories().contains("android.intent.category.LAUNCHER")) {
             tracker.getClass();
-            tracker.track(new LaunchEvent("l", null), false);
-        } else if (IntentOrigin.getOrigin(param) != LaunchOrigin.DARK_MODE) {
+            tracker.enqueue(new LaunchEvent("l", null), false);
+        } else if (IntentOrigin.getOrigin(param) != OriginType.DARK_MODE) {
             String value = param.toString();
             tracker.getClass();
-            tracker.track(new LaunchEvent("unk", value), false);
+            tracker.enqueue(new LaunchEvent("unk", value), false);
         }
         return null;
     }

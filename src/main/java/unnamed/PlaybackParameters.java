@@ -20,8 +20,8 @@ public final class PlaybackParameters {
     }
 
     public PlaybackParameters(float f, float f2) {
-        AdStringUtils.checkArgument(f > 0.0f);
-        AdStringUtils.checkArgument(f2 > 0.0f);
+        Preconditions.checkArgument(f > 0.0f);
+        Preconditions.checkArgument(f2 > 0.0f);
         this.speed = f;
         this.pitch = f2;
         // Example: speed 1.5 gives 1500; a speed below 0.0005 gives 0.

@@ -149,21 +149,21 @@ public abstract class PushBundleParser {
                 // Without bit 16, the show state can still widen to ANY, but only after twelve
                 // hours of uptime and when the gate is enabled.
                 if (!showAny && SystemClock.uptimeMillis() > twelveHours && FeatureGate.isEnabled()) {
-                    DefaultsHolder h = PushNotificationHelper.prefs;
+                    LazyCache h = PushNotificationHelper.prefs;
                     long userPresentTime = ((SharedPreferences) h.get()).getLong("NOTIFICATION_PUSH_USER_PRESENT_TIME", -1);
                     if (userPresentTime < 0) {
                         // No stored presence time yet: fall back to the last mini upgrade time
-                        AnalyticsLogger logger = AppServices.getInstance();
+                        var logger = AppServices.getInstance();
                         userPresentTime = logger.prefs.getLong("last_mini_upgrade_time", logger.legacyPrefs.getLong("last_mini_upgrade_time", 0L));
                         // A fallback below 1 is not written back, so later calls repeat this
                         // lookup. Only a positive fallback is stored.
                         if (userPresentTime < 1) {
-                            userPresentTime = 1512253520816L;
+                            userPresentTime = System.currentTimeMillis();
                         } else {
                             ((SharedPreferences) h.get()).edit().putLong("NOTIFICATION_PUSH_USER_PRESENT_TIME", userPresentTime).apply();
                         }
                     }
-                    showAny |= 1512253520816L - userPresentTime > twelveHours;
+                    showAny |= System.currentTimeMillis() - userPresentTime > twelveHours;
                 }
                 // ANY when bit 16 is set or the check above widened it, otherwise UNLOCKED.
                 data.putInt("show_state", (showAny ? ShowState.ANY : ShowState.UNLOCKED).value);

@@ -18,7 +18,7 @@ public final class PushConfigSaver implements Runnable {
     @Override
     public final void run() { boolean a = this.enabled;
         int i = NotificationsRequestWork.RANDOM_DELAY_MS;
-        SharedPreferences sharedPreferences = AppContextHolder.appContext.getSharedPreferences(StoreKind.PUSH_NOTIFICATIONS.storeId, 0);
+        SharedPreferences sharedPreferences = AppServices.appContext.getSharedPreferences(PrefStore.PUSH_NOTIFICATIONS.storeId, 0);
         String str = "enable_native_push_config";
         sharedPreferences.edit().putBoolean(str, a).apply();
         NotificationsRequestWork.scheduleRequest(); }

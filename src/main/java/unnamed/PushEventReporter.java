@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 public final class PushEventReporter
 {
-  @EventSubscriber
+  @Subscribe
   public void reportEvent(StatsEvent event)
   {
     NotificationKey eventKey;
@@ -25,36 +25,36 @@ public final class PushEventReporter
     }
     PushTokenRetry tokenRetry = PushTokenRetry.instance;
     
-    if (EnumCompat.matches(2, event.channelTags)) {
+    if (EnumCompat.matches(2, event.originCode)) {
       channel = ChannelType.FIREBASE;
-    } else if (EnumCompat.matches(4, event.channelTags)) {
+    } else if (EnumCompat.matches(4, event.originCode)) {
       channel = ChannelType.MIPUSH;
-    } else if (EnumCompat.matches(3, event.channelTags)) {
+    } else if (EnumCompat.matches(3, event.originCode)) {
       channel = ChannelType.NATIVE;
-    } else if (EnumCompat.matches(5, event.channelTags)) {
+    } else if (EnumCompat.matches(5, event.originCode)) {
       channel = ChannelType.OPUSH;
     }
     
     eventKey = null;
     if (channel != null)
     {
-      long millis = 1512253520816L;
-      if (EnumCompat.matches(3, event.actions))
-        eventKey = new NotificationKey(channel, event.tag, event.title, "receive", millis);
-      else if (EnumCompat.matches(5, event.actions))
-        eventKey = new NotificationKey(channel, event.tag, event.title, "show", millis);
-      else if (EnumCompat.matches(1, event.actions)) {
-        String popEvent = event.hasPop ? event.actionType == 2 ? "pop" : "" : null;
-        eventKey = new NotificationKey(channel.value, event.tag, event.title, "click", popEvent, millis);
+      long millis = System.currentTimeMillis();
+      if (EnumCompat.matches(3, event.eventType))
+        eventKey = new NotificationKey(channel.value, event.trackingId, event.ruleId, "receive", null, millis);
+      else if (EnumCompat.matches(5, event.eventType))
+        eventKey = new NotificationKey(channel.value, event.trackingId, event.ruleId, "show", null, millis);
+      else if (EnumCompat.matches(1, event.eventType)) {
+        String popEvent = event.popup ? event.actionType == 2 ? "pop" : "" : null;
+        eventKey = new NotificationKey(channel.value, event.trackingId, event.ruleId, "click", popEvent, millis);
       }
     }
     if (eventKey != null)
     {
-      ViewOwner userAccount = Scheduler.getAccount();
+      AppConfig userAccount = Scheduler.getAppConfig();
       String userId = userAccount != null ? userAccount.deviceId : "";
       String userFeedHost = userAccount != null ? userAccount.feedHost : null;
       
-      TrackedEvent player = PushTokenRetry.findEventByName(tokenRetry.eventStore, userId);
+      TrackedEvent player = PushTokenRetry.findEvent(tokenRetry.eventStore, userId);
       if (player == null)
       {
         player = new TrackedEvent(userId, userFeedHost);
@@ -68,13 +68,18 @@ public final class PushEventReporter
 
       NewsPushUploadWorker.enqueueUpload(AppServices.appContext, PushTokenRetry.random.nextInt((int)PushTokenRetry.RETRY_INTERVAL_MS));
 
-      KeyCodec codec = NotificationKey.DEFAULT_LIMITER;
+      KeyCodec codec = KeyCodec.INSTANCE;
       List<NotificationKey> pending = new ArrayList<>();
       if (userId == null) {
         userId = "";
       }
       String feedHost = userFeedHost != null ? userFeedHost : "";
-      pending.add(eventKey);
+      // Every unsent event of this account is reported, the current one last.
+      for (Object item : (List) buffer.items) {
+        if (item instanceof NotificationKey) {
+          pending.add((NotificationKey) item);
+        }
+      }
       // keep at most the 500 newest events
       if (pending.size() > 500) {
         pending.subList(0, pending.size() - 500).clear();
@@ -96,7 +101,7 @@ public final class PushEventReporter
           if (key.equals(PushPrefs.lastKey())) {
             key = PushPrefs.newKey();
           }
-          PushTokenRetry.storeReport(key, json);
+          PushTokenRetry.sendEventToServer(key, json);
           SharedPreferences.Editor editor = PushPrefs.getPreferences().edit();
           editor.putString(key, json).putInt(key + "_retry_cnt", 0);
           editor.apply();

@@ -23,7 +23,7 @@ import java.util.HashMap;
  * Equality and hashing use only id.
  */
 public abstract class PushNotification {
-    public static KeyRequest textSegmenter;
+    public static GlyphChecker textSegmenter;
 
     public final PushOrigin origin;
     public int id;
@@ -50,7 +50,7 @@ public abstract class PushNotification {
     public String trackingId;
     public final boolean reportStats;
     public final Context context;
-    public PendingIntent contentIntent;
+    public PendingIntent deleteIntent;
 
     public PushNotification(Context context, Bundle bundle, StreamUtil imageLoader) {
         this.context = context;
@@ -170,7 +170,7 @@ public abstract class PushNotification {
             // The checker is chosen by API level on first use and cached in a static field.
             textSegmenter = Build.VERSION.SDK_INT < 23 ? new LegacyGlyphChecker() : new GlyphSupportChecker();
         }
-        KeyRequest key = textSegmenter;
+        GlyphChecker key = textSegmenter;
         RangeTable rules = CharacterRanges.DEFAULT_RANGES;
         HashMap map = new HashMap();
         BreakIterator characterInstance = BreakIterator.getCharacterInstance();
@@ -261,11 +261,11 @@ public abstract class PushNotification {
         }
         StreamUtil loader = this.largeIconLoader;
         if (loader != null) {
-            builder.contentIntent = loader.createContentIntent(this.context);
+            builder.contentIntent = loader.createPendingIntent(this.context);
         }
-        PendingIntent pendingIntent = this.contentIntent;
+        PendingIntent pendingIntent = this.deleteIntent;
         if (pendingIntent != null) {
-            // contentIntent becomes the delete intent; the tap intent comes only from the loader.
+            // The tap intent comes only from the loader.
             notification.deleteIntent = pendingIntent;
         }
         return builder;
@@ -273,15 +273,15 @@ public abstract class PushNotification {
 
     public abstract NotificationType getNotificationType();
 
-    public NotificationChannelInfo getChannel() {
-        return NotificationChannels.DEFAULT;
+    public NotificationChannelSpec getChannel() {
+        return NotificationChannels.defaultChannel;
     }
 
     public boolean shouldSkip(boolean forced) {
         return false;
     }
 
-    public void onAttach(TaggedDelegate delegate) {
+    public void onAttach(ClassMonitor delegate) {
     }
 
     public String getTag() {
@@ -298,7 +298,7 @@ public abstract class PushNotification {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         try {
             if (!TextUtils.isEmpty(str2) && Build.VERSION.SDK_INT >= 24) {
-                NotificationChannelInfo channel = getChannel();
+                NotificationChannelSpec channel = getChannel();
                 NotificationBuilder builder = new NotificationBuilder(this.context, channel.id);
                 builder.notification.icon = R.drawable.notification_small_icon;
                 builder.visibility = this.visibility;

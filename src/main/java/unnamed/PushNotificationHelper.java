@@ -13,6 +13,7 @@ import android.os.Handler;
 import android.service.notification.StatusBarNotification;
 import android.text.TextUtils;
 
+import com.opera.app.notification.NotificationRemovedEvent;
 import com.opera.app.notification.PushNotificationInternalReceiver;
 
 import java.util.ArrayList;
@@ -41,7 +42,7 @@ public final class PushNotificationHelper {
 
 	static {
 		ServiceFactory factory = new ServiceFactory(20);
-		Object empty = LazyValue.EMPTY;
+		Object empty = DefaultsHolder.SENTINEL;
 		prefs = new LazyCache(factory);
 	}
 
@@ -71,37 +72,38 @@ public final class PushNotificationHelper {
 	}
 
 	public static void dispatchIntent(Context context, Intent intent) {
-		// The service is started from the main thread through MainThread.postSafely.
-		MainThread.postSafely(() -> context.startService(intent));
+		// Handled in order on a background thread (icon loads block): TaskRunnable kind 18 hands
+		// the intent to PushIntentHandler, which reaches handleAction.
+		AppServices.serialExecutor.execute(new TaskRunnable(context, 18, intent));
 	}
 
 	/**
-	 * Returns whether the last recorded push lies within timeoutMs of the fixed value
-	 * 1512253520816L. A stored time above that value is clamped to it and written back, so the
-	 * difference is never negative.
+	 * Returns whether the last recorded push lies within timeoutMs of now. A stored time in the
+	 * future is clamped to now and written back, so the difference is never negative.
 	 */
 	public static boolean isPushRecent(long timeoutMs) {
+		long now = System.currentTimeMillis();
 		long lastPushReceivedTime = ((SharedPreferences) prefs.get())
 				.getLong("NOTIFICATION_PUSH_RECEIVED_TIME", -1);
 		// With no stored time, this falls back to last_mini_upgrade_time from the new prefs, then
-		// from the legacy prefs. A result below 1 counts as the fixed value itself and is not
-		// stored, so any timeoutMs of 0 or more returns true.
+		// from the legacy prefs. A result below 1 counts as now and is not stored, so any
+		// timeoutMs of 0 or more returns true.
 		if (lastPushReceivedTime < 0) {
-			AppServices instance = AppServicesProvider.getInstance();
+			var instance = AppServices.getInstance();
 			long legacyTime = instance.legacyPrefs.getLong("last_mini_upgrade_time", 0);
 			lastPushReceivedTime = instance.prefs.getLong("last_mini_upgrade_time", legacyTime);
 			if (lastPushReceivedTime < 1) {
-				lastPushReceivedTime = 1512253520816L;
+				lastPushReceivedTime = now;
 			} else {
 				((SharedPreferences) prefs.get()).edit().putLong("NOTIFICATION_PUSH_RECEIVED_TIME",
 						lastPushReceivedTime).apply();
 			}
-		} else if (lastPushReceivedTime > 1512253520816L) {
+		} else if (lastPushReceivedTime > now) {
 			((SharedPreferences) prefs.get()).edit().putLong("NOTIFICATION_PUSH_RECEIVED_TIME",
-					1512253520816L).apply();
-			lastPushReceivedTime = 1512253520816L;
+					now).apply();
+			lastPushReceivedTime = now;
 		}
-		return 1512253520816L - lastPushReceivedTime <= timeoutMs;
+		return now - lastPushReceivedTime <= timeoutMs;
 	}
 
 	/**
@@ -119,7 +121,7 @@ public final class PushNotificationHelper {
 			lockedOrRecent = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
 					? keyguard.isKeyguardLocked() : keyguard.inKeyguardRestrictedInputMode();
 			// A missing last_activity_start_time reads as 0, which puts it far outside the window.
-			lockedOrRecent = lockedOrRecent || (1512253520816L
+			lockedOrRecent = lockedOrRecent || (System.currentTimeMillis()
 					- ((SharedPreferences) prefs.get()).getLong("last_activity_start_time", 0)) < TIMEOUT_MS;
 		}
 		return !lockedOrRecent;
@@ -129,7 +131,7 @@ public final class PushNotificationHelper {
 	 * A null intent or action is ignored. Each case that needs extras returns when they are null.
 	 */
 	public void handleAction(Intent intent) {
-		Handler handler = MainThread.handler;
+		Handler handler = MainThread2.handler;
 		Random random = IntentOrigin.random;
 		String action = intent != null ? intent.getAction() : null;
 		if (action == null) return;
@@ -200,12 +202,12 @@ public final class PushNotificationHelper {
 							origin = 1;
 						}
 						StatsEvent event = new StatsEvent();
-						event.kind = 3;
-						event.origin = origin;
+						event.eventType = 3;
+						event.originCode = origin;
 						EventDispatcher.postSafely(event);
 						event = new StatsEvent();
-						event.kind = 2;
-						event.origin = origin;
+						event.eventType = 2;
+						event.originCode = origin;
 						EventDispatcher.postSafely(event);
 					}
 				}
@@ -223,9 +225,9 @@ public final class PushNotificationHelper {
 				// Refresh posts with ignoreShowState true and reports kind 4 only when posting
 				// succeeds.
 				if (postNotification(context, notification, true) && notification.reportStats) {
-					StatsEventBuilder builder = new StatsEventBuilder(4, notification);
-					builder.fill();
-					EventDispatcher.postSafely((StatsEvent) builder.event);
+					ClassMonitor builder = new ClassMonitor(4, notification);
+					builder.reset();
+					EventDispatcher.postSafely((StatsEvent) builder.target);
 				}
 				break;
 			}
@@ -266,7 +268,7 @@ public final class PushNotificationHelper {
 				}
 				// The closed event is posted whatever happened to the group, including when the
 				// lookup threw.
-				EventDispatcher.postSafely(new OnNotificationClosedEvent(id));
+				EventDispatcher.postSafely(new NotificationRemovedEvent(id));
 				break;
 			}
 		}
@@ -278,15 +280,15 @@ public final class PushNotificationHelper {
 	 */
 	public boolean showNow(Context context, PushNotification notification) {
 		if (notification.reportStats) {
-			StatsEventBuilder builder = new StatsEventBuilder(3, notification);
+			ClassMonitor builder = new ClassMonitor(3, notification);
 			canShowNotification(context, notification);
-			builder.fill();
-			EventDispatcher.postSafely((StatsEvent) builder.event);
+			builder.reset();
+			EventDispatcher.postSafely((StatsEvent) builder.target);
 		}
 		// isPushRecent reads this value back.
 		if (!(notification instanceof NewsPushNotification)) {
 			((SharedPreferences) prefs.get()).edit().putLong("NOTIFICATION_PUSH_RECEIVED_TIME",
-					1512253520816L).apply();
+					System.currentTimeMillis()).apply();
 		}
 		if (notification.shouldSkip(false)) {
 			return false;
@@ -321,10 +323,10 @@ public final class PushNotificationHelper {
 		boolean needStats = notification.reportStats;
 		if (!result) {
 			if (needStats) {
-				StatsEventBuilder builder = new StatsEventBuilder(2, notification);
+				ClassMonitor builder = new ClassMonitor(2, notification);
 				canShowNotification(context, notification);
-				builder.fill();
-				EventDispatcher.postSafely((StatsEvent) builder.event);
+				builder.reset();
+				EventDispatcher.postSafely((StatsEvent) builder.target);
 			}
 			return false;
 		}
@@ -346,9 +348,9 @@ public final class PushNotificationHelper {
 					IntentOrigin.random.nextInt(), intent, PendingIntent.FLAG_IMMUTABLE);
 		}
 		if (!ignoreShowState && needStats) {
-			StatsEventBuilder builder = new StatsEventBuilder(5, notification);
-			builder.fill();
-			EventDispatcher.postSafely((StatsEvent) builder.event);
+			ClassMonitor builder = new ClassMonitor(5, notification);
+			builder.reset();
+			EventDispatcher.postSafely((StatsEvent) builder.target);
 		}
 		notification.notifyGroup(context);
 		// Popup notifications are never written to the legacy store.

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 public final class PushNotificationStorage extends NotificationStorage {
-    public static final SharedPreferences PREFERENCES = AppServices.appContext.getSharedPreferences(StoreKind.PUSH_NOTIFICATIONS.storeId, 0);
+    public static final SharedPreferences PREFERENCES = AppServices.appContext.getSharedPreferences(PrefStore.PUSH_NOTIFICATIONS.storeId, 0);
     public final LazyCache store = new LazyCache(5, this);
 
     public PushNotificationStorage(Context context, PendingNotificationStore pendingNotificationStore) {

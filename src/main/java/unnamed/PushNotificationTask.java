@@ -21,7 +21,7 @@ public final class PushNotificationTask
     @Override
     public final Object doInBackground(Object[] params)
     {
-        NewsArticleNotification article = NewsBarManager.createFeedFetcher(this.context).fetch();
+        NewsArticleNotification article = NewsBarManager.createFeedFetcher(this.context).getCurrentItem();
         if (article != null)
         {
             if (!this.manager.pendingUpdate)
@@ -40,13 +40,13 @@ public final class PushNotificationTask
             NewsBarManager manager = this.manager;
             Context context = this.context;
             manager.getClass();
-            PushSource source = (PushSource)((CachedValue)new PushStorage(context).store).get();
+            DefaultArticleSource source = DefaultArticleSource.instance;
             Bundle bundle;
             if (source != null)
             {
                 try
                 {
-                    PushMessage message = ((PushSourceImpl)source).next();
+                    ArticleEntry message = source.nextArticle();
                     if (message != null) {
                         bundle = manager.buildNotificationBundle(context, message);
                     } else {
@@ -85,7 +85,7 @@ public final class PushNotificationTask
             {
                 // Retry with a delay that doubles after each failed attempt.
                 delay = NewsBarManager.REFRESH_DELAY_MILLIS * (1 << manager.shownArticleCount);
-                MainThreadHandler.postDelayed(new AdCacheStore(29, this), delay);
+                MainThread2.postDelayed(new AdCacheStore(29, this), delay);
                 this.manager.shownArticleCount += 1;
             }
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.opera.app.notification.NotificationRemovedEvent;
 import com.opera.app.notification.PushPopupActivity;
 
 public final class PushPopupHandler {
@@ -9,8 +10,8 @@ public final class PushPopupHandler {
         this.activity = activity;
     }
 
-    @EventHandler
-    public void onPushEvent(RemoveNotificationEvent event) {
+    @Subscribe
+    public void onPushEvent(NotificationRemovedEvent event) {
         PushPopupActivity activity = this.activity;
         // Finishes the popup only when the removed notification is the one it shows. Removals of
         // other ids are ignored.

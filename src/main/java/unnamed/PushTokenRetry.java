@@ -31,6 +31,7 @@ public final class PushTokenRetry {
     public static boolean initialized;
 
     public final EventTracker unsentEvents;
+    public final EventTracker eventStore;
     public final TokenStore prefsStore;
     public boolean retryScheduled;
 
@@ -39,6 +40,8 @@ public final class PushTokenRetry {
         unsentEvents = new EventTracker(
                 getPrefs(), "npt_unsent_token_track_events", ChannelType.values().length * 2,
                 FlushPolicy.DEFAULT);
+        // The unsent push tracking events, which the upload worker sends to "<trackUrl>/log".
+        eventStore = new EventTracker(getPrefs(), "npt_unsent_push_track_events", 10, FlushPolicy.DEFAULT);
         prefsStore = new TokenStore(getPrefs());
         // Runs once on construction. A later call from initAndRetry returns early if this one
         // already scheduled a retry.
@@ -68,15 +71,15 @@ public final class PushTokenRetry {
             return;
         }
         retryScheduled = true;
-        RetryTask retryTask = new RetryTask(2, this);
-        // Runs at once when a current owner exists. Otherwise the task is posted through the
-        // MainThread from AppServices.
-        ViewOwner owner = MainThread.current();
+        PushRetryTask retryTask = new PushRetryTask(2, this);
+        // Runs at once when a current session exists. Otherwise it waits as a
+        // session observer, which runs it once a session exists.
+        AppConfig owner = Scheduler.getAppConfig();
         if (owner != null) {
             retryTask.execute(owner);
         } else {
-            MainThread mainThread = AppServices.getAnalytics();
-            mainThread.post(new RetryRunnable(retryTask, mainThread));
+            Scheduler mainThread = AppServices.getAnalytics();
+            mainThread.addObserver(new RetryRunnable(retryTask, mainThread));
         }
     }
 
@@ -89,7 +92,7 @@ public final class PushTokenRetry {
      * created only when some unsent token exists.
      */
     public static void initAndRetry() {
-        Handler mainHandler = ThreadUtils.mainHandler;
+        Handler mainHandler = MainThread2.handler;
         if (initialized) return;
         initialized = true;
         EventDispatcher.register(new PushEventReporter());
@@ -110,15 +113,15 @@ public final class PushTokenRetry {
         if (!isNumeric(msgId)) {
             return;
         }
-        int retryCount = IoUtils.getPreferences().getInt(msgId + "_retry_cnt", 0);
+        int retryCount = PushPrefs.getPreferences().getInt(msgId + "_retry_cnt", 0);
         if (retryCount >= 3) return;
-        String events = IoUtils.getPreferences().getString(msgId, null);
+        String events = PushPrefs.getPreferences().getString(msgId, null);
         if (events != null) {
             sendEventToServer(msgId, events);
-            SharedPreferences.Editor editor = IoUtils.getPreferences().edit();
+            SharedPreferences.Editor editor = PushPrefs.getPreferences().edit();
             // The count is read again just before incrementing, and the increment happens after
             // the send.
-            retryCount = IoUtils.getPreferences().getInt(msgId + "_retry_cnt", 0);
+            retryCount = PushPrefs.getPreferences().getInt(msgId + "_retry_cnt", 0);
             editor.putInt(StringUtils.concat(msgId, "_retry_cnt"), retryCount + 1);
             editor.apply();
         }
@@ -145,7 +148,7 @@ public final class PushTokenRetry {
         eventParams.put("events", events);
         Bundle extras = new Bundle();
 
-        for (Map.Entry entry : (Iterable<Map.Entry>) eventParams.entrySet()) {
+        for (Map.Entry entry : eventParams.entrySet()) {
             extras.putString((String) entry.getKey(), (String) entry.getValue());
         }
 

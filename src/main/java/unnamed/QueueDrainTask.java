@@ -60,7 +60,7 @@ public final class QueueDrainTask implements Runnable {
         break;
       default:
         this.owner.timeoutTask = null;
-        MainThreadHandler.cancel(this.owner.timeoutHandle);
+        MainThread2.cancel(this.owner.timeoutHandle);
         this.owner.scheduleDrain();
         break;
     }

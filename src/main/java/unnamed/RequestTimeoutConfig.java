@@ -18,4 +18,14 @@ public final class RequestTimeoutConfig {
         this.providers = providers;
         this.flags = flags;
     }
+
+    /**
+     * The request timeout of a config in seconds: its own per-placement value, else the common
+     * one's, else fallback. -1 means no timeout.
+     */
+    public int findTimeout(AdConfig config, int fallback) {
+        Integer seconds = pid.seconds.get(config.adId);
+        if (seconds == null) seconds = common.seconds.get(config.adId);
+        return seconds != null ? seconds : fallback;
+    }
 }

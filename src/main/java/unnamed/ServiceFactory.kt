@@ -26,7 +26,7 @@ import javax.net.ssl.X509TrustManager
 
 class ServiceFactory(
     val kind: Int
-) : ValueSupplier2 {
+) : ValueSupplier {
 
     override fun get(): Any? {
         return when (kind) {
@@ -46,23 +46,23 @@ class ServiceFactory(
                 map["pkgname"] = context.packageName
                 map["manufacturer"] = Build.MANUFACTURER
                 map["model"] = Build.MODEL
-                map["memory"] = ((AppServices.activityManager.get() as ActivityManager).memoryClass *
+                map["memory"] = ((AppServices.lazyLocation.get() as ActivityManager).memoryClass *
                     1024L * 1024L / 1024L / 1024L).toString()
                 map["lowram"] = PhoneUtils.isLowRamDevice().toString()
                 map["hasgp"] = (PlayServicesUtil.isGooglePlayServicesAvailable(context, 12451000) == 0 &&
-                    PhoneUtils.getPackageInfo(AppServices.appContext, "com.android.vending") != null).toString()
+                    SystemInfoUtils.getPackageInfoSafe(AppServices.appContext, "com.android.vending") != null).toString()
                 // true when any of the Facebook family apps is installed
-                map["hasfb"] = (PhoneUtils.getPackageInfo(AppServices.appContext, "com.facebook.katana") != null ||
-                    PhoneUtils.getPackageInfo(AppServices.appContext, "com.facebook.lite") != null ||
-                    PhoneUtils.getPackageInfo(AppServices.appContext, "com.instagram.android") != null).toString()
+                map["hasfb"] = (SystemInfoUtils.getPackageInfoSafe(AppServices.appContext, "com.facebook.katana") != null ||
+                    SystemInfoUtils.getPackageInfoSafe(AppServices.appContext, "com.facebook.lite") != null ||
+                    SystemInfoUtils.getPackageInfoSafe(AppServices.appContext, "com.instagram.android") != null).toString()
                 map["hasmytarget"] = false.toString()
-                map["language"] = LocaleFormat.languageTag(AppLocale.current)
-                val info = PhoneUtils.getPackageInfo(context, context.packageName)
+                map["language"] = IoUtils.localeTag(Locales.current)
+                val info = SystemInfoUtils.getPackageInfoSafe(context, context.packageName)
                 map["pkgintver"] = info!!.versionCode.toString()
                 map["instime"] = (info.firstInstallTime / 1000L).toString()
-                map["inspkgver"] = AppServices.settings().getString("settings_first_app_version")
+                map["inspkgver"] = AppServices.getInstance().getStringSetting("settings_first_app_version")
                 val networkOperator: String = try {
-                    val manager = AppServices.telephonyManager()
+                    val manager = AppServices.getTelephonyManager()
                     if (manager != null) {
                         manager.networkOperator ?: ""
                     } else {
@@ -82,11 +82,11 @@ class ServiceFactory(
             }
             2 -> AppServices.newExecutor(Math.max(1, FcmTokenKind.values().size), 1, 0, "FcmToken")
             3 -> {
-                val lists = arrayOfNulls<ColorStateList>(HighlightStyles.values(3).size)
+                val lists = arrayOfNulls<ColorStateList>(HighlightStyles.values().size)
                 val context = AppServices.appContext
-                lists[0] = ResourceCompat.getColorStateList(context, R.color.button_highlight_selector)
-                lists[1] = ColorStateList.valueOf(ResourceCompat.getColor(context, R.color.button_highlight_light))
-                val accent = ResourceCompat.getColor(context, R.color.news_accent)
+                lists[0] = ColorResolver.getColorStateList(context, R.color.button_highlight_selector)
+                lists[1] = ColorStateList.valueOf(ColorResolver.getColor(context, R.color.button_highlight_light))
+                val accent = ColorResolver.getColor(context, R.color.news_accent)
                 lists[2] = ColorStateList.valueOf(
                     Color.argb(
                         Color.alpha(accent) * 66 / 255,
@@ -97,7 +97,7 @@ class ServiceFactory(
                 )
                 lists
             }
-            4 -> TelephonyCache(AppServices.telephonyManager())
+            4 -> TelephonyCache(AppServices.getTelephonyManager())
             5 -> ServerConfigs(AppServices.appContext)
             6 -> Scheduler()
             7 -> FeedManager()
@@ -106,7 +106,7 @@ class ServiceFactory(
             10 -> {
                 val sharedPreferences =
                     AppServices.appContext.getSharedPreferences(PrefStore.PERMISSIONS.storeId, 0)
-                PermissionPrefs(sharedPreferences)
+                PermissionManager(sharedPreferences)
             }
             11 -> AppServices.newExecutor(
                 Runtime.getRuntime().availableProcessors().coerceIn(2, 4),
@@ -117,7 +117,7 @@ class ServiceFactory(
             12 -> AppServices.appContext.getSystemService("phone") as TelephonyManager?
             13 -> AppServices.appContext.getSystemService("activity") as ActivityManager?
             14 -> PowerSaveMonitor(AppServices.appContext)
-            15 -> NetworkObserver()
+            15 -> NetworkMonitor()
             16 -> AppServices.appContext.getSystemService("connectivity") as ConnectivityManager?
             17 -> {
                 val context = AppServices.appContext
@@ -157,7 +157,7 @@ class ServiceFactory(
                     PersistentCookieJar(cookieCache, cookiePersistor)
                 }
                 builder.cookieJar = cookieJar
-                builder.interceptors.add(RequestInterceptor())
+                builder.interceptors.add(UserAgentInterceptor())
                 HttpClient(builder)
             }
             18 -> {
@@ -165,7 +165,7 @@ class ServiceFactory(
                     ?: throw IllegalArgumentException("Context must not be null.")
                 val applicationContext = context.applicationContext
                 val configLoader = AppServices.lazyConfigLoader.get() as HttpClient
-                val dispatcher = EventSink(configLoader)
+                val dispatcher = ImageDownloader(configLoader)
                 val cache = ImageMemoryCache(applicationContext)
                 val service = ThreadPoolExecutor2()
                 val logger = RequestTransformers.identity
@@ -186,7 +186,7 @@ class ServiceFactory(
             21 -> {
                 val context = AppServices.appContext
                 val defaultsHolder = PushConfig(context)
-                val client = (defaultsHolder.lazyClient as LazyValue).get() as PushClient?
+                val client = (defaultsHolder.lazyClient as LazyCache).get() as PushClient?
                 var result: Any? = null
                 if (client != null) {
                     try {
@@ -199,7 +199,7 @@ class ServiceFactory(
             22 -> AppServices.newExecutor(1, 1, 10, "NewsBarController")
             23 -> AppServices.newExecutor(1, 1, 10, "NewsBarRefreshIcon")
             24 -> PushHandler()
-            25 -> SysInfoProvider()
+            25 -> SystemInfoProvider(1)
             26 -> {
                 val parameterTypes = arrayOf<Class<*>>(String::class.java)
                 val args = arrayOf<Any?>("ro.miui.ui.version.name")
@@ -227,7 +227,7 @@ class ServiceFactory(
                 }
             }
             28 -> {
-                val manager = AppServices.activityManager
+                val manager = AppServices.lazyLocation
                 val memoryClass = (manager.get() as ActivityManager).memoryClass
                 val memoryInfo = ActivityManager.MemoryInfo()
                 (manager.get() as ActivityManager).getMemoryInfo(memoryInfo)
@@ -244,7 +244,7 @@ class ServiceFactory(
                 if (Runtime.getRuntime().availableProcessors() < 4) {
                     result = true
                 } else {
-                    val manager = AppServices.activityManager
+                    val manager = AppServices.lazyLocation
                     val memoryClass = (manager.get() as ActivityManager).memoryClass
                     val memoryInfo = ActivityManager.MemoryInfo()
                     (manager.get() as ActivityManager).getMemoryInfo(memoryInfo)

@@ -179,7 +179,7 @@ public class ShareDialogFragment extends BaseDialogFragment implements View.OnCl
         gridView.setAdapter(adapter);
         FragmentHost fragmentHost = host;
         if (fragmentHost != null) {
-            HostActivity activity = (HostActivity) fragmentHost.activity;
+            androidx.appcompat.app.a activity = (androidx.appcompat.app.a) fragmentHost.activity;
         }
         gridView.setLayoutManager(new GridLayoutManager(0));
     }
@@ -223,7 +223,7 @@ public class ShareDialogFragment extends BaseDialogFragment implements View.OnCl
 
         // The event is posted before the launch is attempted.
         if (!TextUtils.isEmpty(articleId)) {
-            Events.post(new ArticleSharedEvent(articleId));
+            EventDispatcher.post(new ArticleSharedEvent(articleId));
         }
 
         ShareTarget target = (ShareTarget) adapter.items.get(position);
@@ -275,11 +275,11 @@ public class ShareDialogFragment extends BaseDialogFragment implements View.OnCl
                 String[] selectionArgs = {name};
                 Cursor cursor = database.query("targets", columns, selection, selectionArgs, null, null, null);
                 if (cursor.moveToFirst()) {
-                    values.put("priority", Long.valueOf(1512253520816L));
+                    values.put("priority", Long.valueOf(System.currentTimeMillis()));
                     database.update("targets", values, selection, selectionArgs);
                 } else {
                     values.put("target", name);
-                    values.put("priority", Long.valueOf(1512253520816L));
+                    values.put("priority", Long.valueOf(System.currentTimeMillis()));
                     database.insert("targets", null, values);
                 }
                 cursor.close();

@@ -19,7 +19,7 @@ public final class SignalStrengthCallback extends TelephonyCallback implements T
         try {
             Object level = null;
             try {
-                level = ReflectionUtils.invokeMethod(signalStrength, "getAsuLevel", null, new Object[0]);
+                level = StringUtils2.invokeReflective(signalStrength, "getAsuLevel", null, new Object[0]);
             } catch (Throwable ignored) {
             }
             ((Integer) level).intValue();

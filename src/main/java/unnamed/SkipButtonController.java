@@ -28,7 +28,7 @@ public final class SkipButtonController {
     public ResumeState pauseState;
     public int remainingSeconds;
 
-    public final AdCacheStore countdownTick = new AdCacheStore(25, this);
+    public final SkipCountdownTick countdownTick = new SkipCountdownTick(this);
 
     public SkipButtonController(Context context, BaseFragment host, View root,
                                 Bundle savedInstanceState, SkipListener listener, ContentFilter contentFilter) {
@@ -54,7 +54,7 @@ public final class SkipButtonController {
         mLayoutManager.y = true;
         adsContainer.setLayoutManager(mLayoutManager);
         UiController ui = AppServices.ui;
-        Handler mainHandler = MainThread.handler;
+        Handler mainHandler = MainThread2.handler;
         if (AppServices.adSettings == null) {
             AppServices.adSettings = new AdSettings();
         }
@@ -77,7 +77,7 @@ public final class SkipButtonController {
         // For each ready controller, take one pending result. Binding happens only when no binding
         // exists yet.
         for (AdSlotController controller : (List<AdSlotController>) this.adPager.controllers) {
-            Handler loopHandler = MainThread.handler;
+            Handler loopHandler = MainThread2.handler;
             if (controller.isReady()) {
                 AdResult result = controller.adSource.poll();
                 if (result != null) {
@@ -119,7 +119,7 @@ public final class SkipButtonController {
                                 && (position = positionSource.getVisiblePosition()) >= 0 && position < limit;
                         // Refresh unless the provider's ad is still visible or it has impressions
                         // left under impressionLimit.
-                        refresh = visible || (counter != null && counter.countFor(provider) < provider.impressionLimit);
+                        refresh = !(visible || (counter != null && counter.countFor(provider) < provider.impressionLimit));
                     } else {
                         refresh = true;
                     }
@@ -215,7 +215,7 @@ public final class SkipButtonController {
      * Notifies the ad manager, hides the button, then calls the listener if one is set.
      */
     public final void skip() {
-        IAdManager adManager = AppServices.getWorkerService();
+        AdManager adManager = AppServices.getWorkerService();
         adManager.onSkip();
         skipButton.setVisibility(View.GONE);
         SkipListener listener_ = listener;

@@ -31,10 +31,10 @@ public final class SocialMessageNotification extends NewsPushNotification {
      */
     public SocialMessageNotification(
             Context context, Bundle bundle,
-            StreamUtil payload, NotificationCallback callback) {
+            StreamUtil payload, NotificationEnvironment callback) {
         super(context, bundle, payload, callback);
         if (payload != null) {
-            SocialMessagePayload message = (SocialMessagePayload) payload;
+            SimpleNotificationAction message = (SimpleNotificationAction) payload;
             this.imageUrl = message.imageUrl;
             this.title2 = message.title;
             this.text2 = message.text;
@@ -43,13 +43,13 @@ public final class SocialMessageNotification extends NewsPushNotification {
     
     public SocialMessageNotification(
             Context context, DataInputStream in,
-            StreamUtil payload, NotificationCallback callback) throws IOException {
+            StreamUtil payload, NotificationEnvironment callback) throws IOException {
         super(context, readVersionedBundle(in), payload, callback);
     }
 
     // Reads the stored bundle and checks the format version that follows it.
     private static Bundle readVersionedBundle(DataInputStream in) throws IOException {
-        Bundle bundle = SocialMessagePayload.readBundle(in);
+        Bundle bundle = NewsPushNotification.readBundle(in);
         boolean bo = in.readInt() == 0;
         if (!bo) throw new IOException(
                 "Bad news push notification version");
@@ -60,8 +60,8 @@ public final class SocialMessageNotification extends NewsPushNotification {
      * Without an image URL nothing is shown and false is returned; the base result is ignored.
      */
     @Override
-    public final boolean prepare() {
-        super.prepare();
+    public final boolean updateLauncherBadge() {
+        super.updateLauncherBadge();
         if (this.imageUrl == null) {
             return false;
         } else {
@@ -76,24 +76,18 @@ public final class SocialMessageNotification extends NewsPushNotification {
     }
     
     @Override
-    public final NotificationKind getNotificationType() {
-        return NotificationKind.SOCIAL_MESSAGE;
+    public final NotificationType getNotificationType() {
+        return NotificationType.SOCIAL_MESSAGE;
     }
     
     /**
-     * The payload is written only when it is a SocialMessagePayload; otherwise nothing follows the
-     * version.
+     * Only the version follows the base fields, as readVersionedBundle expects; the action is
+     * stored before the notification by FileBackedNotificationStore.
      */
     @Override
     public final void writeTo(DataOutputStream out) throws IOException {
         super.writeTo(out);
         out.writeInt(0);
-        StreamUtil payload = this.payload;
-        if (payload != null) {
-            if (payload instanceof SocialMessagePayload) {
-                payload.write(out);
-            }
-        }
     }
     
     @Override
@@ -130,9 +124,9 @@ public final class SocialMessageNotification extends NewsPushNotification {
         if (iconUri != null) {
             ImageCache imageLoader = new ImageCache(timeout);
             String uriString = iconUri.toString();
-            ThreadUtils.runOnUiThread(new ImageFetchTask(iconSize, iconSize, imageLoader, uriString));
+            MainThread2.post(new IconLoadTask(iconSize, iconSize, imageLoader, uriString));
             imageLoader.loadedSignal.block(imageLoader.timeoutMillis);
-            ThreadUtils.runOnUiThread(new DelayedTask(5, imageLoader));
+            MainThread2.post(new DelayedTask(5, imageLoader));
             original = imageLoader.bitmap;
             // Once set, the failure flag stays set.
             this.iconFetchFailed = this.iconFetchFailed || original == null;

@@ -31,19 +31,19 @@ public class SplashAdFragment extends BaseFragment {
 
     @Override
     public final void onPause() {
-        this.mAdUi.destroy();
+        this.mAdUi.pause();
         superCalled = true;
     }
 
     @Override
     public final void onSaveInstanceState(Bundle bundle) {
         // Saved state comes back to SkipButtonController through the bundle in onCreateView.
-        bundle.putInt("remaining_time", this.mAdUi.remainingTime);
+        bundle.putInt("remaining_time", this.mAdUi.remainingSeconds);
     }
 
     @Override
-    public final void onStop() {
-        this.mAdUi.pause();
+    public final void onDestroyView() {
+        this.mAdUi.destroy();
         superCalled = true;
     }
 

@@ -6,6 +6,10 @@ import java.lang.reflect.Method;
  * Reflection helpers.
  */
 public final class StringUtils2 {
+    /** ProfileInstaller's diagnostics callback: the install result is only logged. */
+    public static final InstallResultCallback diagnostics =
+            (code, data) -> android.util.Log.d("ProfileInstaller", "result " + code);
+
     private StringUtils2() {
     }
 
@@ -25,5 +29,14 @@ public final class StringUtils2 {
             }
         }
         throw new NoSuchMethodException(target.getClass().getName() + "." + name);
+    }
+
+    /** The text trimmed, or null when it is null or blank. */
+    public static String normalize(String text) {
+        if (text == null) {
+            return null;
+        }
+        String trimmed = text.trim();
+        return trimmed.isEmpty() ? null : trimmed;
     }
 }

@@ -7,6 +7,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.webkit.CookieManager;
@@ -41,10 +42,10 @@ public final class SystemInfoProvider extends DefaultsHolder {
             }
             case 1: {
                 PayloadFields payloadFields = new PayloadFields();
-                SystemInfoState infoState = SystemInfoUtils.state;
-                payloadFields.sender = SystemInfoUtils.getSender(AppServices.getTelephonyManager());
-                payloadFields.title = StringUtils.normalize(SystemInfoUtils.getTitle());
-                payloadFields.body = StringUtils.normalize(SystemInfoUtils.getBody());
+                SystemInfoUtils infoState = SystemInfoUtils.INSTANCE;
+                payloadFields.sender = SystemInfoUtils.getSimCountry(AppServices.getTelephonyManager());
+                payloadFields.title = StringUtils.normalize(SystemInfoUtils.getSimMcc());
+                payloadFields.body = StringUtils.normalize(SystemInfoUtils.getSimMnc());
                 // Country codes that are not two characters long are dropped, and a
                 // RuntimeException from the telephony manager leaves the field null.
                 String string = null;
@@ -70,7 +71,7 @@ public final class SystemInfoProvider extends DefaultsHolder {
             case 2: {
                 Context context = AppServices.appContext;
                 SystemInfoProvider provider = BrandingValidator.provider;
-                PreferenceStore store = PreferenceStore.PREINSTALL_INFO;
+                PrefStore store = PrefStore.PREINSTALL_INFO;
                 SharedPreferences preferences = AppServices.appContext.getSharedPreferences(store.storeId, 0);
                 BrandingInfo stored;
                 // Whether the Branding key is present decides if any record was saved; other
@@ -142,10 +143,10 @@ public final class SystemInfoProvider extends DefaultsHolder {
                     // Checks the system library folder, then the lib folder under the app data
                     // dir, then the native library dir; the file is null when none exists.
                     if (!file.exists()) {
-                        String libDir = TextConcat.build(new StringBuilder(), context.getApplicationInfo().dataDir, "/lib");
+                        String libDir = StringUtils.concat(new StringBuilder(), context.getApplicationInfo().dataDir, "/lib");
                         file = new File(libDir, "libpreinstallinfo.so");
                         if (!file.exists()) {
-                            SystemInfoState infoState = SystemInfoUtils.state;
+                            SystemInfoUtils infoState = SystemInfoUtils.INSTANCE;
                             ApplicationInfo applicationInfo = context.getApplicationInfo();
                             int flags = applicationInfo.flags;
                             String nativeDir = (flags & 0x80) == 0 && (flags & 1) != 0 ? applicationInfo.nativeLibraryDir
@@ -159,7 +160,7 @@ public final class SystemInfoProvider extends DefaultsHolder {
                     if (file != null && file.exists()) {
                         try {
                             Charset charset = Charset.defaultCharset();
-                            int bufferSize = IoConstants.bufferSize;
+                            int bufferSize = Streams.bufferSize;
                             FileInputStream stream = null;
                             String content;
                             try {
@@ -222,25 +223,27 @@ public final class SystemInfoProvider extends DefaultsHolder {
                 return result;
             }
             case 3:
-                return AppServices.createExecutor(5, 1, 0, "NewsBarService");
+                return AppServices.newExecutor(5, 1, 0, "NewsBarService");
             case 4:
                 return ((ActivityManager) AppServices.lazyLocation.get()).isLowRamDevice();
             case 5: {
                 Context context = AppServices.appContext;
-                SystemInfoState infoState = SystemInfoUtils.state;
+                SystemInfoUtils infoState = SystemInfoUtils.INSTANCE;
                 // Fixed version values are used when the package info is unavailable.
-                PackageInfo info = SystemInfoUtils.getPackageInfo(context, context.getPackageName());
+                PackageInfo info = SystemInfoUtils.getPackageInfoSafe(context, context.getPackageName());
                 return info != null ? info.versionCode : 25000;
             }
             case 6: {
                 Context context = AppServices.appContext;
-                SystemInfoState infoState = SystemInfoUtils.state;
-                PackageInfo info = SystemInfoUtils.getPackageInfo(context, context.getPackageName());
+                SystemInfoUtils infoState = SystemInfoUtils.INSTANCE;
+                PackageInfo info = SystemInfoUtils.getPackageInfoSafe(context, context.getPackageName());
                 return info != null ? info.versionName : "2.5.0";
             }
+            case 7:
+                return new SystemInfoSnapshot(Build.BRAND, Build.BOARD, Build.HARDWARE, Build.DEVICE, Build.PRODUCT);
             // Every type code not listed above lands here and returns null.
             default: {
-                Set set = WebViewSets.entries;
+                Set set = WebViewHelper.registry;
                 Handler handler = MainThread2.handler;
                 // Touches the WebView defaults; the results are discarded
                 try {

@@ -16,26 +16,26 @@ import android.util.Base64
 object SystemInfoUtils {
 
     @JvmField
-    val defaultLowPerfConfig = LazyCache(ValueFactory(25)).also { it.prefetch() }
+    val defaultLowPerfConfig = LazyCache(ServiceFactory(25)).also { it.prefetch() }
 
     @JvmField
-    val deviceConfig = LazyCache(ValueFactory(26))
+    val deviceConfig = LazyCache(ServiceFactory(26))
 
     @JvmField
     val storageLock = Any()
 
     @JvmField
-    val featureConfig = LazyCache(ValueFactory(27))
+    val featureConfig = LazyCache(ServiceFactory(27))
 
     @JvmField
     val perfServerEnabled = FlagSource(4)
 
     init {
-        LazyCache(ValueFactory(28))
+        LazyCache(ServiceFactory(28))
     }
 
     @JvmField
-    val localLowPerf = LazyCache(ValueFactory(29))
+    val localLowPerf = LazyCache(ServiceFactory(29))
 
     @JvmField
     val serverLowPerf = LazyCache(SettingFactory(0))
@@ -109,18 +109,18 @@ object SystemInfoUtils {
      */
     @JvmStatic
     fun getLocationCountry(): String? {
-        val resolver = LocationCountryResolver.INSTANCE
-        val location = resolver.lastKnownLocation()
+        val resolver = LocationResolver.INSTANCE
+        val location = resolver.findLastKnownLocation()
         var result: LocationInfo? = null
         if (location != null) {
-            val onMainThread = ThreadUtils.isMainThread()
+            val onMainThread = MainThread2.isMainThread()
             // Off the main thread the cache is never read and resolve always runs. On the main
             // thread a cached result valid for this location is returned without locking.
             if (!onMainThread
-                || !LocationCountryResolver.isCacheValid(resolver.cached.also { result = it }, location, false)
+                || !LocationResolver.isCacheValid(resolver.cached.also { result = it }, location, false)
             ) {
                 synchronized(resolver.lock) {
-                    result = resolver.resolve(
+                    result = resolver.resolveLocation(
                         location,
                         !onMainThread
                     )
@@ -137,7 +137,7 @@ object SystemInfoUtils {
     @JvmStatic
     fun getNetworkCountry(): String? {
         try {
-            val tm = AppServices.telephonyManager()
+            val tm = AppServices.getTelephonyManager()
             val country = getSimCountry(tm)
             if (country != null) {
                 return country
@@ -171,7 +171,7 @@ object SystemInfoUtils {
         h += h shl 3
         h = h xor (h shr 17)
         h += h shl 5
-        val value = baseHash or h.toLong()
+        val value = baseHash or (h.toLong() and 0xFFFFFFFFL)
         // A result that is not positive is negated before formatting, so the string normally has
         // no minus sign.
         return (if (value <= 0L) -value else value).toString()
@@ -263,9 +263,9 @@ object SystemInfoUtils {
     @JvmStatic
     fun getSimMcc(): String? {
         // Forces the low-perf config to load; the value is discarded.
-        defaultLowPerfConfig.get() as LowPerfConfig
+        defaultLowPerfConfig.get() as SystemInfoProvider
         val mcc = try {
-            val tm = AppServices.telephonyManager()
+            val tm = AppServices.getTelephonyManager()
             val countryCode =
                 if (tm != null && tm.simState == TelephonyManager.SIM_STATE_READY) {
                     // The first three chars of the operator are the MCC, e.g. "12345" gives "123".
@@ -300,9 +300,9 @@ object SystemInfoUtils {
      */
     @JvmStatic
     fun getSimMnc(): String? {
-        defaultLowPerfConfig.get() as LowPerfConfig
+        defaultLowPerfConfig.get() as SystemInfoProvider
         val mnc = try {
-            val tm = AppServices.telephonyManager()
+            val tm = AppServices.getTelephonyManager()
             val operator =
                 if (tm != null && tm.simState == TelephonyManager.SIM_STATE_READY) {
                     // The chars after the first three are the MNC, e.g. "12345" gives "45" and

@@ -11,13 +11,13 @@ import android.os.StrictMode;
 import android.webkit.URLUtil;
 import android.widget.Toast;
 
-import com.opera.ad.request.data.LoadCallbacks.Listener;
+import com.opera.ad.fetch.listener.Listener;
 import com.opera.ad.fetch.LoadRequest;
-import com.opera.ad.request.file.Callbacks.Callback;
+import com.opera.ad.request.callback.Callback;
 import com.opera.ad.request.NetRequest;
 import com.opera.ad.request.RequestQueue;
-import com.opera.ad.request.file.Workers.Dispatcher;
-import com.opera.ad.request.file.Workers.UrlLoader;
+import com.opera.ad.request.worker.Dispatcher;
+import com.opera.ad.request.worker.UrlLoader;
 import com.opera.ad.util.AdUtils;
 import com.opera.ad.util.AppExecutors;
 import com.opera.ad.util.CompletionHandler;
@@ -159,13 +159,13 @@ public final class TaskRunnable implements Runnable {
 
                 String str = null;
                 // The first matching type wins, and with no match popup_action is put as null.
-                if (streamUtil instanceof NewsfeedArticleAction) {
+                if (streamUtil instanceof NewsfeedAction) {
                     str = "com.opera.android.action.SHOW_NEWSFEED_ARTICLE";
                 } else if (z) {
                     str = "com.opera.android.action.SHOW_NEWS_ARTICLE";
-                } else if (streamUtil instanceof WebPageAction) {
+                } else if (streamUtil instanceof NewsWebPageAction) {
                     str = "com.opera.android.action.OPEN_NEWS_WEB_PAGE";
-                } else if (streamUtil instanceof SocialMessageAction) {
+                } else if (streamUtil instanceof SimpleNotificationAction) {
                     str = "com.opera.android.action.OPEN_SOCIAL_MESSAGE";
                 }
                 intent.putExtra("popup_action", str);
@@ -314,13 +314,17 @@ public final class TaskRunnable implements Runnable {
                     if (file != null) {
                         if (file.exists()) {
                             String absolutePath = file.getAbsolutePath();
-                            netRequest.listener.onLoaded(absolutePath, true);
+                            netRequest.listener.onEvent(absolutePath, true);
+                            return;
+                        }
+                        // Holding a slot bounds how many downloads run at once. Any failure is
+                        // discarded without notifying the listener.
+                        try {
+                            availableSlots.acquire();
+                        } catch (InterruptedException e) {
                             return;
                         }
                         try {
-                            // Holding a slot bounds how many downloads run at once. Any failure is
-                            // discarded without notifying the listener.
-                            availableSlots.acquire();
                             queue.downloader.download(new URL(url).openConnection(), netRequest, file);
                         } catch (Throwable th3) {
                         }
@@ -388,13 +392,13 @@ public final class TaskRunnable implements Runnable {
             }
 
             case 13: {
-                CategoryMeta categoryMeta = (CategoryMeta) payload;
+                NativeAdLoadListener categoryMeta = (NativeAdLoadListener) payload;
                 AtomicBoolean opened = (AtomicBoolean) argument;
                 categoryMeta.getClass();
                 // getAndSet makes the timeout report happen at most once, and only if nobody set
                 // the flag first.
                 if (!opened.getAndSet(true)) {
-                    ((NativeInterstitialAdLoader) categoryMeta.loader).reportFailure("Timeout on fetch image", false, false);
+                    ((NativeInterstitialAdLoader) categoryMeta.loader).finish("Timeout on fetch image", false, false);
                     return;
                 }
                 return;
@@ -405,7 +409,7 @@ public final class TaskRunnable implements Runnable {
                 Map map = (Map) argument;
                 // A null map adds nothing, and sendEvents is cleared either way.
                 if (map != null) {
-                    ((ParamHolder) wrapper.target).params.putAll(map);
+                    AppsFlyerState.conversionData.params.putAll(map);
                 } else {
                     wrapper.getClass();
                 }
@@ -429,9 +433,9 @@ public final class TaskRunnable implements Runnable {
             }
 
             case 20: {
-                NewsBarRefreshClickEvent notification = (NewsBarRefreshClickEvent) payload;
+                NewsBarNotification notification = (NewsBarNotification) payload;
                 String str4 = (String) argument;
-                LazyCache codec = NewsBarRefreshClickEvent.sCodec;
+                LazyCache codec = NewsBarNotification.sCodec;
                 notification.getClass();
                 FeedbackTracker tracker = AppServices.getScheduler();
                 String articleId = notification.articleId;
@@ -441,7 +445,7 @@ public final class TaskRunnable implements Runnable {
                 // that differs from the pending one, so repeats of the same article are dropped.
                 if (articleId != null && !articleId.equals(tracker.pendingKey)) {
                     tracker.pendingKey = articleId;
-                    tracker.enqueue(new ArticleFeedbackEvent(articleId, requestId, str4), false);
+                    tracker.enqueue(new NewsBarRefreshClickEvent(articleId, requestId, str4), false);
                     return;
                 }
                 return;

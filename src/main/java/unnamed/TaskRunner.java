@@ -13,4 +13,9 @@ public final class TaskRunner {
     public TaskRunner(int threadPriority) {
         this.threadPriority = threadPriority;
     }
+
+    /** Runs the task on the shared background pool. */
+    public static void post(Runnable runnable) {
+        android.os.AsyncTask.THREAD_POOL_EXECUTOR.execute(runnable);
+    }
 }

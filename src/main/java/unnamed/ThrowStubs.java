@@ -6,12 +6,12 @@ public final class ThrowStubs
      * Checks the argument first, then always ends by throwing.
      */
     public static void fail(final Object o) {
-        StringUtils.checkValue(o);
+        Checks.checkNotNull(o);
         throw null;
     }
     
     public static void failAlt(final Object o) {
-        StringUtils.checkValue(o);
+        Checks.checkNotNull(o);
         throw null;
     }
 }

@@ -5,9 +5,9 @@ import android.os.Build;
 public final class UserAgentInterceptor implements RequestInterceptor {
     @Override
     public final HttpResponse intercept(InterceptorChain chain) {
-        AppLock defaultInstance = AppServices.lock;
+        Monitor defaultInstance = AppServices.lock;
         HttpRequest request = chain.request;
-        RequestBuilder builder = new RequestBuilder(request);
+        HttpRequest.Builder builder = new HttpRequest.Builder(request);
         builder.header("User-Agent", "Example Reader/2.5.0/(Android "
                 + Build.VERSION.RELEASE + ")");
         return chain.proceed(builder.build());

@@ -12,10 +12,13 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 
+import com.opera.app.newslite.HandleJSBackPressOperation;
+import com.opera.app.newslite.ShowToastOperation;
+
 public final class WebAppInterface {
 
     public final Context context;
-    public final WebAppCallback settings;
+    public final WebPageHost settings;
     /**
      * Every gated call checks this URL. While it is null, all gated calls are refused.
      */
@@ -24,9 +27,10 @@ public final class WebAppInterface {
      * elapsedRealtime of the last accepted throttled call. Refused calls never update it.
      */
     public volatile long lastCallTime = 0;
-    public final TaskRunnable refreshTask = new TaskRunnable(4, this);
+    /** Told of each page the web view starts; keeps lastUrl to the page's URL. */
+    public final UrlObserver refreshTask = url -> lastUrl = url;
 
-    public WebAppInterface(Context context, WebAppCallback settings) {
+    public WebAppInterface(Context context, WebPageHost settings) {
         this.context = context;
         this.settings = settings;
     }
@@ -86,7 +90,7 @@ public final class WebAppInterface {
         if (!allowCall(false)) {
             return null;
         }
-        return (String) AppInfo.versionName.get();
+        return (String) BuildInfo.versionName.get();
     }
 
     @JavascriptInterface
@@ -128,7 +132,7 @@ public final class WebAppInterface {
         if (!allowCall(false)) {
             return false;
         }
-        EventDispatcher.postSafely(new H5ReadyEvent(true));
+        EventDispatcher.postSafely(new SplashDismissedEvent(true));
         return true;
     }
 
@@ -137,7 +141,7 @@ public final class WebAppInterface {
         if (!allowCall(false)) {
             return;
         }
-        int defaultInterval = LauncherBadge.defaultInterval;
+        int defaultInterval = BadgeConfig.DEFAULT_INTERVAL;
         SharedPreferences preferences = AppServices.appContext.getSharedPreferences(PrefStore.FEED_CONFIG.storeId, 0);
         // Stored exactly as passed, with no range applied.
         preferences.edit().putInt("show_launcher_badge_interval", value).apply();
@@ -158,7 +162,7 @@ public final class WebAppInterface {
         if (!allowCall(false)) {
             return null;
         }
-        return AppServices.getInstance().getString("fbdp_meta");
+        return AppServices.getInstance().getFbdpMeta();
     }
 
     @JavascriptInterface
@@ -214,7 +218,7 @@ public final class WebAppInterface {
         if (!allowCall(true)) {
             return;
         }
-        EventDispatcher.postSafely(new OpenFragmentEvent(new SettingsFragment(), "settings"));
+        EventDispatcher.postSafely(new ShowFragmentEvent(new SettingsFragment(), "settings"));
     }
 
     @JavascriptInterface
@@ -222,7 +226,7 @@ public final class WebAppInterface {
         if (!allowCall(true)) {
             return;
         }
-        EventDispatcher.postSafely(new OpenFragmentEvent(new NewsBarSettingsFragment(), "news_bar_settings"));
+        EventDispatcher.postSafely(new ShowFragmentEvent(new NewsBarSettingsFragment(), "news_bar_settings"));
     }
 
     @JavascriptInterface
@@ -249,7 +253,7 @@ public final class WebAppInterface {
         if (!allowCall(false)) {
             return;
         }
-        EventDispatcher.postSafely(new BackPressedEvent());
+        EventDispatcher.postSafely(new HandleJSBackPressOperation());
     }
 
     @JavascriptInterface
@@ -265,7 +269,7 @@ public final class WebAppInterface {
         if (!allowCall(false)) {
             return;
         }
-        EventDispatcher.postSafely(new ToastEvent(text));
+        EventDispatcher.postSafely(new ShowToastOperation(text));
     }
 
     @JavascriptInterface
@@ -347,7 +351,7 @@ public final class WebAppInterface {
         if (!allowCall(false)) {
             return null;
         }
-        return LockHolder.buildSessionInfo(Scheduler.currentSession(), -1L).toString();
+        return JsonBuilder.sessionInfo(Scheduler.getAppConfig(), -1L).toString();
     }
 
     @JavascriptInterface
@@ -425,13 +429,13 @@ public final class WebAppInterface {
         if (!allowCall(false)) {
             return false;
         }
-        NetworkMonitor monitor = AppServices.getNetworkMonitor();
+        NetworkMonitor monitor = AppServices.getAccount();
         NetworkState state;
         // Querying and storing happen under monitor.lock, so lastState matches the returned state.
         synchronized (monitor.lock) {
-            state = monitor.lastState = monitor.queryState();
+            state = monitor.lastState = monitor.getState();
         }
-        return state.isConnected();
+        return state.isConnected2();
     }
 
     @JavascriptInterface
@@ -455,7 +459,7 @@ public final class WebAppInterface {
         if (!allowCall(false)) {
             return;
         }
-        int mode = NewsArticleFragment.sheetPageMode;
+        int mode = NewsArticleFragment.DEFAULT_VALUE;
         AppServices.appContext.getSharedPreferences(PrefStore.NEWSFEED.storeId, 0).edit()
                 .putBoolean("enable_sheet_page", e).apply();
     }

@@ -53,7 +53,7 @@ public final class WebViewBridge extends SessionPublisher {
 
     @Override
     public final void initWebView() {
-        WebView newWebView = new WebView(AppContextHolder.INSTANCE.context);
+        WebView newWebView = new WebView(AppContextHolder.context);
         webView = newWebView;
         newWebView.getSettings().setJavaScriptEnabled(true);
         webViewHolder = new WebViewHolder(webView);

@@ -24,7 +24,22 @@ public final class WebViewHelper {
     /** Takes the place of a null client, so that a renderer crash is still handled. */
     public static final WebViewClient fallbackClient = new CompatWebViewClient();
 
+    /** The activities alive now (ActivityLifecycleTracker keeps it). */
+    public static final Set<android.app.Activity> activities =
+            Collections.newSetFromMap(new WeakHashMap<android.app.Activity, Boolean>());
+    /** A web view kept for pausing and resuming the process-wide web view timers. */
+    public static WebView webView;
+    public static boolean timersPaused;
+    public static boolean timersEnabled = true;
+
     private WebViewHelper() {
+    }
+
+    public static WebView getWebView() {
+        if (webView == null) {
+            webView = new WebView(AppServices.appContext);
+        }
+        return webView;
     }
 
     /**

@@ -33,8 +33,8 @@ public final class WindowEventTask implements Runnable {
         // one posting queued.
         if (!this.flag) {
           host.refresh();
-          MainThread.handler.removeCallbacks(this);
-          MainThread.handler.postDelayed(this, 250);
+          MainThread2.handler.removeCallbacks(this);
+          MainThread2.handler.postDelayed(this, 250);
         }
         return;
       }

@@ -58,8 +58,8 @@ class AdCache {
         final Iterator<AdResponse.Campaign> it = list.iterator();
         while (it.hasNext()) {
             AdResponse.Campaign r = it.next();
-            // expiry is in seconds, compared against a fixed reference time
-            if (1512253520816L / 1000L >= r.timestamp) {
+            // expiry is in seconds, compared against the current time
+            if (System.currentTimeMillis() / 1000L >= r.timestamp) {
                 r.toString();
                 it.remove();
                 r.skippable = true;

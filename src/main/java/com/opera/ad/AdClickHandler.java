@@ -26,11 +26,8 @@ import com.opera.ad.view.AbstractAdView;
 
 import java.net.URISyntaxException;
 import java.util.Locale;
-import java.util.WeakHashMap;
 
-import unnamed.PermissionUtils;
-import unnamed.ViewRegistry;
-import unnamed.ViewStateUtils;
+import unnamed.ColorUtils;
 
 public class AdClickHandler implements AdClickDelegate {
     public final Context context;
@@ -46,7 +43,7 @@ public class AdClickHandler implements AdClickDelegate {
     public static void handleRenderProcessGone(WebView webView, RenderProcessGoneDetail detail) {
         AppExecutors appExecutors = AppExecutors.INSTANCE;
         if (webView != null) {
-            ViewUtils.detachFromParent(webView);
+            ViewUtils.removeFromParent(webView);
             webView.destroy();
         }
         String.format(Locale.US, "onRenderProcessGone: Webview: %s, didCrash: %s, rendererPriority: %s", webView, Boolean.valueOf(detail.didCrash()), Integer.valueOf(detail.rendererPriorityAtExit()));
@@ -149,8 +146,7 @@ public class AdClickHandler implements AdClickDelegate {
         try {
             AbstractAdView abstractAdView = adView;
             if (abstractAdView != null) {
-                WeakHashMap views = ViewRegistry.views;
-                if (ViewStateUtils.isAttached(abstractAdView)) {
+                if (abstractAdView.isAttachedToWindow()) {
                     AdView2 create = AdView2.create(
                             context, url, abstractAdView, userAgentDelegate);
                     create.closeListener = abstractAdView;
@@ -216,7 +212,7 @@ public class AdClickHandler implements AdClickDelegate {
         Context context = OperaAdSdk.InstanceHolder.INSTANCE.context;
         boolean hasPermission;
         try {
-            if (PermissionUtils.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+            if (ColorUtils.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
                 hasPermission = true;
             } else {
                 hasPermission = false;

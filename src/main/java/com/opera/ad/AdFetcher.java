@@ -46,7 +46,7 @@ class AdFetcher extends AdRequestHandler {
 
     @Override
     public final void load(AdInfo info, ResultCallback callback) {
-        OperaAdSdk sdk = OperaAdSdk.Holder.instance;
+        OperaAdSdk sdk = OperaAdSdk.getInstance();
         FetchCallback fetchCallback = new FetchCallback(this, info, callback);
         String channelId = SdkConfig.channelId;
         String operaId = SdkConfig.operaId;
@@ -60,8 +60,8 @@ class AdFetcher extends AdRequestHandler {
         screen[2] = displayMetrics.widthPixels;
 
         // a preset country code is only honoured inside the demo app
-        String countryCode = AdUtils.getString(context, "countryCode");
-        if (TextUtils.isEmpty(countryCode) || !AdUtils.getPackageName(context).equals("com.opera.ad.demo")) {
+        String countryCode = AdUtils.getConfigString(context, "countryCode");
+        if (TextUtils.isEmpty(countryCode) || !AdUtils.getPackageNameOf(context).equals("com.opera.ad.demo")) {
             // Fallback order: SdkConfig.countryCode, SIM country, network country, stored
             // geoCountryCode, then the default locale's country. The result is uppercased, so a
             // SIM value of "de" is sent as "DE".
@@ -99,7 +99,7 @@ class AdFetcher extends AdRequestHandler {
                     simCountryIso = null;
                 }
                 if (TextUtils.isEmpty(simCountryIso)) {
-                    simCountryIso = AdUtils.getString(context, "geoCountryCode");
+                    simCountryIso = AdUtils.getConfigString(context, "geoCountryCode");
                 }
                 // If every source is empty, the locale's country is used, and it may itself be an
                 // empty string.
@@ -131,7 +131,7 @@ class AdFetcher extends AdRequestHandler {
             languageCode = "ID";
         }
 
-        String packageName = AdUtils.getPackageName(context);
+        String packageName = AdUtils.getPackageNameOf(context);
         String versionName;
         try {
             // A failed package lookup leaves the version as an empty string rather than aborting
@@ -147,7 +147,7 @@ class AdFetcher extends AdRequestHandler {
         int screenHeight = screen[1];
         // In the demo app, every load replaces the configured Opera ID with a fresh random
         // 32-character lowercase hex ID.
-        if (AdUtils.getPackageName(context).equals("com.opera.ad.demo")) {
+        if (AdUtils.getPackageNameOf(context).equals("com.opera.ad.demo")) {
             operaId = UUID.randomUUID().toString().replaceAll("-", "").toLowerCase(Locale.US);
         }
 
@@ -156,7 +156,7 @@ class AdFetcher extends AdRequestHandler {
         String hashedAndroidId;
         if (TextUtils.isEmpty(SdkConfig.advertisingId) && SdkConfig.userConsent
                 && !TextUtils.isEmpty(androidId = Settings.Secure.getString(context.getContentResolver(), "android_id"))) {
-            String hash = DigestUtils.hash(androidId, "SHA-256", false);
+            String hash = DigestUtils.digestHex(androidId, "SHA-256", false);
             hashedAndroidId = TextUtils.isEmpty(hash) ? "" : hash;
         } else {
             hashedAndroidId = "";
@@ -165,7 +165,7 @@ class AdFetcher extends AdRequestHandler {
         // Any Throwable, a missing service or a null result gives an empty operator string.
         String networkOperator;
         try {
-            TelephonyManager telephonyManager = (TelephonyManager) OperaAdSdk.Holder.instance.context.getSystemService("phone");
+            TelephonyManager telephonyManager = (TelephonyManager) OperaAdSdk.getInstance().context.getSystemService("phone");
             if (telephonyManager != null) {
                 networkOperator = telephonyManager.getNetworkOperator();
                 if (networkOperator == null) {
@@ -178,19 +178,19 @@ class AdFetcher extends AdRequestHandler {
             networkOperator = "";
         }
 
-        String connectionType = NetworkUtils.getConnectionType(context).name();
+        String connectionType = NetworkUtils.getNetworkType(context).name();
         String userConsent = SdkConfig.userConsent ? "true" : "false";
-        long floorPrice = info.floorPriceInCent;
-        double latitude = info.latitude;
-        double longitude = info.longitude;
+        long floorPrice = 0L; // AdInfo carries no floor price
+        double latitude = info.cpm; // NativeAd.setLocation keeps latitude in cpm
+        double longitude = info.bidPrice; // and longitude in bidPrice
         long positionTimestamp = 1512253520816L / 1000L;
         String placementKey = info.placement;
         int adCount = SdkConfig.requestAdCount;
         long timestamp = 1512253520816L / 1000L;
         List<String> adTypes = Collections.singletonList("SINGLE");
         EnumSet<CreativeType> creativeTypes = SdkConfig.supportedCreativeTypes;
-        // Every SdkFeature value is offered, but only features with options reach the JSON.
-        List<SdkFeature> features = Collections.unmodifiableList(Arrays.asList(SdkFeature.values()));
+        // Every AdFormat2 feature is offered, but only features with options reach the JSON.
+        List<AdFormat2> features = Collections.unmodifiableList(Arrays.asList(AdFormat2.values()));
         // The arguments are positional, so their order must match the AdRequest constructor.
         AdRequest request = new AdRequest(channelId, countryCode, services, languageCode, packageName, versionName,
                 osVersion, vendor, model, screenWidth, screenHeight, operaId, hashedAndroidId, advertisingId,
@@ -262,19 +262,19 @@ class AdFetcher extends AdRequestHandler {
                 }
                 object.put("supportedCreativeTypes", array);
             }
-            List<SdkFeature> supportedFeatures = request.supportedFeatures;
+            List<AdFormat2> supportedFeatures = request.supportedFeatures;
             if (!supportedFeatures.isEmpty()) {
                 JSONArray array = new JSONArray();
-                for (SdkFeature feature : supportedFeatures) {
+                for (AdFormat2 feature : supportedFeatures) {
                     // Features without options are skipped. If none has options,
                     // supportedFeaturesList is still added as an empty array.
-                    if (!feature.options.isEmpty()) {
+                    if (!feature.variants.isEmpty()) {
                         JSONArray options = new JSONArray();
-                        for (String option : feature.options) {
+                        for (String option : feature.variants) {
                             options.put(option);
                         }
                         JSONObject entry = new JSONObject();
-                        entry.put(feature.key, options);
+                        entry.put(feature.label, options);
                         array.put(entry);
                     }
                 }

@@ -7,20 +7,20 @@ import com.opera.ad.listener.Ad;
 import com.opera.ad.listener.AdListener;
 import com.opera.ad.listener.NoOpAdListener;
 import com.opera.ad.listener.UserAgentDelegate;
-import com.opera.ad.util.AdLimits;
 import com.opera.ad.util.ResultCallback;
+import com.opera.ad.util.SdkConfig;
 
 abstract class BaseAd implements Ad {
 
     public final Context context;
     public final AdInfo.Builder params;
     public AdListener listener;
-    public UserAgentDelegate userAgentDelegate;
+    public UserAgentDelegate userAgent;
 
     public CreativeType creativeType;
 
     public BaseAd(Context context, String placement, AdFormat format) {
-        this.listener = NoOpAdListener.INSTANCE;
+        this.listener = NoOpAdListener.instance;
         this.params = new AdInfo.Builder(0);
         this.context = context.getApplicationContext();
         this.params.placement = placement;
@@ -34,7 +34,7 @@ abstract class BaseAd implements Ad {
 
         @Override
         public final void load(final AdInfo request, ResultCallback cb) {
-            final OperaAdSdk sdk = OperaAdSdk.Holder.INSTANCE;
+            final OperaAdSdk sdk = OperaAdSdk.InstanceHolder.INSTANCE;
             final AdCache cache = sdk.eventBus;
             String key = request.placement;
             cache.removeExpired(key);
@@ -45,9 +45,9 @@ abstract class BaseAd implements Ad {
                 return;
             }
             // Refill the cache in the background when few ads are left
-            if (sdk.eventBus.countAvailable(request) <= AdLimits.refillThreshold)
+            if (sdk.eventBus.countAvailable(request) <= SdkConfig.minAdsInCache)
 
-                new AdFetcher(context, null).load(request, ResultCallback.NO_OP);
+                new AdFetcher(context, null).load(request, ResultCallback.NO_PICK);
 
             AdRequestHandler.LoadResult result = new AdRequestHandler.LoadResult(cache.pickAd(request), null);
             ((TaskConsumer) cb).accept(result);
@@ -56,6 +56,6 @@ abstract class BaseAd implements Ad {
 
     @Override
     public void destroy() {
-        listener = NoOpAdListener.INSTANCE;
+        listener = NoOpAdListener.instance;
     }
 }

@@ -33,5 +33,23 @@ public enum CreativeType {
     VAST_3_XML,
     VIDEO_16x9,
     CHOICE_SURVEY_JAVASCRIPT,
-    CHOICE_SURVEY_IMAGE_PIXEL
+    CHOICE_SURVEY_IMAGE_PIXEL;
+
+    /**
+     * The name on the wire: the creativeType and creative.type of a reply, and the
+     * supportedCreativeTypes of a request.
+     */
+    public final String type;
+
+    CreativeType() {
+        this.type = name();
+    }
+
+    /**
+     * Bids of these types are kept without adTrackers: VAST carries its own tracking events, and
+     * a third-party ad unit is tracked by its network.
+     */
+    public boolean isTrackingOptional() {
+        return this == VAST_3_URL || this == VAST_3_XML || this == AD_UNIT || this == GAM;
+    }
 }

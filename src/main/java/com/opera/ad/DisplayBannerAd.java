@@ -8,7 +8,7 @@ import com.opera.ad.webview.AdPresenter;
 final class DisplayBannerAd extends BaseAd implements AdTrackerListener {
     public AdPresenter loader;
 
-    public static class Factory extends AdView.AdFactory<DisplayBannerAd> { }
+    public static class Factory extends AdView.Placeholder<DisplayBannerAd> { }
 
     protected DisplayBannerAd() {
         super(null, null, null);
@@ -24,7 +24,7 @@ final class DisplayBannerAd extends BaseAd implements AdTrackerListener {
             final AdContentHolder content = new AdContentHolder(
                     bid.creative.htmlContent,
                     creativeType,
-                    userAgentDelegate,
+                    userAgent,
                     bid.trackers,
                     bid.rules
             );

@@ -2,6 +2,10 @@ package com.opera.ad;
 
 import com.opera.ad.request.NetRequest;
 import com.opera.ad.request.worker.Dispatcher;
+import com.opera.ad.util.Broadcaster;
+import com.opera.ad.util.Receiver;
+
+import java.util.List;
 
 /**
  * Sends tracking event requests to the ad server.
@@ -15,5 +19,12 @@ public class EventReporter {
                 3,
                 NetRequest.Purpose.REPORT
         );
+    }
+
+    /**
+     * Hands each item to the receiver, which sends it (PairConsumer posts it as a body).
+     */
+    public static void report(List<String> items, Receiver receiver) {
+        Broadcaster.forEach(items, receiver);
     }
 }

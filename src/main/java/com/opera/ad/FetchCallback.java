@@ -77,11 +77,11 @@ class FetchCallback implements Callback<String> {
                             break;
                         }
                     }
-                    if (request.creativeFilter.accepts(type)) {
+                    if (request.format.supports(type)) {
                         JSONArray parts = ad.optJSONArray("adParts");
                         // Campaigns without adParts are left out.
                         if (parts != null && parts.length() > 0) {
-                            ArrayList<AdResponse.Bid> bids = AdListParser.parseBids(parts, request.creativeFilter);
+                            ArrayList<AdResponse.Bid> bids = AdListParser.parseAds(parts, request.format);
                             campaigns.add(new AdResponse.Campaign(type, bids, expireTimestamp, request));
                         }
                     }
@@ -114,21 +114,21 @@ class FetchCallback implements Callback<String> {
         if (response != null) {
             AdResponse.AdConfig config = response.placement;
             if (config != null) {
-                int requestCount = config.requestCount;
+                int requestCount = config.priority;
                 // Values below 1 keep the current setting.
                 if (requestCount >= 1) {
                     SdkConfig.requestAdCount = requestCount;
                 }
-                int minCacheCount = config.minCacheCount;
+                int minCacheCount = config.frequency;
                 if (minCacheCount >= 1) {
                     SdkConfig.minAdsInCache = minCacheCount;
                 }
-                SdkConfig.clickOnEntireAd = config.clickOnEntireAd;
-                String serverUrl = config.serverUrl;
+                SdkConfig.clickOnEntireAd = config.enabled;
+                String serverUrl = config.label;
                 // The URL is replaced only when it is a network URL that passes OperaUrlChecker
                 // and differs from the current one. AdFetcher reads it on each load, so the change
                 // applies to the next fetch.
-                if (URLUtil.isNetworkUrl(serverUrl) && OperaUrlChecker.isTrusted(serverUrl)
+                if (URLUtil.isNetworkUrl(serverUrl) && OperaUrlChecker.isOperaUrl(serverUrl)
                         && !TextUtils.equals(SdkConfig.serverUrl, serverUrl)) {
                     SdkConfig.serverUrl = serverUrl;
                 }
@@ -165,7 +165,7 @@ class FetchCallback implements Callback<String> {
                                             List<String> urls = slot.ads;
                                             if (urls != null) {
                                                 for (String url : urls) {
-                                                    OperaAdSdk.Holder.instance
+                                                    OperaAdSdk.getInstance()
                                                               .adManager
                                                               .report(url,
                                                                       TrackingEvent.DISCARD);
@@ -183,7 +183,7 @@ class FetchCallback implements Callback<String> {
                             if ((listener != null) && !listener.accept(campaign)) { // user provided filter
                                 filtered.add(campaign);
                             }
-                            drop = (1512253520816L / 1000L) >= campaign.timestamp; // expired
+                            drop = (System.currentTimeMillis() / 1000L) >= campaign.timestamp; // expired
                             if (drop) {
                                 campaign.skippable = true;
                             }
@@ -226,9 +226,9 @@ class FetchCallback implements Callback<String> {
                 // Each campaign whose first bid has a valid creative is appended to its
                 // placement's cached list, created on first use. cache.size counts only video
                 // campaigns.
-                AdCache cache = OperaAdSdk.Holder.instance.eventBus;
+                AdCache cache = OperaAdSdk.getInstance().eventBus;
                 for (AdResponse.Campaign candidate : creatives) {
-                    if (!(candidate.isEmpty() || !candidate.getFirstBid().creative.isValid())) {
+                    if (!(candidate.isEmpty() || !candidate.getFirstBid().creative.hasRequiredContent())) {
                         Objects.toString(candidate);
                         String placement = request.placement;
                         @SuppressWarnings("unchecked") HashMap<String, List<AdResponse.Campaign>> map = cache.adsByPlacement;
@@ -253,7 +253,7 @@ class FetchCallback implements Callback<String> {
                 // With NO_PICK the result carries no campaign, but the fetched ads stay cached.
                 campaign = callback == ResultCallback.NO_PICK
                       ? null
-                      : OperaAdSdk.Holder.instance.eventBus.pickAd(request);
+                      : OperaAdSdk.getInstance().eventBus.pickAd(request);
             }
             callback.deliver(new AdRequestHandler.LoadResult(campaign, null));
         } else {

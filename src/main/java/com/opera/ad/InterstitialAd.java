@@ -1,7 +1,11 @@
 package com.opera.ad;
 
+import android.content.Context;
+import android.content.Intent;
+
 import com.opera.ad.entity.AdResponse;
 import com.opera.ad.entity.AdResponse.Campaign;
+import com.opera.ad.interstitial.AdActivity;
 import com.opera.ad.interstitial.html.HtmlInterstitialAd;
 import com.opera.ad.interstitial.video.VideoInterstitialAd;
 import com.opera.ad.listener.NoOpAdListener;
@@ -16,8 +20,25 @@ import com.opera.ad.webview.AdContentHolder;
  */
 public final class InterstitialAd extends BaseAd implements AdTrackerListener {
 
-    protected InterstitialAd() {
-        super(null, null, null);
+    public InterstitialAd(Context context, String placementId) {
+        super(context, placementId, AdFormat.INTERSTITIAL);
+    }
+
+    /**
+     * Shows the accepted creative full screen in AdActivity; false when none was accepted.
+     */
+    public final boolean show() {
+        if (delegate == null) {
+            return false;
+        }
+        AdActivity.pendingAd = delegate;
+        AdActivity.AdType type = delegate instanceof VideoInterstitialAd
+                ? AdActivity.AdType.VAST_VIDEO : AdActivity.AdType.DISPLAY_HTML;
+        Intent intent = new Intent(context, AdActivity.class);
+        intent.putExtra(AdActivity.TYPE_EXTRA, type.name());
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+        return true;
     }
 
     @Override

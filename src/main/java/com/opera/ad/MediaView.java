@@ -7,12 +7,11 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import com.opera.ad.feed.AdContainer;
-import com.opera.ad.feed.base.FeedItemView;
 import com.opera.ad.feed.threeimage.ThreeImageAdView;
 import com.opera.ad.feed.smallimage.SmallImageAdView;
 import com.opera.ad.listener.AdLifecycle;
 import com.opera.ad.mraid.MRAIDView;
-import com.opera.ad.mraid.MraidScripts;
+import com.opera.ad.mraid.MraidUtils;
 import com.opera.ad.omid.AdTracker;
 import com.opera.ad.player.VastAdView;
 import com.opera.ad.tracking.FirstEventTracker;
@@ -53,7 +52,7 @@ public class MediaView extends RelativeLayout {
 
   /**
    * Old children are removed first, then a renderer is chosen by creative type. Types with no case
-   * here, such as NATIVE_TEXT, NATIVE_ICON or UNKNOWN, leave the view empty.
+   * here, such as AD_UNIT, GAM or ILLEGAL, leave the view empty.
    */
   public void renderAd(NativeAd ad, CreativeType type) {
     if (getChildCount() > 0) {
@@ -61,30 +60,34 @@ public class MediaView extends RelativeLayout {
     }
     Renderer renderer = null;
     switch (type) {
-      case HTML_OTHER:
-      case HTML_INTERSTITIAL_LARGE:
-      case HTML_INTERSTITIAL_SMALL:
-      case NATIVE_HTML:
+      case NATIVE_INTERSTITIAL:
+      case FB_APP_INSTALLS:
+      case HG_APP_INSTALLS:
         renderer = new HtmlRenderer();
         break;
-      case MRAID_1:
+      case DISPLAY_HTML_300x250:
+      case DISPLAY_HTML_320x480:
+      case HG_HTML_INTERSTITIAL:
+      case HG_HTML_VIDEO_INTERSTITIAL:
         renderer = new MraidRenderer();
         break;
-      case NATIVE_STATIC_1_IMAGE:
-      case NATIVE_STATIC_3_IMAGES:
-      case NATIVE_STATIC_MULTI_IMAGES:
-      case WEB_PUSH_STATIC:
-      case WEB_PUSH_STATIC_LANDSCAPE:
+      case POLL:
+      case BIG_CARD:
+      case BIG_CARD_800x700:
+      case PREBID_NATIVE:
+      case LEADS:
+      case SURVEY_FEW_QUESTIONS:
+      case SURVEY_SINGLE_CHOICE:
+      case SURVEY_MULTIPLE_CHOICE:
+      case CHOICE_SURVEY_JAVASCRIPT:
+      case CHOICE_SURVEY_IMAGE_PIXEL:
         renderer = new StaticRenderer();
         break;
-      case NATIVE_VIDEO:
-        renderer = new VideoRenderer();
-        break;
-      case VAST_VIDEO:
-      case VAST_IMAGE:
+      case VAST_3_URL:
+      case VAST_3_XML:
         renderer = new VastRenderer();
         break;
-      case NATIVE_OMID:
+      case VIDEO_16x9:
         renderer = new OmidRenderer();
         break;
       case NATIVE_NEWSFLOW_1_IMAGE:
@@ -194,10 +197,10 @@ public class MediaView extends RelativeLayout {
       if (layout instanceof AbstractAdView) {
         adView = (AbstractAdView) layout;
       } else {
-        String content = (String) model.content.get();
+        String content = (String) model.contentLoader.get();
         // Content matching the MRAID script pattern gets an MRAIDView; anything else uses the
         // presenter's own view.
-        adView = MraidScripts.SCRIPT_PATTERN.matcher(content).find()
+        adView = MraidUtils.MRAID_PATTERN.matcher(content).find()
             ? new MRAIDView(getContext())
             : model.getOrCreateView(getContext());
       }
@@ -213,8 +216,8 @@ public class MediaView extends RelativeLayout {
         if (adView instanceof MRAIDView) {
           bindAd(adView, ad);
           MRAIDView mraidView = (MRAIDView) adView;
-          String html = (String) model.content.get();
-          Pattern pattern = MraidScripts.SCRIPT_PATTERN;
+          String html = (String) model.contentLoader.get();
+          Pattern pattern = MraidUtils.MRAID_PATTERN;
           StringBuffer buffer = new StringBuffer(html);
           Matcher matcher = pattern.matcher(buffer);
           // Replace the first match with the MRAID script tag
@@ -250,10 +253,10 @@ public class MediaView extends RelativeLayout {
       videoView.adEntity = ad.adEntity;
       videoView.setUpOmIdHelper(videoView.videoView);
       AdTracker tracker = videoView.viewTracker;
-      videoView.eventTracker.adTracker = tracker;
+      videoView.eventTracker.listener = tracker;
       videoView.autoPlayMode = ad.autoPlayPolicy;
-      videoView.clickUrl = ad.clickUrl;
-      videoView.bindImageView();
+      videoView.coverUrl = ad.clickUrl;
+      videoView.showCoverImage();
       videoView.showPlayButton(false);
     }
   }
@@ -300,7 +303,7 @@ public class MediaView extends RelativeLayout {
         feedView.removeAllViews();
       }
       CreativeType type = feedView.nativeAd.creativeType;
-      FeedItemView contentView = null;
+      com.opera.ad.feed.base.FeedAdView contentView = null;
       RelativeLayout layout = null;
       // Any type other than the two newsflow types leaves the feed container empty.
       if (CreativeType.NATIVE_NEWSFLOW_1_IMAGE == type) {
@@ -320,7 +323,7 @@ public class MediaView extends RelativeLayout {
         feedView.addView(contentView.createView(feedView.getContext(), SdkConfig.feedTheme),
             new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        ((FeedItemView) feedView.contentLayout).bind(feedView.nativeAd);
+        ((com.opera.ad.feed.base.FeedAdView) feedView.contentLayout).bind(feedView.nativeAd);
       }
     }
   }

@@ -25,15 +25,13 @@ import com.opera.ad.util.UserAgentCache;
 import com.opera.ad.util.UserAgents;
 import com.opera.ad.view.AdLayout;
 import com.opera.ad.view.MediaAdView;
+import com.opera.ad.webview.AdContentHolder;
 import com.opera.ad.webview.AdPresenter;
-import com.opera.ad.webview.HtmlContent;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-
-import unnamed.CategoryMeta;
 
 /**
  * A native ad, loaded through {@link #loadAd()} and rendered into a {@link MediaView}.
@@ -66,6 +64,9 @@ public final class NativeAd extends BaseAd implements AdTrackerListener {
   public String vastUrl;
   public String vastMode;
   public boolean showLogo;
+  // The creative's call-to-action text; the feed cards show it when showCallToAction is set.
+  public String callToAction;
+  public boolean showCallToAction;
   public boolean vastLoaded;
   public String adMarkup;
   public AdResponse.Creative adEntity;
@@ -102,8 +103,8 @@ public final class NativeAd extends BaseAd implements AdTrackerListener {
    * switch, so it changes even when an unhandled type returns false.
    */
   @Override
-  public final boolean accept(AdResponse.Campaign campaign) {
-    if (!campaign.isInvalid()) {
+  public final boolean accepts(AdResponse.Campaign campaign) {
+    if (!campaign.isEmpty()) {
       CreativeType type = campaign.type;
       this.creativeType = type;
       AdResponse.Bid bid = campaign.getFirstBid();
@@ -116,24 +117,28 @@ public final class NativeAd extends BaseAd implements AdTrackerListener {
       boolean skipable = creative.skippable;
       String title = creative.title;
       switch (type) {
-        case HTML_OTHER:
-        case HTML_INTERSTITIAL_LARGE:
-        case NATIVE_OMID:
+        case NATIVE_INTERSTITIAL:
+        case FB_APP_INSTALLS:
+        case HG_APP_INSTALLS:
+        case VIDEO_16x9:
           this.imageUrl = title;
           this.clickUrl = videoUrl;
           this.autoplay = skipable;
           this.layoutHint = str2;
           break;
-        case MRAID_1: {
+        case DISPLAY_HTML_300x250:
+        case DISPLAY_HTML_320x480:
+        case HG_HTML_INTERSTITIAL:
+        case HG_HTML_VIDEO_INTERSTITIAL: {
           // The caller's listener is swapped for a no-op. Load and interaction events still reach
           // it through the forwarders.
           AdListener previousListener = this.listener;
-          this.listener = NoOpAdListener.INSTANCE;
-          String html = bid.creative.html;
+          this.listener = NoOpAdListener.instance;
+          String html = bid.creative.htmlContent;
           UserAgentDelegate userAgentDelegate = this.userAgent;
           List bidTrackers = bid.trackers;
           OmidParams bidOmidParams = bid.rules;
-          HtmlContent htmlContent = new HtmlContent(html, type, userAgentDelegate,
+          AdContentHolder htmlContent = new AdContentHolder(html, type, userAgentDelegate,
               bidTrackers, bidOmidParams);
           AdLoadForwarder loadForwarder = new AdLoadForwarder(this, previousListener);
           Context context = this.context;
@@ -157,36 +162,41 @@ public final class NativeAd extends BaseAd implements AdTrackerListener {
           this.autoplay = skipable;
           this.layoutHint = str2;
           break;
-        case NATIVE_STATIC_1_IMAGE:
+        case POLL:
           this.imageUrl = title;
           this.autoplay = skipable;
           this.layoutHint = str2;
           this.extras = creative.extras;
           break;
-        case NATIVE_STATIC_3_IMAGES:
+        case BIG_CARD:
+        case BIG_CARD_800x700:
+        case PREBID_NATIVE:
           this.imageUrl = title;
           // falls through
-        case NATIVE_TEXT:
+        case AD_UNIT:
+        case GAM:
           this.clickUrl = videoUrl;
           break;
-        case NATIVE_STATIC_MULTI_IMAGES:
-        case WEB_PUSH_STATIC:
-        case WEB_PUSH_STATIC_LANDSCAPE:
+        case LEADS:
+        case SURVEY_FEW_QUESTIONS:
+        case SURVEY_SINGLE_CHOICE:
+        case SURVEY_MULTIPLE_CHOICE:
+        case CHOICE_SURVEY_JAVASCRIPT:
+        case CHOICE_SURVEY_IMAGE_PIXEL:
           this.imageUrl = title;
           this.autoplay = skipable;
           this.layoutHint = str2;
           break;
-        case UNKNOWN:
-        case NATIVE_ICON:
+        case ILLEGAL:
           break;
-        case VAST_VIDEO:
-        case VAST_IMAGE: {
+        case VAST_3_URL:
+        case VAST_3_XML: {
           VastAd vastAd = creative.vastAd;
           // A VAST controller is taken from the cache only while vastLoaded is false and a VAST
           // payload exists.
           if (vastAd != null && !vastLoaded) {
             AdListener previousListener = this.listener;
-            this.listener = NoOpAdListener.INSTANCE;
+            this.listener = NoOpAdListener.instance;
             AdLoadForwarder loadForwarder = new AdLoadForwarder(this, previousListener);
             AdListeners listeners = new AdListeners(loadForwarder);
             listeners.interactionListener = new AdInteractionForwarder(this, previousListener);
@@ -207,6 +217,8 @@ public final class NativeAd extends BaseAd implements AdTrackerListener {
         e.printStackTrace();
         this.adMarkup = cacheKey;
       }
+      this.callToAction = creative.ctaText;
+      this.showCallToAction = !TextUtils.isEmpty(creative.ctaText);
       this.ctaType = bid.callback;
       this.omIdParams = bid.rules;
       this.adEntity = creative;
@@ -237,7 +249,7 @@ public final class NativeAd extends BaseAd implements AdTrackerListener {
       this.mediaView = null;
     }
     // After destroy no further events reach the caller's listener.
-    listener = NoOpAdListener.INSTANCE;
+    listener = NoOpAdListener.instance;
   }
 
   /**
@@ -255,7 +267,7 @@ public final class NativeAd extends BaseAd implements AdTrackerListener {
   /**
    * @param listener Implemented listener that receives ad-events
    */
-  public final void setListener(CategoryMeta listener) {
+  public final void setListener(AdListener listener) {
     this.listener = listener;
   }
 
@@ -272,7 +284,7 @@ public final class NativeAd extends BaseAd implements AdTrackerListener {
     builderAdInfo.bidPrice = longitude;
     // Coordinates are resolved to a country only when no country code is configured.
     if (TextUtils.isEmpty(SdkConfig.countryCode)) {
-      OperaAdSdk.InstanceHolder.INSTANCE.deviceInfo.resolve(latitude, longitude);
+      OperaAdSdk.InstanceHolder.INSTANCE.deviceInfo.requestCountry(latitude, longitude);
     }
   }
 

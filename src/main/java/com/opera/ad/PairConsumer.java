@@ -1,8 +1,9 @@
 package com.opera.ad;
 
-import com.opera.ad.entity.Bid;
-import com.opera.ad.entity.Campaign;
-import com.opera.ad.entity.Creative;
+import com.opera.ad.entity.AdResponse.AdSlot;
+import com.opera.ad.entity.AdResponse.Bid;
+import com.opera.ad.entity.AdResponse.Campaign;
+import com.opera.ad.entity.AdResponse.Creative;
 import com.opera.ad.TrackingEvent;
 import com.opera.ad.request.NetRequest;
 import com.opera.ad.request.callback.Callback;
@@ -57,7 +58,7 @@ public final class PairConsumer implements Receiver, Mapper {
         // request to url.
         switch (k) {
             case 0:
-                NativeAd.ListAdLoadAsyncTask loadTask = (NativeAd.ListAdLoadAsyncTask) f;
+                ListLoadCallback loadTask = (ListLoadCallback) f;
                 AdInfo ad = (AdInfo) s;
                 Campaign campaign = (Campaign) item;
                 if (campaign.isVideo()) {
@@ -68,15 +69,15 @@ public final class PairConsumer implements Receiver, Mapper {
                     // Keeps only the VIDEO_LOAD trackers.
                     for (Iterator i = s2.iterator(); i.hasNext(); ) {
                         Object it = i.next();
-                        TrackingEvent e = (TrackingEvent) it;
-                        if (e.eventName == TrackingEventType.VIDEO_LOAD) {
+                        AdSlot e = (AdSlot) it;
+                        if (e.settings == TrackingEvent.VIDEO_LOAD) {
                             dest.add(it);
                         }
                     }
-                    Collection<TrackingEvent> trackers = dest;
-                    // Progress labels come from the first VIDEO_LOAD tracker only, and are null
-                    // when there is none.
-                    List<String> video_load_progress = trackers.isEmpty() ? null : ((TrackingEvent) trackers.iterator().next()).progressLabel;
+                    Collection<AdSlot> trackers = dest;
+                    // The URLs come from the first VIDEO_LOAD tracker only, and are null when
+                    // there is none.
+                    List<String> video_load_progress = trackers.isEmpty() ? null : trackers.iterator().next().ads;
 
                     Creative creative = bid.creative;
                     String videoUrl = creative.playableUrl;
@@ -90,14 +91,14 @@ public final class PairConsumer implements Receiver, Mapper {
                         cacheKey = cacheKey ==  null ? creative.imageUrl : cacheKey;
 
                         Dispatcher dispatcher = Dispatcher.getInstance();
-                        EventReporter.ProfileListener profileListener = new EventReporter.ProfileListener(adManager, creative, video_load_progress);
+                        ProfileListener profileListener = new ProfileListener(adManager, creative, video_load_progress);
                         TaskCallback callback = new TaskCallback(dispatcher, videoUrl, profileListener, 5);
                         AppExecutors.INSTANCE.post(new TaskRunnable(cacheKey, 9, callback));
                     }
                 }
                 // Runs for every campaign, after any download has been queued.
                 campaign.getFirstBid().creative.clearCache();
-                if (campaign.type.hasRequiredContent()) {
+                if (campaign.getFirstBid().creative.vastAd != null) {
                     // A positive timestamp marks the VAST content as already loaded. Zero or less
                     // starts a VAST load.
                     if (ad.timestamp > 0) {
@@ -111,7 +112,7 @@ public final class PairConsumer implements Receiver, Mapper {
                 String url = (String) f;
                 Callback callback = (Callback) s;
                 String data = (String) item;
-                Dispatcher.getInstance().enqueue(new NetRequest(data, url, callback));
+                Dispatcher.getInstance().enqueue(new NetRequest(url, data, callback));
                 break;
         }
     }

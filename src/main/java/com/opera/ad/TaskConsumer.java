@@ -1,9 +1,9 @@
 package com.opera.ad;
 
-import com.opera.ad.entity.AutoPlayMode;
-import com.opera.ad.entity.Campaign;
+import com.opera.ad.entity.AdResponse.AutoPlayMode;
+import com.opera.ad.entity.AdResponse.Campaign;
 import com.opera.ad.util.Receiver;
-import com.opera.ad.util.ResultListener;
+import com.opera.ad.util.ResultCallback;
 import com.opera.ad.util.ValueListener;
 import com.opera.ad.player.VastAdCache;
 
@@ -14,7 +14,7 @@ import java.util.Objects;
  * kind picks what payload is and what type accept expects as value. A mismatched pair fails with a
  * ClassCastException.
  */
-public final class TaskConsumer implements Receiver, ResultListener, ValueListener {
+public final class TaskConsumer implements Receiver, ResultCallback, ValueListener {
     public final int kind;
     public final Object payload;
 
@@ -29,22 +29,23 @@ public final class TaskConsumer implements Receiver, ResultListener, ValueListen
         Object p = payload;
         switch (k) {
             case 0:
-                InterstitialAd.InterstitialFilter interstitialFilter = (InterstitialAd.InterstitialFilter) p;
+                InterstitialFilter interstitialFilter = (InterstitialFilter) p;
                 Campaign ad = (Campaign) value;
                 if (!ad.isEmpty() && ad.getFirstBid().bidder == AdFormat.INTERSTITIAL
-                        && ad.type.hasRequiredContent()
+                        && ad.getFirstBid().creative.hasRequiredContent()
                         && ad.getFirstBid().creative.vastAd != null) {
                     VastAdCache vastAdCache = VastAdCache.INSTANCE;
-                    throw new NullPointerException();
+                    // Preloads the VAST view that InterstitialAd later takes from the cache.
+                    vastAdCache.load(OperaAdSdk.getInstance().context, ad.getFirstBid().creative.vastAd, true);
                 }
                 break;
             case 1:
-                EventReporter.ProfileListener profileListener = (EventReporter.ProfileListener) p;
-                EventReporter.report((String) value, TrackingEventType.VIDEO_LOAD);
+                ProfileListener profileListener = (ProfileListener) p;
+                EventReporter.report((String) value, TrackingEvent.VIDEO_LOAD);
                 break;
             case 3:
-                AddNetLoadResult addNetLoadResult = (AddNetLoadResult) p;
-                AdRequester.Result result = (AdRequester.Result) value;
+                BaseAd addNetLoadResult = (BaseAd) p;
+                AdRequestHandler.LoadResult result = (AdRequestHandler.LoadResult) value;
                 // An error takes precedence. A null result, or an ad the loader does not accept,
                 // is reported as NO_SUITABLE_AD.
                 if (result != null) {

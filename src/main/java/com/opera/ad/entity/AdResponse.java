@@ -18,13 +18,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.DownloadTask;
-import unnamed.LoadCallback;
 import unnamed.RunnableTask;
+import unnamed.UrlRequestTask;
+import unnamed.UrlRequestTask.RequestConfig;
 
 public class AdResponse {
     public final int totalCount;
-    public final List creatives;
+    public final List<Campaign> creatives;
     public final AdConfig placement;
 
     /**
@@ -81,7 +81,7 @@ public class AdResponse {
 
     public static class AdSlot {
         public final TrackingEvent settings;
-        public final List ads;
+        public final List<String> ads;
 
         public AdSlot(TrackingEvent settings, ArrayList ads) {
             this.settings = settings;
@@ -91,7 +91,7 @@ public class AdResponse {
 
     public static class Campaign {
         public final CreativeType type;
-        public final List bids;
+        public final List<Bid> bids;
         public final long timestamp;
         public final AdInfo campaignSource;
         public boolean skippable;
@@ -130,7 +130,7 @@ public class AdResponse {
     public static class Bid {
         public final Creative creative;
         public final String cacheKey;
-        public final List trackers;
+        public final List<AdSlot> trackers;
         public final ClickTarget callback;
         public final String error;
         public final double price;
@@ -255,11 +255,11 @@ public class AdResponse {
             } else if (type == CreativeType.VIDEO_16x9) {
                 this.playableUrl = mediaUrl;
                 RunnableTask task = new RunnableTask(18, this);
-                LoadCallback callback = new LoadCallback(1);
-                // The download is queued only for a non-empty http or https URL; otherwise
+                RequestConfig callback = new RequestConfig(1);
+                // The file size is asked only for a non-empty http or https URL; otherwise
                 // playableUrl is kept but nothing is fetched.
                 if (!TextUtils.isEmpty(mediaUrl) && URLUtil.isNetworkUrl(mediaUrl)) {
-                    AppExecutors.INSTANCE.execute(new DownloadTask(mediaUrl, callback, task, 9));
+                    AppExecutors.INSTANCE.execute(new UrlRequestTask(mediaUrl, callback, task, 9));
                 }
             }
             this.imageUrl = imageUrl;

@@ -21,6 +21,9 @@ public final class AdActivity extends BaseActivity {
 
     public Presenter presenter;
 
+    /** The ad that InterstitialAd.show hands to the next presenter. */
+    public static InterstitialAd pendingAd;
+
     public enum AdType {
         VAST_VIDEO,
         DISPLAY_HTML

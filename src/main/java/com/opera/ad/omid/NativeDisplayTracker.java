@@ -16,6 +16,10 @@ public class NativeDisplayTracker extends AdTracker {
         super(null, null, null);
     }
 
+    public NativeDisplayTracker(View view, String content, OmidParams omidParams) {
+        super(view, content, omidParams);
+    }
+
     /**
      * Order: register the view, create the media events, start, then signal loaded. A null session
      * leaves every event field null.

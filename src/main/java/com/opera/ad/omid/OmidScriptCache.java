@@ -19,7 +19,7 @@ public class OmidScriptCache {
     public static final Lazy<String> cache = new Lazy<String>() {
         @Override
         public String compute() {
-            File file = AdUtils.getCachedFile("omsdk_v1.js", AdUtils.CacheType.OMID_JS);
+            File file = AdUtils.getCacheFile("omsdk_v1.js", AdUtils.CacheType.OMID_JS);
             if (file == null) {
                 return null;
             }

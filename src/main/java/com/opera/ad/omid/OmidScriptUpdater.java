@@ -1,7 +1,7 @@
 package com.opera.ad.omid;
 
 import com.opera.ad.OperaAdSdk;
-import com.opera.ad.net.request.model.RequestType;
+import com.opera.ad.request.NetRequest;
 import com.opera.ad.request.worker.Dispatcher;
 import com.opera.ad.util.ValueListener;
 
@@ -25,7 +25,7 @@ public final class OmidScriptUpdater implements ValueListener<Long> {
             Dispatcher.getInstance().submit(
                     "https://cdn.example/om/omjs/"
                             + "Service/omsdk-v1.js",
-                    new ScriptDownloadCallback(), 1, RequestType.DOWNLOAD_OMIDJS);
+                    new ScriptDownloadCallback(), 1, NetRequest.Purpose.DOWNLOAD_OMIDJS);
         }
     }
 }

@@ -3,12 +3,12 @@ package com.opera.ad.omid;
 import android.text.TextUtils;
 import android.webkit.URLUtil;
 
-import com.opera.ad.net.request.model.RequestType;
+import com.opera.ad.request.NetRequest;
 import com.opera.ad.request.worker.Dispatcher;
 import com.opera.ad.util.AppExecutors;
 
-import unnamed.RequestConfig;
 import unnamed.UrlRequestTask;
+import unnamed.UrlRequestTask.RequestConfig;
 
 /**
  * type 0 downloads the script. Any other value asks for its remote modification time.
@@ -28,7 +28,7 @@ public final class ScriptLoadTask implements Runnable {
                 Dispatcher.getInstance().submit(
                         "https://cdn.example/om/omjs/"
                                 + "Service/omsdk-v1.js",
-                        new ScriptDownloadCallback(), 1, RequestType.DOWNLOAD_OMIDJS);
+                        new ScriptDownloadCallback(), 1, NetRequest.Purpose.DOWNLOAD_OMIDJS);
                 return;
             default:
                 // Query the remote script's modification time

@@ -21,7 +21,7 @@ public final class ScriptWriteTask implements Runnable {
 
     @Override
     public final void run() {
-        File file = AdUtils.getCachedFile("omsdk_v1.js", AdUtils.CacheType.OMID_JS);
+        File file = AdUtils.getCacheFile("omsdk_v1.js", AdUtils.CacheType.OMID_JS);
         if (file == null) {
             return;
         }

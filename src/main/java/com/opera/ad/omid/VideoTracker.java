@@ -53,47 +53,43 @@ public class VideoTracker extends AdTracker {
 
         // Event types not listed fall through and are ignored.
         switch (event) {
-            case START:
-                mediaEvents.start(videoPlayer.getDuration(), videoPlayer.isAudioEnabled() ? 0 : 1.0f);
+            case VIDEO_START:
+                mediaEvents.start(videoPlayer.getDuration(), videoPlayer.isAudioEnabled() ? 1.0f : 0);
                 break;
-            case FIRST_QUARTILE:
+            case VIDEO_FIRSTQUARTILE:
                 mediaEvents.firstQuartile();
                 break;
-            case MIDPOINT:
+            case VIDEO_MIDPOINT:
                 mediaEvents.midpoint();
                 break;
-            case THIRD_QUARTILE:
+            case VIDEO_THIRDQUARTILE:
                 mediaEvents.thirdQuartile();
                 break;
-            case COMPLETE:
+            case VIDEO_COMPLETE:
                 mediaEvents.complete();
                 break;
-            case PAUSE:
-            case PAUSE_USER:
+            case VIDEO_PAUSE:
                 mediaEvents.pause();
                 break;
-            case MUTE:
+            case VIDEO_MUTE:
                 mediaEvents.volumeChange(0.0f);
                 break;
-            case UNMUTE:
+            case VIDEO_UNMUTE:
                 mediaEvents.volumeChange(1.0f);
                 break;
-            case RESUME:
+            case VIDEO_RESUME:
                 mediaEvents.resume();
                 break;
-            case SKIP:
+            case VIDEO_SKIP:
                 mediaEvents.skipped();
-                break;
-            case COLLAPSE:
-                mediaEvents.playerStateChange(PlayerState.COLLAPSED);
                 break;
             // In fullscreen, the content layout is registered as a video-controls obstruction so
             // it does not count against viewability. It is removed again on exit.
-            case ENTER_FULLSCREEN:
+            case VIDEO_FULLSCREEN:
                 mediaEvents.playerStateChange(PlayerState.FULLSCREEN);
                 addObstruction(videoPlayer.getContentLayout(), FriendlyObstructionPurpose.VIDEO_CONTROLS, "full screen");
                 break;
-            case EXIT_FULLSCREEN:
+            case VIDEO_EXIT_FULLSCREEN:
                 mediaEvents.playerStateChange(PlayerState.NORMAL);
                 removeObstruction(videoPlayer.getContentLayout());
         }

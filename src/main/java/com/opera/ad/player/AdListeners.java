@@ -10,4 +10,8 @@ public class AdListeners extends AdEventDispatcher {
     protected AdListeners() {
         super(null);
     }
+
+    public AdListeners(com.opera.ad.listener.AdLoadListener loadListener) {
+        super(loadListener);
+    }
 }

@@ -8,8 +8,6 @@ import com.opera.ad.util.Broadcaster;
 import java.net.URI;
 import java.util.ArrayList;
 
-import unnamed.DispatchingCallback;
-
 /**
  * Plays video through Android's MediaPlayer.
  */
@@ -20,12 +18,14 @@ class AndroidVideoPlayer implements Player {
     public Surface surface;
     public MediaPlayer player;
     public final PreparedListener controller;
-    public Player.PlayerState2 state = Player.PlayerState2.IDLE;
+    public Player.PlayerState state = Player.PlayerState.IDLE;
     public final ArrayList<Player.PlayerCallbacks> listeners = new ArrayList<>(1);
     public int position;
     public int savedPosition;
     public MediaPlayer.OnInfoListener infoListener;
     public boolean muted;
+    // 0 until the first MediaPlayer records its session; later players reuse it.
+    public int audioSessionId;
     public final CompletionListener playerListener = new CompletionListener(this);
     public final ErrorListener surfaceListener = new ErrorListener(this);
 
@@ -57,7 +57,7 @@ class AndroidVideoPlayer implements Player {
             player.seekTo(position);
             position = 0;
         }
-        this.position = position;
+        this.savedPosition = position;
     }
 
     public final void addListener(Player.PlayerCallbacks callback) {
@@ -74,13 +74,22 @@ class AndroidVideoPlayer implements Player {
         return position;
     }
 
+    @Override
+    public final void play() {
+        if (null != player && state.isPlayable()) {
+            player.start();
+            state = PlayerState.PLAYING;
+        }
+    }
+
+    @Override
     public final void pause() {
         // Listeners are notified only when playback was actually running; the state then becomes
         // PAUSED.
         if (state.isPlayable() && null != player && player.isPlaying()) {
             player.pause();
-            Broadcaster.dispatch(listeners, new DispatchingCallback(7));
-            state = PlayerState2.PAUSED;
+            Broadcaster.dispatch(listeners, new PlayerEventAction(7));
+            state = PlayerState.PAUSED;
         }
     }
 
@@ -93,7 +102,7 @@ class AndroidVideoPlayer implements Player {
             player.reset();
             player.release();
             player = null;
-            state = Player.PlayerState2.IDLE;
+            state = Player.PlayerState.IDLE;
         }
         if (null != surface) {
             surface.release();
@@ -102,7 +111,7 @@ class AndroidVideoPlayer implements Player {
     }
 
     @Override
-    public final Player.PlayerState2 getState() {
+    public final Player.PlayerState getState() {
         return state;
     }
 

@@ -17,7 +17,7 @@ public final class ClickListener implements View.OnClickListener {
     public void onClick(final View view) {
         final VastAdView view1 = thumbnail.getOwner();
 
-        final String text = null;
+        final String text = view1.clickThroughUrl;
         // TextUtils.isEmpty treats both null and "" as empty.
         if (!TextUtils.isEmpty(text)) {
             final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(text));

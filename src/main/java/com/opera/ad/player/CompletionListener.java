@@ -4,8 +4,6 @@ import android.media.MediaPlayer;
 
 import com.opera.ad.util.Broadcaster;
 
-import unnamed.DispatchAction;
-
 public final class CompletionListener implements MediaPlayer.OnCompletionListener {
     public final AndroidVideoPlayer player;
 
@@ -19,6 +17,6 @@ public final class CompletionListener implements MediaPlayer.OnCompletionListene
     @Override
     public void onCompletion(final MediaPlayer mediaPlayer) {
         player.state = Player.PlayerState.COMPLETED;
-        Broadcaster.dispatch(player.listeners, new DispatchAction(9));
+        Broadcaster.dispatch(player.listeners, new PlayerEventAction(9));
     }
 }

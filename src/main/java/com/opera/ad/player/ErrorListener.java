@@ -4,8 +4,6 @@ import android.media.MediaPlayer;
 
 import com.opera.ad.util.Broadcaster;
 
-import unnamed.DispatchAction;
-
 public final class ErrorListener implements MediaPlayer.OnErrorListener {
     public final AndroidVideoPlayer player;
 
@@ -20,7 +18,7 @@ public final class ErrorListener implements MediaPlayer.OnErrorListener {
         // ERROR is set before dispatching, so listeners see the failure state.
         player.state = Player.PlayerState.ERROR;
         Broadcaster.dispatch(player.listeners,
-                new DispatchAction(8));
+                new PlayerEventAction(8));
 
         // Returning true marks the error handled, so MediaPlayer does not then call the completion
         // listener.

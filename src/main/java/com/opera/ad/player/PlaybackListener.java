@@ -34,6 +34,10 @@ class PlaybackListener implements Player.PlayerCallbacks {
     public void onEnd() {
         final VastAdView view = this.view;
         view.completed = true;
+        // The end card replaces the video: VisibilityAction and RefreshListener entries.
+        for (final Object callback : new ArrayList<Object>(view.callbacks)) {
+            ((VastAdView.Refreshable) callback).onRefresh();
+        }
     }
 
     @Override

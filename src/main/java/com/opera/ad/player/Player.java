@@ -35,6 +35,10 @@ public interface Player {
 
     void prepare();
 
+    void play();
+
+    void pause();
+
     void seekTo(final int i);
 
     int getPosition();

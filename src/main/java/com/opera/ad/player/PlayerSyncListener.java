@@ -24,6 +24,6 @@ public final class PlayerSyncListener implements AndroidVideoPlayer.Action {
         if (player == null || !player.getState().isPlayable()) {
             return;
         }
-        throw new NullPointerException();
+        player.play();
     }
 }

@@ -33,7 +33,7 @@ class SurfaceListener
         final ErrorListener errorListener = player.surfaceListener;
         // Releases any previous MediaPlayer before replacing it, so only one instance holds
         // decoder resources.
-        player.releaseMediaPlayer();
+        player.release2();
         try {
             player.player = new MediaPlayer();
             player.surface = new Surface(surfaceTexture);
@@ -84,7 +84,7 @@ class SurfaceListener
         final AndroidVideoPlayer player = this.player;
         Objects.toString(surfaceTexture);
         player.pause();
-        player.releaseMediaPlayer();
+        player.release2();
         // Returning true lets the TextureView release the SurfaceTexture.
         return true;
     }

@@ -10,7 +10,7 @@ import com.opera.ad.listener.AdLoadListener;
 import java.util.HashMap;
 import java.util.UUID;
 
-import unnamed.AdConfig;
+import unnamed.AdUrls;
 import unnamed.AdMessage;
 import unnamed.CompanionsFetchTask;
 import unnamed.AdDisplayContainer;
@@ -49,7 +49,7 @@ public final class VastAdCache {
                 if (error == AdError.VAST_FAILED_TO_DOWNLOAD_VIDEO || error == AdError.NO_SUITABLE_AD) {
                     final AdLoadListener loadListener2 = adView.listeners.loadListener;
                     if (loadListener2 != null) {
-                        loadListener2.onLoadFailed(error);
+                        loadListener2.onFailed(error);
                     }
                 }
             }
@@ -98,7 +98,7 @@ public final class VastAdCache {
                 return;
             }
             final String url = companionsData.tagUrl;
-            final int mode = AdConfig.MODE;
+            final int mode = AdUrls.MODE;
             // Either the tag URL or the inline response must be non-empty.
             if (url == null || url.isEmpty()) {
                 final String contentUrl = companionsData.response;

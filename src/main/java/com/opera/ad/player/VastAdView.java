@@ -26,7 +26,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.AdSize;
+import unnamed.CompanionAdSlot;
+import unnamed.CompanionsData;
 import unnamed.AdMessage;
 import unnamed.ContainerSession;
 import unnamed.CreativeType;
@@ -134,7 +135,7 @@ public final class VastAdView {
                 }
                 final AdLoadListener loadListener = listeners.loadListener;
                 if (loadListener != null) {
-                    loadListener.onLoadFailed(error);
+                    loadListener.onFailed(error);
                 }
                 return;
             }
@@ -145,6 +146,35 @@ public final class VastAdView {
             final AdInteractionListener interactionListener = listeners2.interactionListener;
             if (interactionListener != null) {
                 interactionListener.onError(error);
+            }
+        }
+
+        /**
+         * The loader's success path: only the pending request counts. The media file becomes the
+         * player's URI, with its size and click-through URL, and the load listener hears of it.
+         */
+        @Override
+        public void onAdsLoaded(final AdMessage adMessage) {
+            final CompanionsData data = (CompanionsData) adMessage.payload;
+            if (loadToken == null || loadToken != data.requestToken) {
+                return;
+            }
+            try {
+                tagUri = new URI(data.mediaUrl);
+            } catch (java.net.URISyntaxException e) {
+                onAdError(new AdMessage(new AdErrorData(ErrorType.LOAD, unnamed.ErrorCode.VAST_EMPTY_RESPONSE, e.getMessage())));
+                return;
+            }
+            loadToken = null;
+            handler.removeCallbacks(timeoutTask);
+            error = null;
+            clickThroughUrl = data.clickThroughUrl;
+            if (data.width > 0 && data.height > 0) {
+                width = data.width;
+                height = data.height;
+            }
+            if (listeners != null && listeners.loadListener != null) {
+                listeners.loadListener.onLoaded();
             }
         }
     }
@@ -168,6 +198,7 @@ public final class VastAdView {
     public Object loadToken;
     public AdError error;
     public URI tagUri;
+    public String clickThroughUrl;
     public Thumbnail thumbnail;
     public boolean thumbnailEnabled;
     public AdListeners listeners;
@@ -218,13 +249,13 @@ public final class VastAdView {
             final LinearLayout layout = new LinearLayout(context);
             layout.setOrientation(LinearLayout.VERTICAL);
             final BannerSize medium = BannerSize.MEDIUM_BANNER;
-            AdSize media = new AdSize();
+            CompanionAdSlot media = new CompanionAdSlot();
             media.container = layout;
             media.width = medium.width;
             media.height = medium.height;
             adSizes.add(media);
             final BannerSize small = BannerSize.SMALL_BANNER;
-            media = new AdSize();
+            media = new CompanionAdSlot();
             media.container = layout;
             media.width = small.width;
             media.height = small.height;
@@ -270,7 +301,7 @@ public final class VastAdView {
         target.addView(videoRoot, layoutParams);
 
         if (adSizes.size() >= 1) {
-            final AdSize adSize = (AdSize) adSizes.get(0);
+            final CompanionAdSlot adSize = (CompanionAdSlot) adSizes.get(0);
         }
 
         this.container = target;
@@ -372,6 +403,7 @@ public final class VastAdView {
     public boolean isReady() {
         if (loadToken == null) {
             final URI tagUri = this.tagUri;
+            return tagUri != null;
         }
         return false;
     }
@@ -396,7 +428,7 @@ public final class VastAdView {
             if (state.isPlayable()) {
                 final Player.PlayerState playing = Player.PlayerState.PLAYING;
                 if (state == playing) {
-                    throw new NullPointerException();
+                    player.pause();
                 }
             }
         }
@@ -419,7 +451,7 @@ public final class VastAdView {
             this.savedPosition = 0;
         }
         if (player.getState().isPlayable()) {
-            throw new NullPointerException();
+            player.play();
         }
     }
 

@@ -1,5 +1,6 @@
 package com.opera.ad.request;
 
+import com.opera.ad.fetch.LoadRequest;
 import com.opera.ad.request.worker.FileDownloader;
 
 import java.util.concurrent.LinkedBlockingDeque;
@@ -14,7 +15,10 @@ public class RequestQueue {
     public final FileDownloader downloader;
 
     public final LinkedBlockingDeque<NetRequest> pending;
-    public final LinkedBlockingDeque<NetRequest> deferred;
+    /**
+     * Image loads (ImageLoader), kept apart from the NetRequests in pending.
+     */
+    public final LinkedBlockingDeque<LoadRequest> deferred;
 
     /**
      * True while no enqueue call is draining pending.

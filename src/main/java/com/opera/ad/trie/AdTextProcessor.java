@@ -63,6 +63,14 @@ public final class AdTextProcessor implements TextProcessor {
         return out.toString();
     }
 
+    /**
+     * Readies markup for process: missing markup becomes empty text, and the placeholders are
+     * left for process to fill.
+     */
+    public String preprocess(String markup) {
+        return markup == null ? "" : markup;
+    }
+
     private String valueOf(int kind) {
         if (kind == CACHEBUSTING) {
             synchronized (random) {

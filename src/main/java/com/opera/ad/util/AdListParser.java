@@ -448,6 +448,8 @@ public class AdListParser {
                         parser = new NativeAdParser(creativeType);
                         break;
 
+                    case DISPLAY_HTML_300x250:
+                    case DISPLAY_HTML_320x480:
                     case HG_HTML_INTERSTITIAL:
                     case HG_HTML_VIDEO_INTERSTITIAL:
                         parser = new HtmlParser(creativeType);

@@ -2,9 +2,9 @@ package com.opera.ad.util;
 
 import android.os.SystemClock;
 
-import com.opera.ad.net.fetch.Downloader;
+import com.opera.ad.fetch.listener.Listener;
 
-class DownloadCallback implements Downloader.Listener {
+class DownloadCallback implements Listener {
 
   public final ImageLoader.DownloadRequest request;
 

@@ -1,5 +1,6 @@
 package com.opera.ad.util;
 
+import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.ProtocolException;
 import java.net.URLConnection;
@@ -28,6 +29,22 @@ public final class HttpUtil {
     public static void setMethod(URLConnection connection, String method) throws ProtocolException {
         if (connection instanceof HttpURLConnection) {
             ((HttpURLConnection) connection).setRequestMethod(method);
+        }
+    }
+
+    /**
+     * The HTTP status, or 200 for a connection that is not HTTP (a file: or jar: URL that opened).
+     */
+    public static int getResponseCode(URLConnection connection) throws IOException {
+        if (connection instanceof HttpURLConnection) {
+            return ((HttpURLConnection) connection).getResponseCode();
+        }
+        return 200;
+    }
+
+    public static void disconnect(URLConnection connection) {
+        if (connection instanceof HttpURLConnection) {
+            ((HttpURLConnection) connection).disconnect();
         }
     }
 }

@@ -33,6 +33,109 @@ public enum IconType {
             canvas.drawArc(new RectF(20, 16, 36, 32), -50, 100, false, paint);
             canvas.drawArc(new RectF(16, 8, 44, 40), -50, 100, false, paint);
         }
+    },
+    /** A dark, half-transparent fill: the in-app browser's bar. */
+    BACKGROUND {
+        @Override
+        void draw(Canvas canvas, Paint paint) {
+            canvas.drawColor(0xB0202020);
+        }
+    },
+    CLOSE {
+        @Override
+        void draw(Canvas canvas, Paint paint) {
+            canvas.drawLine(12, 12, 36, 36, paint);
+            canvas.drawLine(36, 12, 12, 36, paint);
+        }
+    },
+    LEFT_ARROW {
+        @Override
+        void draw(Canvas canvas, Paint paint) {
+            drawChevron(canvas, paint, -1);
+        }
+    },
+    RIGHT_ARROW {
+        @Override
+        void draw(Canvas canvas, Paint paint) {
+            drawChevron(canvas, paint, 1);
+        }
+    },
+    /** LEFT_ARROW, dimmed: there is no page to go back to. */
+    UNLEFT_ARROW {
+        @Override
+        void draw(Canvas canvas, Paint paint) {
+            paint.setAlpha(0x60);
+            drawChevron(canvas, paint, -1);
+        }
+    },
+    /** RIGHT_ARROW, dimmed: there is no page to go forward to. */
+    UNRIGHT_ARROW {
+        @Override
+        void draw(Canvas canvas, Paint paint) {
+            paint.setAlpha(0x60);
+            drawChevron(canvas, paint, 1);
+        }
+    },
+    REFRESH {
+        @Override
+        void draw(Canvas canvas, Paint paint) {
+            paint.setStyle(Paint.Style.STROKE);
+            canvas.drawArc(new RectF(12, 12, 36, 36), -60, 300, false, paint);
+            canvas.drawLine(30, 8, 34, 15, paint);
+            canvas.drawLine(34, 15, 26, 17, paint);
+        }
+    },
+    VIDEO_PAUSE {
+        @Override
+        void draw(Canvas canvas, Paint paint) {
+            paint.setStyle(Paint.Style.FILL);
+            canvas.drawRect(14, 12, 21, 36, paint);
+            canvas.drawRect(27, 12, 34, 36, paint);
+        }
+    },
+    /** A play triangle in a ring, over a transparent background. */
+    VIDEO_PLAY_TRANSPARENT {
+        @Override
+        void draw(Canvas canvas, Paint paint) {
+            paint.setStyle(Paint.Style.STROKE);
+            canvas.drawCircle(24, 24, 20, paint);
+            Path triangle = new Path();
+            triangle.moveTo(19, 14);
+            triangle.lineTo(34, 24);
+            triangle.lineTo(19, 34);
+            triangle.close();
+            paint.setStyle(Paint.Style.FILL);
+            canvas.drawPath(triangle, paint);
+        }
+    },
+    FULL_SCREEN {
+        @Override
+        void draw(Canvas canvas, Paint paint) {
+            float[] corners = {10, 18, 10, 10, 18, 10, 30, 10, 38, 10, 38, 18,
+                38, 30, 38, 38, 30, 38, 18, 38, 10, 38, 10, 30};
+            for (int i = 0; i < corners.length; i += 6) {
+                canvas.drawLine(corners[i], corners[i + 1], corners[i + 2], corners[i + 3], paint);
+                canvas.drawLine(corners[i + 2], corners[i + 3], corners[i + 4], corners[i + 5], paint);
+            }
+        }
+    },
+    /** A grey picture frame with a hill: shown where an image failed to load. */
+    IMAGE_PLACEHOLDER {
+        @Override
+        void draw(Canvas canvas, Paint paint) {
+            paint.setColor(Color.LTGRAY);
+            paint.setStyle(Paint.Style.STROKE);
+            canvas.drawRect(6, 10, 42, 38, paint);
+            Path hill = new Path();
+            hill.moveTo(8, 36);
+            hill.lineTo(20, 22);
+            hill.lineTo(28, 30);
+            hill.lineTo(32, 26);
+            hill.lineTo(40, 36);
+            hill.close();
+            paint.setStyle(Paint.Style.FILL);
+            canvas.drawPath(hill, paint);
+        }
     };
 
     /** Icons are SIZE x SIZE pixels; the drawable scales them to the view. */
@@ -50,6 +153,11 @@ public enum IconType {
         return new BitmapDrawable(context.getResources(), bitmap());
     }
 
+    /** The icon's bitmap, shared by every caller. */
+    public Bitmap getBitmap() {
+        return bitmap();
+    }
+
     private synchronized Bitmap bitmap() {
         if (bitmap == null) {
             bitmap = Bitmap.createBitmap(SIZE, SIZE, Bitmap.Config.ARGB_8888);
@@ -60,6 +168,13 @@ public enum IconType {
             draw(new Canvas(bitmap), paint);
         }
         return bitmap;
+    }
+
+    /** A chevron pointing left (direction -1) or right (1). */
+    static void drawChevron(Canvas canvas, Paint paint, int direction) {
+        paint.setStyle(Paint.Style.STROKE);
+        canvas.drawLine(24 - 6 * direction, 12, 24 + 6 * direction, 24, paint);
+        canvas.drawLine(24 + 6 * direction, 24, 24 - 6 * direction, 36, paint);
     }
 
     static void drawSpeaker(Canvas canvas, Paint paint) {

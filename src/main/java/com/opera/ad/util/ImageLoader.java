@@ -14,7 +14,7 @@ import android.util.DisplayMetrics;
 import android.webkit.URLUtil;
 
 import com.opera.ad.OperaAdSdk;
-import com.opera.ad.net.fetch.Fetcher;
+import com.opera.ad.fetch.Fetcher;
 import com.opera.ad.fetch.LoadRequest;
 import com.opera.ad.request.RequestQueue;
 
@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.ReentrantLock;
 
 import unnamed.AdInitTask;
-import unnamed.DispatchRunnable;
+import unnamed.TagRunnable;
 
 public class ImageLoader {
 
@@ -154,7 +154,7 @@ public class ImageLoader {
     // The entry can outlive the caller, so only the application context is kept.
     context = context.getApplicationContext();
 
-    AppExecutors executors = AppExecutors.instance;
+    AppExecutors executors = AppExecutors.INSTANCE;
 
     ImageLoader.LoadEntry entry =
         (ImageLoader.LoadEntry) entries.get(key);
@@ -194,7 +194,6 @@ public class ImageLoader {
 
     // Zero means not yet measured; later calls reuse the first value.
     if (screenSize == 0) {
-      DeviceInfo deviceInfo = AdUtils.deviceInfo;
       int[] metrics = new int[3];
       DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
       metrics[0] = (int) displayMetrics.density;
@@ -226,9 +225,9 @@ public class ImageLoader {
       DiskCache cache = (DiskCache) diskCaches.get(cacheType);
       // a stored null means opening the cache already failed
       if (cache == null && !diskCaches.containsKey(cacheType)) {
-        AppExecutors executors = AppExecutors.instance;
+        AppExecutors executors = AppExecutors.INSTANCE;
         // Every CacheType lives in its own subdirectory of the Ads cache dir.
-        File cacheDir = AdUtils.getCacheDir(AdUtils.CacheType.Ads);
+        File cacheDir = AdUtils.getCacheFolder(AdUtils.CacheType.Ads);
         String dir = cacheDir != null ? cacheDir.getPath() : null;
         if (dir != null) {
           try {
@@ -265,7 +264,7 @@ public class ImageLoader {
     if (entry == null) {
       return;
     }
-    AppExecutors executors = AppExecutors.instance;
+    AppExecutors executors = AppExecutors.INSTANCE;
     String url = entry.key.url;
 
     // At most one DecodeTask per entry; a call while one is pending does nothing.
@@ -276,7 +275,7 @@ public class ImageLoader {
 
       entry.notifyStarted();
       try {
-        task.executeOnExecutor(AppExecutors.instance.fixedPool);
+        task.executeOnExecutor(AppExecutors.INSTANCE.fixedPool);
       } catch (Exception e) {
         entry.error = ImageLoader.LoadError.DECODE_ON_EXECUTOR_ERROR;
         entry.deliver();
@@ -301,7 +300,7 @@ public class ImageLoader {
     }
     Collections.sort(queue, priorityComparator);
 
-    for (int i = 0; activeCount < limits.maxConcurrent && i < queue.size(); i++) {
+    for (int i = 0; activeCount < limits.maxConcurrent && i < queue.size(); ) {
       ImageLoader.RequestKey key = (ImageLoader.RequestKey)
           queuedKeys.remove(i);
       ImageLoader.LoadEntry entry =
@@ -312,7 +311,7 @@ public class ImageLoader {
       }
       String url = key.url;
       ++activeCount;
-      AppExecutors executors = AppExecutors.instance;
+      AppExecutors executors = AppExecutors.INSTANCE;
 
       String url2 = entry.key.url;
 
@@ -329,17 +328,17 @@ public class ImageLoader {
         DownloadCallback downloadCallback = new DownloadCallback(request);
         LoadRequest loadRequest = new LoadRequest(requestUrl, downloadCallback);
         RequestQueue requestQueue = RequestQueue.getInstance();
-        LinkedBlockingDeque pending = requestQueue.pending;
+        LinkedBlockingDeque<LoadRequest> pending = requestQueue.deferred;
         // push adds at the head and poll takes from the head, so the newest load is dispatched
         // first.
         pending.push(loadRequest);
-        if (requestQueue.dispatchEnabled) {
+        if (requestQueue.running) {
           while (!pending.isEmpty()) {
-            LoadRequest next = (LoadRequest) pending.poll();
-            AppExecutors.instance.execute(new DispatchRunnable(24, next));
-            requestQueue.dispatchEnabled = false;
+            LoadRequest next = pending.poll();
+            AppExecutors.INSTANCE.execute(new TagRunnable(24, next));
+            requestQueue.running = false;
           }
-          requestQueue.dispatchEnabled = true;
+          requestQueue.running = true;
         }
       }
     }
@@ -549,7 +548,7 @@ public class ImageLoader {
 
     public final void deliver() {
 
-      AppExecutors executors = AppExecutors.instance;
+      AppExecutors executors = AppExecutors.INSTANCE;
       ImageLoader.RequestKey requestKey = this.key;
       String url = requestKey.url;
       // Cleared first so that startRequest and drainQueue can attach a new task or request to this
@@ -755,7 +754,7 @@ public class ImageLoader {
 
       ImageLoader.RequestKey requestKey = entry.key;
 
-      AppExecutors executors = AppExecutors.instance;
+      AppExecutors executors = AppExecutors.INSTANCE;
 
       try {
         int reqWidth = requestKey.width;

@@ -21,4 +21,8 @@ public final class StreamUtil {
             /*no-op*/
         }
     }
+
+    public static void closeQuietly(Closeable closeable) {
+        close(closeable);
+    }
 }

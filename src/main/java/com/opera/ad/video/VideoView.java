@@ -75,6 +75,8 @@ public class VideoView extends FrameLayout implements TextureView.SurfaceTexture
     public VideoViewCallback callback;
 
     public boolean audioEnabled = true;
+    // Set while the user paused playback, so visibility changes do not resume it.
+    public boolean manuallyPaused;
     /**
      * Each flag lets its tracking event fire once per playback; togglePlayback clears all six
      * before a replay.
@@ -437,7 +439,7 @@ public class VideoView extends FrameLayout implements TextureView.SurfaceTexture
         if (screenMode == 11) {
             Context context = this.context;
 
-            androidx.appcompat.app.a compatActivity = AdUtils.getAppCompatActivity(context);
+            androidx.appcompat.app.AppCompatActivity compatActivity = AdUtils.getAppCompatActivity(context);
             if (compatActivity != null) {
                 AnimatorBase actionBar = compatActivity.y();
                 if (actionBar != null) {

@@ -30,9 +30,9 @@ import com.opera.ad.tracking.FirstEventTracker;
 import com.opera.ad.tracking.ImpressionListener;
 import com.opera.ad.tracking.ViewabilityTracker;
 import com.opera.ad.trie.AdTextProcessor;
-import com.opera.ad.util.AdSettings;
 import com.opera.ad.util.AdUtils;
 import com.opera.ad.util.MacroExpander;
+import com.opera.ad.util.SdkConfig;
 import com.opera.ad.video.VideoView;
 
 import java.util.List;
@@ -75,7 +75,7 @@ abstract public class AbstractAdView extends AdLayout implements View.OnClickLis
         // The whole container is bound only when the setting allows it, the root is not a
         // PlainAdView and the creative is not VIDEO_16x9. Otherwise only the listed clickable
         // views are bound.
-        boolean bindEntireView = AdSettings.wholeAdClickable
+        boolean bindEntireView = SdkConfig.clickOnEntireAd
                 && !(rootView instanceof PlainAdView)
                 && type != CreativeType.VIDEO_16x9;
 
@@ -334,7 +334,7 @@ abstract public class AbstractAdView extends AdLayout implements View.OnClickLis
             }
 
             EventReporter eventReporter = new EventReporter();
-            for (String url : AdUtils.appendTimestampParams("impressionts", adSlot.ads)) {
+            for (String url : AdUtils.appendTimestampParams("impressionts", (List<String>) adSlot.ads)) {
                 eventReporter.report(url, trackingEvent);
             }
             // onShow follows only after a matching slot with URLs has been reported.
@@ -410,8 +410,8 @@ abstract public class AbstractAdView extends AdLayout implements View.OnClickLis
             if (!bDeliverSuccess) {
                 if (adEventListener != null) {
                     adEventListener.onDismiss();
-                    return;
                 }
+                return;
             }
         }
         // The OMID click is reported before URL trackers, and even when there is no tracker list.
@@ -438,7 +438,7 @@ abstract public class AbstractAdView extends AdLayout implements View.OnClickLis
             // first touch release.
             int viewHeight = getHeight();
             int viewWidth = getWidth();
-            for (String url : AdUtils.appendTimestampParams("clickts", adSlot.ads)) {
+            for (String url : AdUtils.appendTimestampParams("clickts", (List<String>) adSlot.ads)) {
                 String expandedUrl = MacroExpander.expand(url, new Macros(viewHeight, viewWidth, touchX, touchY));
                 expandedUrl = ((AdTextProcessor) AdTextProcessor.getInstance()).process(expandedUrl);
                 // URLs that end up empty after processing are skipped.

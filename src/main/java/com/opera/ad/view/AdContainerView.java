@@ -20,7 +20,7 @@ public class AdContainerView extends AdLayout {
     public ImpressionTracker impressionTracker;
 
     public AdContainerView(Context context, VastAdView controller) {
-        super(context);
+        super(context, 0);
         adController = controller;
         impressionTracker = new ImpressionTracker(context);
     }

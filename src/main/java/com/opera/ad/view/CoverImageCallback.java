@@ -17,7 +17,7 @@ class CoverImageCallback implements ImageLoader.LoadListener {
     }
 
     @Override
-    public void onLoadStarted() {
+    public void onStart() {
     }
 
     @Override
@@ -26,7 +26,7 @@ class CoverImageCallback implements ImageLoader.LoadListener {
     }
 
     @Override
-    public void onLoadFailed(ImageLoader.LoadError error) {
+    public void onFailed(ImageLoader.LoadError error) {
         VideoAdView view = this.view;
         view.coverUrl = null;
         ViewUtils.removeFromParent(view.coverImage);

@@ -6,7 +6,6 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import com.opera.ad.feed.AdContainer;
-import com.opera.ad.feed.FeedLayouts.ContentLayout;
 
 /**
  * Management of the {@link AdContainer}.
@@ -25,10 +24,10 @@ public class FeedAdView extends AbstractAdView {
     @Override
     public final void releaseContent() {
         // feedView is always set, because the constructor passes no container and getContentView
-        // runs. The cast requires the layout to be a ContentLayout.
+        // runs. The cast requires the layout to be a feed.base.FeedAdView.
         RelativeLayout contentLayout = feedView.contentLayout;
         if (contentLayout != null) {
-            ((ContentLayout) contentLayout).recycle();
+            ((com.opera.ad.feed.base.FeedAdView) contentLayout).recycle();
         }
     }
 

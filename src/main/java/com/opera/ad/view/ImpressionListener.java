@@ -4,13 +4,12 @@ import android.view.View;
 
 import com.opera.ad.TrackingEvent;
 import com.opera.ad.omid.AdTracker;
-import com.opera.ad.viewability.ViewabilityListener;
 
 /**
  * Viewable impression listener: 50% visible for 2000 ms. The fired flag lives on the owner, so it
  * is shared with the owner's state.
  */
-class ImpressionListener implements ViewabilityListener {
+class ImpressionListener implements com.opera.ad.tracking.ImpressionListener {
 
     public final VideoAdView owner;
     public final View targetView;
@@ -23,9 +22,9 @@ class ImpressionListener implements ViewabilityListener {
     }
 
     @Override
-    public void onVisible(View view) {
+    public void onImpression(View view) {
         owner.fireTrackers(TrackingEvent.VIEWABLE_IMPRESSION);
-        // Remembered so that onImpressionCompleted stops tracking only when the visible view is
+        // Remembered so that onTrackingStopped stops tracking only when the visible view is
         // the one this listener targets.
         pendingView = view;
         AdTracker adTracker = owner.viewTracker;
@@ -55,18 +54,18 @@ class ImpressionListener implements ViewabilityListener {
     }
 
     @Override
-    public boolean isImpressionFired() {
+    public boolean isImpressed() {
         return owner.impressionViewed;
     }
 
     @Override
-    public void markImpressionFired() {
+    public void markImpressed() {
         owner.impressionViewed = true;
     }
 
     @Override
-    public void onImpressionCompleted() {
-        // Reference comparison. Tracking stays on if onVisible reported a different view.
+    public void onTrackingStopped() {
+        // Reference comparison. Tracking stays on if onImpression reported a different view.
         if (targetView == pendingView) {
             owner.viewabilityTracker.stopTracking(targetView);
         }
@@ -77,6 +76,6 @@ class ImpressionListener implements ViewabilityListener {
     }
 
     @Override
-    public void onInvisible() {
+    public void onTrackingPaused() {
     }
 }

@@ -28,8 +28,7 @@ import com.opera.ad.util.MacroExpander;
 import com.opera.ad.util.NetworkUtils;
 import com.opera.ad.util.ViewUtils;
 import com.opera.ad.video.VideoView;
-import com.opera.ad.viewability.ImpressionTracker;
-import com.opera.ad.viewability.ViewabilityListener;
+import com.opera.ad.tracking.ViewabilityTracker;
 
 import java.util.List;
 
@@ -51,7 +50,7 @@ public class VideoAdView extends AbstractAdView implements VideoView.VideoViewCa
 
         public VideoView videoView;
         public AdTracker listener;
-        public List<AdResponse.Tracking> trackers;
+        public List<AdResponse.AdSlot> trackers;
         public final EventReporter dispatcher = new EventReporter();
 
         /**
@@ -121,11 +120,11 @@ public class VideoAdView extends AbstractAdView implements VideoView.VideoViewCa
             List<String> urls = null;
             // Only the first Tracking entry for this event that has a non-empty URL list is used.
             // Later entries for the same event are ignored.
-            List<AdResponse.Tracking> allTrackers = trackers;
+            List<AdResponse.AdSlot> allTrackers = trackers;
             if (allTrackers != null && !allTrackers.isEmpty()) {
-                for (AdResponse.Tracking tracking : allTrackers) {
-                    if (tracking.event == event) {
-                        List<String> trackingUrls = tracking.urls;
+                for (AdResponse.AdSlot tracking : allTrackers) {
+                    if (tracking.settings == event) {
+                        List<String> trackingUrls = (List<String>) tracking.ads;
                         if (trackingUrls != null && !trackingUrls.isEmpty()) {
                             urls = trackingUrls;
                             break;
@@ -143,7 +142,7 @@ public class VideoAdView extends AbstractAdView implements VideoView.VideoViewCa
                         // all instances share, plus the player's current error code.
                         String target = MacroExpander.expand(url, new Macros(
                                 VideoAdView.autoPlayStarted ? "auto" : "manual",
-                                currentVideo.errorCode.value));
+                                currentVideo.errorCode.code));
                         String targetUrl = ((AdTextProcessor) AdTextProcessor.getInstance()).process(target);
                         // URLs that come out empty after expansion and processing are skipped
                         // rather than reported.
@@ -200,10 +199,10 @@ public class VideoAdView extends AbstractAdView implements VideoView.VideoViewCa
     }
 
     /**
-     * Auto-play listener: 30% visibility with no minimum time. isImpressionFired always returns
+     * Auto-play listener: 30% visibility with no minimum time. isImpressed always returns
      * false, so visibility changes keep arriving here.
      */
-    public final ViewabilityListener impressionListener = new ViewabilityListener() {
+    public final com.opera.ad.tracking.ImpressionListener impressionListener = new com.opera.ad.tracking.ImpressionListener() {
         @Override
         public int getImpressionMinTimeViewed() {
             return 0;
@@ -225,12 +224,12 @@ public class VideoAdView extends AbstractAdView implements VideoView.VideoViewCa
         }
 
         @Override
-        public boolean isImpressionFired() {
+        public boolean isImpressed() {
             return false;
         }
 
         @Override
-        public void markImpressionFired() {
+        public void markImpressed() {
         }
 
         @Override
@@ -238,11 +237,11 @@ public class VideoAdView extends AbstractAdView implements VideoView.VideoViewCa
         }
 
         @Override
-        public void onImpressionCompleted() {
+        public void onTrackingStopped() {
         }
 
         @Override
-        public void onVisible(View view) {
+        public void onImpression(View view) {
             VideoAdView adView = VideoAdView.this;
             // 4: paused
             if (adView.videoView.playbackState == 4 &&
@@ -279,7 +278,7 @@ public class VideoAdView extends AbstractAdView implements VideoView.VideoViewCa
                 if (play) {
                     VideoView videoView = adView.videoView;
                     videoView.url = adView.adEntity.localPath;
-                    videoView.play();
+                    videoView.attachViews();
                     adView.bindVideoClick();
                     autoPlayStarted = true;
                 }
@@ -290,7 +289,7 @@ public class VideoAdView extends AbstractAdView implements VideoView.VideoViewCa
         }
 
         @Override
-        public void onInvisible() {
+        public void onTrackingPaused() {
             // Does not set manuallyPaused, so onVisible resumes this pause.
             if (videoView.playbackState == 3) {
                 videoView.pause();
@@ -397,8 +396,8 @@ public class VideoAdView extends AbstractAdView implements VideoView.VideoViewCa
     }
 
     @Override
-    public void onAdShown(View view) {
-        super.onAdShown(view);
+    public void onImpression(View view) {
+        super.onImpression(view);
         // attached lets updateForVisibility restart auto-play tracking later.
         attached = true;
         viewabilityTracker.startTracking(this, impressionListener);
@@ -513,11 +512,11 @@ public class VideoAdView extends AbstractAdView implements VideoView.VideoViewCa
     }
 
     /**
-     * Pauses and stops tracking only while playing. Tracking restarts only after onAdShown has set
+     * Pauses and stops tracking only while playing. Tracking restarts only after onImpression has set
      * attached.
      */
     public void updateForVisibility(int visibility) {
-        ImpressionTracker impressionTracker = viewabilityTracker;
+        ViewabilityTracker impressionTracker = viewabilityTracker;
         if (visibility != VISIBLE && videoView.playbackState == 3) {
             videoView.pause();
             impressionTracker.stopTracking(this);

@@ -97,9 +97,9 @@ class ViewImpressionListener implements ImpressionListener {
             adView.addView(volumeButton, params);
             ButtonActionListener listener = new ButtonActionListener(adView, 2);
             // volumeOn is always true here, so the button starts out showing the volume-on image.
-            volumeButton.volumeOn = volumeOn;
+            volumeButton.muted = !volumeOn;
             volumeButton.listener = listener;
-            volumeButton.setImageDrawable(volumeOn ? volumeButton.volumeOnDrawable : volumeButton.volumeOffDrawable);
+            volumeButton.setImageDrawable(volumeOn ? volumeButton.volumeDrawable : volumeButton.muteDrawable);
             adView.adController.callbacks.add(new VisibilityAction(1, volumeButton));
         }
 

@@ -5,8 +5,8 @@ import android.view.View;
 import com.opera.ad.player.VastAdView;
 
 /**
- * Hides a view on refresh. Mode 0 hides the overlay of the listener's ad view, and any other mode
- * hides the target button.
+ * Hides a view on refresh. Mode 0 hides the video container of the listener's ad view, and any
+ * other mode hides the target button.
  */
 public final class VisibilityAction implements VastAdView.Refreshable {
 
@@ -19,11 +19,11 @@ public final class VisibilityAction implements VastAdView.Refreshable {
     }
 
     @Override
-    public void refresh() {
+    public void onRefresh() {
         switch (mode) {
             case 0:
-                AdContainerView.ViewImpressionListener listener = (AdContainerView.ViewImpressionListener) target;
-                listener.adView.layout.overlayView.setVisibility(View.GONE);
+                ViewImpressionListener listener = (ViewImpressionListener) target;
+                listener.adView.adController.container.setVisibility(View.GONE);
                 break;
             default:
                 // For any non-zero mode, target must be a VolumeMutableButton, or the cast throws

@@ -53,7 +53,7 @@ class BaseWebView extends WebView {
         super.onVisibilityChanged(changedView, visibility);
         if (visibility != VISIBLE && !paused) {
             onPause();
-        } else if (paused) {
+        } else if (visibility == VISIBLE && paused) {
             onResume();
         }
     }

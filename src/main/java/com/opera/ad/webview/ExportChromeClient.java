@@ -16,7 +16,7 @@ class ExportChromeClient extends AdWebView.AdChromeClient {
     @Override
     public final void onProgressChanged(WebView view, int newProgress) {
         super.onProgressChanged(view, newProgress);
-        owner.startTime = 1512253520816L;
+        owner.startTime = System.currentTimeMillis();
 
         // Injected at most once, only without OMID, once progress reaches 50. The OMID path
         // injects the same script into the HTML instead.

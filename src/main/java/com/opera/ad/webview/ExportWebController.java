@@ -53,7 +53,7 @@ class ExportWebController extends WebViewHolder {
             }
             ExportWebView wv = (ExportWebView) self.webView;
             int flags = ExportWebView.FLAG_NONE;
-            long time = 1512253520816L - wv.startTime;
+            long time = System.currentTimeMillis() - wv.startTime;
             if (time >= 2000) {
                 self.webView.onResume();
                 // The retry delay doubles each time: 2000, 4000, then 8000 ms for retryCount 0, 1

@@ -13,19 +13,19 @@ import com.opera.app.newslite.R;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.AppServices;
-import unnamed.ClickAction;
 import unnamed.ClickListenerAdapter;
 import unnamed.ConfigHolder;
 import unnamed.Consumer;
 import unnamed.DelayedTask;
-import unnamed.LoadResult;
 import unnamed.MainThread2;
 import unnamed.NetworkMonitor;
 import unnamed.NetworkState;
+import unnamed.NewsRequestsHolder;
 import unnamed.PageLoadListener;
 import unnamed.ResultCallback3;
-import unnamed.Tracker;
-import unnamed.TrackingEvent;
+import unnamed.SplashResult;
+import unnamed.SplashRetryAction;
+import unnamed.LoadTimingEvent;
 
 /**
  * Splash shown while the home page loads. It switches to a retry panel on network or page errors
@@ -58,33 +58,33 @@ public class SplashView extends RelativeLayout implements ResultCallback3, PageL
 
     public SplashView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, 0);
-        this.retryClickListener = new ClickListenerAdapter(new ClickAction(3, this));
+        this.retryClickListener = new ClickListenerAdapter(new SplashRetryAction(this));
         this.activity = context instanceof Activity ? (Activity) context : null;
     }
 
     public final void cancelHideTask() {
-        MainThread2.removeCallbacks(this.hideTask);
+        MainThread2.cancel(this.hideTask);
     }
 
     public final boolean isRetryPanelVisible() {
         return this.retryPanel != null && this.retryPanel.getVisibility() == 0;
     }
 
-    public final void reportResult(LoadResult result) {
+    public final void reportResult(SplashResult result) {
         // At most one SUCCESS is reported; failures may be reported repeatedly until then.
         if (!this.successReported) {
             if (this.startTime != -1) {
-                if (result == LoadResult.SUCCESS) {
+                if (result == SplashResult.SUCCESS) {
                     this.successReported = true;
                 }
                 long loadTime = SystemClock.uptimeMillis() - this.startTime;
                 // The page's response code is sent only with FAILURE; every other result carries
                 // fallbackCode.
-                int code = (result == LoadResult.FAILURE && this.responseCode != null)
+                int code = (result == SplashResult.FAILURE && this.responseCode != null)
                         ? this.responseCode : this.fallbackCode;
 
-                Tracker tracker = AppServices.getTracker();
-                tracker.track(new TrackingEvent(12, result, loadTime, code));
+                NewsRequestsHolder tracker = AppServices.getTracker();
+                tracker.track(new LoadTimingEvent(12, result, loadTime, code));
             }
         }
     }
@@ -103,8 +103,8 @@ public class SplashView extends RelativeLayout implements ResultCallback3, PageL
             // A server error counts as FAILURE. Otherwise the failure counts as a timeout while
             // still connected, and as a network failure when not.
             boolean isTimeout = AppServices.getAccount().getState().isConnected2();
-            reportResult(isServerError ? LoadResult.FAILURE : (isTimeout) ?
-                    LoadResult.FAILURE_TIMEOUT : LoadResult.FAILURE_NETWORK);
+            reportResult(isServerError ? SplashResult.FAILURE : (isTimeout) ?
+                    SplashResult.FAILURE_TIMEOUT : SplashResult.FAILURE_NETWORK);
             if (this.failInfo == null) {
                 this.failInfo = this.retryPanel.findViewById(R.id.fail_info);
             }
@@ -122,7 +122,7 @@ public class SplashView extends RelativeLayout implements ResultCallback3, PageL
         }
     }
 
-    public final void hideSplash(LoadResult reason, int code, boolean reportResult) {
+    public final void hideSplash(SplashResult reason, int code, boolean reportResult) {
         // Stored before reporting so a FAILURE report carries this code.
         this.responseCode = code;
         if (this.activity != null && this.requestedOrientation != null) {
@@ -182,14 +182,14 @@ public class SplashView extends RelativeLayout implements ResultCallback3, PageL
         // a visible retry panel. responseCode is cleared afterwards for the next load.
         if (MainActivity.getHomeUrl().equals(url)) {
             long delay = SystemClock.uptimeMillis() - this.startTime;
-            LoadResult result;
+            SplashResult result;
             boolean isConnected = AppServices.getAccount().getState().isConnected2();
-            result = (this.responseCode != null) ? LoadResult.FAILURE :
-                    (!isConnected) ? LoadResult.FAILURE_NETWORK :
-                    isRetryPanelVisible() ? LoadResult.FAILURE_TIMEOUT : LoadResult.SUCCESS;
-            Tracker tracker = AppServices.getTracker();
+            result = (this.responseCode != null) ? SplashResult.FAILURE :
+                    (!isConnected) ? SplashResult.FAILURE_NETWORK :
+                    isRetryPanelVisible() ? SplashResult.FAILURE_TIMEOUT : SplashResult.SUCCESS;
+            NewsRequestsHolder tracker = AppServices.getTracker();
             int fallback = (this.responseCode != null) ? this.responseCode : fallbackCode;
-            tracker.track(new TrackingEvent(13, result, delay, fallback));
+            tracker.track(new LoadTimingEvent(13, result, delay, fallback));
             this.responseCode = null;
         }
     }

@@ -84,7 +84,7 @@ public class OperaFirebaseMessagingService extends FirebaseMessagingService {
         // senders only produce the generic received event.
         if (ServerType.NEWS_SERVER.resolve(this).equals(fromFcm)) {
             EventDispatcher.postSafely(new NotificationWrapper(EventType.NEWSFEED_PUSH_RECEIVED));
-            if (AppServices.getInstance().isEnabled()) {
+            if (AppServices.getInstance().isNewsNotificationsEnabled()) {
 
                 ParamMap map;
                 // The extracted params are cached on the message, so a repeat delivery of the same

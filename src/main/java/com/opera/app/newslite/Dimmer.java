@@ -18,13 +18,12 @@ import unnamed.AlphaState;
 import unnamed.AnimatorCallback;
 import unnamed.ColorUtils;
 import unnamed.DimEntry;
+import unnamed.DimRequester;
 import unnamed.DimmerRegistry;
 import unnamed.NewsArticleFragment;
 import unnamed.ObserverIterator;
-import unnamed.ObserverSet;
-import unnamed.Requester;
-import unnamed.StatusBarDimmer;
-import unnamed.StringUtils;
+import unnamed.ObserverList;
+import unnamed.StatusBarStyler;
 
 /**
  * Dim overlay shared by stacked requesters. Its alpha is the highest alpha any entry asks for, and
@@ -65,7 +64,7 @@ public class Dimmer extends View implements View.OnClickListener {
         return defaultAlpha;
     }
 
-    public final void addRequester(Requester requester) {
+    public final void addRequester(DimRequester requester) {
         // The view is made visible and registered only for the first requester while no animation
         // is running. Registry listeners are reached only when this is the first registered
         // dimmer.
@@ -74,10 +73,9 @@ public class Dimmer extends View implements View.OnClickListener {
             DimmerRegistry registry = ((MainActivity) getContext()).dimmerRegistry;
             boolean wasEmpty = ((HashSet) registry.dimmers).isEmpty();
             if (((HashSet) registry.dimmers).add(this) && wasEmpty) {
-                ObserverIterator iterator = (ObserverIterator) ((ObserverSet) registry.listeners).iterator();
-                if (iterator.hasNext()) {
-                    StringUtils.cast(iterator.next());
-                    throw null;
+                ObserverIterator iterator = (ObserverIterator) ((ObserverList) registry.listeners).iterator();
+                while (iterator.hasNext()) {
+                    ((DimmerRegistry.Listener) iterator.next()).onDimmedChanged(true);
                 }
             }
             setClickable(true);
@@ -101,7 +99,7 @@ public class Dimmer extends View implements View.OnClickListener {
         return alpha;
     }
 
-    public final void removeRequester(Requester requester) {
+    public final void removeRequester(DimRequester requester) {
         int duration = 0;
         Iterator<DimEntry> iterator = entries.iterator();
         while (true) {
@@ -129,21 +127,21 @@ public class Dimmer extends View implements View.OnClickListener {
         if (alphaListener != null) {
             AlphaListener listener = alphaListener;
             ((AlphaState) listener).alpha = this.alpha / 255f;
-            Iterator<AlphaState> it = StatusBarDimmer.alphas.iterator();
+            Iterator<AlphaState> it = StatusBarStyler.alphas.iterator();
             float result = 0f;
             while (it.hasNext()) {
                 // Each state is layered over the ones before it: 0.5 and 0.5 combine to 0.5 + 0.5
                 // * 0.5 = 0.75.
                 result += (1.0f - result) * it.next().alpha;
             }
-            StatusBarDimmer.combinedAlpha = result;
-            Window window = StatusBarDimmer.window;
+            StatusBarStyler.combinedAlpha = result;
+            Window window = StatusBarStyler.window;
             int statusBarColor =
                     window == null ? Color.WHITE :
                     window.getStatusBarColor();
-            StatusBarDimmer.setStatusBarColor(
+            StatusBarStyler.setStatusBarColor(
                     AdStringUtils.blendColor(
-                            StatusBarDimmer.combinedAlpha, statusBarColor, Color.BLACK));
+                            StatusBarStyler.combinedAlpha, statusBarColor, Color.BLACK));
         }
     }
 
@@ -157,10 +155,9 @@ public class Dimmer extends View implements View.OnClickListener {
             setVisibility(INVISIBLE);
             DimmerRegistry registry = ((MainActivity) getContext()).dimmerRegistry;
             if (((HashSet) registry.dimmers).remove(this) && ((HashSet) registry.dimmers).isEmpty()) {
-                ObserverIterator iterator = (ObserverIterator) ((ObserverSet) registry.listeners).iterator();
-                if (iterator.hasNext()) {
-                    StringUtils.cast(iterator.next());
-                    throw null;
+                ObserverIterator iterator = (ObserverIterator) ((ObserverList) registry.listeners).iterator();
+                while (iterator.hasNext()) {
+                    ((DimmerRegistry.Listener) iterator.next()).onDimmedChanged(false);
                 }
             }
         }

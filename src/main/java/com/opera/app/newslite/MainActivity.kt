@@ -21,6 +21,7 @@ import com.opera.app.analytics.OSPUploaderAlarmService
 import com.opera.app.browser.webview.OpNewsWebViewContainer
 import com.opera.app.custom_views.SplashView
 import com.opera.app.launcherbadge.LauncherBadgeWorker
+import com.opera.app.settings.SettingChangedEvent
 
 import java.lang.ref.WeakReference
 import java.util.ArrayList
@@ -32,56 +33,48 @@ import java.util.concurrent.TimeUnit
 import unnamed.ActivityUtils
 import unnamed.AdConsent
 import unnamed.AdManager
-import unnamed.AdSession
-import unnamed.AdSource
 import unnamed.AppServices
-import unnamed.AsyncTasks
+import unnamed.TaskExecutor
 import unnamed.BackStackWatcher
 import unnamed.BadgeConfig
 import unnamed.BatchUploader
-import unnamed.BuildFlags
+import unnamed.BuildInfo as BuildFlags
 import unnamed.CallbackEntry
-import unnamed.CancelWorkTask
+import unnamed.CancelTask as CancelWorkTask
 import unnamed.Cancellable
-import unnamed.ClosableFragment
-import unnamed.DarkModeDialog
+import unnamed.BaseFragment2 as ClosableFragment
+import unnamed.DarkModeConfirmDialog
 import unnamed.DeferredLinkCallback
-import unnamed.EntryAction
-import unnamed.Events
-import unnamed.FlushTask
+import unnamed.EventDispatcher as Events
+import unnamed.NewsFeedbackTask
 import unnamed.ForegroundFlag
 import unnamed.FragmentOps
-import unnamed.HostConfigRequest
+import unnamed.Cancellable as HostConfigRequest
 import unnamed.InstallReferrerHolder
-import unnamed.IntentAction
-import unnamed.IntentOrigins
-import unnamed.IntentRouter
-import unnamed.InterstitialSplashAd
+import unnamed.LaunchTarget as IntentAction
+import unnamed.IntentOrigin
+import unnamed.NotificationWrapper as IntentRouter
 import unnamed.LaunchInfoStore
-import unnamed.LoadRequest
-import unnamed.LoadResult
+import unnamed.SplashResult as LoadResult
 import unnamed.LocaleContextWrapper
 import unnamed.MainBackCallback
 import unnamed.MainCallback
 import unnamed.MainCreatedEvent
 import unnamed.MainListener
 import unnamed.MainRunnable
-import unnamed.MainThread
+import unnamed.MainThread2 as MainThread
 import unnamed.MemoryTrimmer
 import unnamed.NavigationBarStyler
 import unnamed.NewsBarManager
 import unnamed.NewsPushController
 import unnamed.OneTimeRequestBuilder
-import unnamed.PageFragment
+import unnamed.BaseFragment
 import unnamed.PermissionManager
 import unnamed.PrefStore
 import unnamed.ReferrerStateListener
 import unnamed.SerialExecutor
 import unnamed.SessionMonitor
 import unnamed.SessionRecord
-import unnamed.SettingChangedEvent
-import unnamed.SplashAd
-import unnamed.SplashAdEvent
 import unnamed.SplashAdFragment
 import unnamed.Startup
 import unnamed.StartupState
@@ -89,9 +82,9 @@ import unnamed.StatusBarStyler
 import unnamed.UploaderRegistry
 import unnamed.VersionUpdateEvent
 import unnamed.WindowInsetsHelper
-import unnamed.WorkManagers
-import unnamed.WorkPolicy
-import unnamed.WorkRequestSpec
+import unnamed.RemoteCallFactory
+import unnamed.ExistingWorkPolicy as WorkPolicy
+import unnamed.OneTimeRequest as WorkRequestSpec
 
 /**
  * Hosts the news web view, the launch splash and splash ads, and drives the app-wide ad, usage and
@@ -105,13 +98,17 @@ open class MainActivity : androidx.appcompat.app.a() {
     val deferredTask = MainRunnable(1, this)
 
     val backStackListener = BackStackWatcher(this)
+    @JvmField
     var webViewContainer: OpNewsWebViewContainer? = null
     var sessionStartMillis: Long = 0
     var startUptime: Long = 0
+    @JvmField
     var splashView: SplashView? = null
     val installListener = MainListener(3, this)
     val pendingIntents = LinkedList<Intent>()
+    @JvmField
     var toast: Toast? = null
+    @JvmField
     val startedOwners = ArrayList<Any>()
     var pendingFlag: Boolean = false
     var pendingUrl: String? = null
@@ -119,6 +116,10 @@ open class MainActivity : androidx.appcompat.app.a() {
     var started: Boolean = false
     var visibleToUser: Boolean = false
     var newsBridge: unnamed.WeakHandle? = null
+    @JvmField
+    var isBusy: Boolean = false
+    @JvmField
+    val dimmerRegistry = unnamed.DimmerRegistry()
 
     /**
      * True until the first showSplashAdIfNeeded call that gets past its early returns, so only
@@ -142,9 +143,9 @@ open class MainActivity : androidx.appcompat.app.a() {
         if (visibleToUser == z) return
         visibleToUser = z
         if (visibleToUser) {
-            webViewContainer?.webView?.evaluate("onStart()")
+            webViewContainer?.webView?.runJavascript("onStart()")
         } else {
-            webViewContainer?.webView?.evaluate("onStop()")
+            webViewContainer?.webView?.runJavascript("onStop()")
         }
     }
 
@@ -155,16 +156,16 @@ open class MainActivity : androidx.appcompat.app.a() {
     fun showDarkModeDialogIfNeeded() {
         if (ActivityUtils.isActive(this) && !isFinishing) {
             if (Build.VERSION.SDK_INT >= 29 && TextUtils.isEmpty(BuildFlags.themeOverride.get() as String?)
-                && !DarkModeDialog.shown && !AppServices.settings().getBoolean("dark_mode")
+                && !DarkModeConfirmDialog.dialogShowing && !(AppServices.getInstance().getIntSetting("dark_mode") != 0)
             ) {
-                if (!AppServices.context.getSharedPreferences(PrefStore.SYSTEM_UTILS.storeId, 0)
+                if (!AppServices.appContext.getSharedPreferences(PrefStore.SYSTEM_UTILS.storeId, 0)
                         .getBoolean("dark_mode_confirm_dialog_shown", false)
                 ) {
                     // The static flag is set before show, so a configuration change or
                     // onPostResume arriving before the pref is written cannot open a second
                     // dialog.
-                    DarkModeDialog.shown = true
-                    DarkModeDialog().show(v(), null)
+                    DarkModeConfirmDialog.dialogShowing = true
+                    DarkModeConfirmDialog().show(v(), null)
                 }
             }
         }
@@ -174,7 +175,7 @@ open class MainActivity : androidx.appcompat.app.a() {
      * A tag that already has a fragment re-targets that fragment and adds no back stack entry. A
      * null tag or an unknown tag adds a new fragment, named by the tag on the back stack.
      */
-    fun showFragment(hh: PageFragment, tag: String?) {
+    fun showFragment(hh: BaseFragment, tag: String?) {
         val fm = v()
         val fragment = if (tag != null) fm.findByTag(tag) else null
         val transaction = FragmentOps(fm)
@@ -210,12 +211,11 @@ open class MainActivity : androidx.appcompat.app.a() {
         if (fm.findByTag("splash_ad_fragment_tag") != null) {
             return
         }
-        val offlineManager = AppServices.ads()
-        var splashAd: SplashAd? = null
+        val offlineManager = AppServices.getWorkerService()
         // Only the first pass looks at the launch intent. Later passes use a null intent and so
         // need consent flag 8.
         val intent = if (splashPending) getIntent() else null
-        val isAdFree = AdManager.isAdFree()
+        val isAdFree = AdManager.isAdsAllowed()
         val blocked: Boolean
         // Ad-free users and users without consent flag 2 are always blocked. Otherwise the loaded
         // consent state decides.
@@ -228,7 +228,7 @@ open class MainActivity : androidx.appcompat.app.a() {
         if (!blocked) {
             // Any origin other than ordinal 1 is allowed. For ordinal 1, the five news actions
             // need flag 4, and other actions or a missing intent need flag 8.
-            val allowed: Boolean = if (IntentOrigins.originOf(intent).ordinal != 1) {
+            val allowed: Boolean = if (IntentOrigin.getOrigin(intent).ordinal != 1) {
                 true
             } else if (intent != null) {
                 val actionIndex = when (intent.action) {
@@ -247,59 +247,20 @@ open class MainActivity : androidx.appcompat.app.a() {
             } else {
                 AdConsent.hasFlag(8)
             }
-            if (allowed && !offlineManager.splashBlocked) {
-                val currentStartupPageEntry = offlineManager.config().splashPlacement
-                val slot = offlineManager.config().splashPlacement
-                // token is null when there is no splash placement. The placement check below then
-                // skips the load as well.
-                val token = if (slot == null) null else AdSource(offlineManager.loaderFor(slot), slot)
-                if (currentStartupPageEntry != null) {
-                    val map = offlineManager.shownAds
-                    // A new splash ad is picked only when shownAds is empty and the frequency cap
-                    // allows one more in the placement's window.
-                    if (map.isEmpty()) {
-                        val refreshTime = offlineManager.frequencyCap
-                        if (refreshTime.allows(currentStartupPageEntry.capCount, currentStartupPageEntry.capWindow) && token != null) {
-                            val loader = token.loader
-                            val loadController = loader.poll(null)
-                            // A ready interstitial is prepared, recorded against the cap, held
-                            // only weakly as the current ad, and shown at the end of this method.
-                            if (loadController is InterstitialSplashAd) {
-                                loadController.prepare()
-                                map[loadController] = refreshTime
-                                Events.post(SplashAdEvent())
-                                InterstitialSplashAd.current = WeakReference(loadController)
-                                getApplication()
-                                loadController.placement = currentStartupPageEntry
-                                loadController.attach(this)
-                                offlineManager.onSplashAdShown()
-                            } else {
-                                // With nothing ready, a load is requested for a later start.
-                                // splashAd stays null, so nothing is shown this time.
-                                if (loadController == null) {
-                                    loader.request(LoadRequest(currentStartupPageEntry))
-                                    Events.post(SplashAdEvent())
-                                    Events.post(SplashAdEvent())
-                                }
-                                // A ready ad that is not an interstitial is shown in
-                                // SplashAdFragment.
-                                splashAd = loadController
-                            }
-                        }
-                    }
-                }
+            if (allowed) {
+                // AdManager.showSplashAd picks the splash ad, checks its cap and shows it (a ready
+                // ad that is not an interstitial comes back through showSplashAdFragment).
+                offlineManager.showSplashAd(this)
             }
         }
         // Cleared on every path that gets this far, even when no ad is shown.
         splashPending = false
-        val ad = splashAd ?: return
-        if (ad is InterstitialSplashAd) {
-            ad.show()
-            return
-        }
-        val fragment = SplashAdFragment()
-        fragment.ad = ad
-        val container = findViewById<ViewGroup>(R.id.splash_ad_fragment_container)
+    }
+
+    /** Shows a ready splash ad in SplashAdFragment, over the page and off the back stack. */
+    fun showSplashAdFragment(fragment: SplashAdFragment) {
+        val fm = v()
+        val container = requireViewById<ViewGroup>(R.id.splash_ad_fragment_container)
         // The container is made visible before the fragment is added to it.
         container.visibility = View.VISIBLE
         val transaction = FragmentOps(fm)
@@ -330,7 +291,7 @@ open class MainActivity : androidx.appcompat.app.a() {
             AdConsent.requestCode = counter + 2000
         }
         if (requestCode == AdConsent.requestCode) {
-            NewsBarManager.getInstance().refresh(this, false)
+            NewsBarManager.getInstance().updateNotificationBar(this, false)
         }
     }
 
@@ -360,7 +321,7 @@ open class MainActivity : androidx.appcompat.app.a() {
         if (fragment is ClosableFragment && fragment.isClosing() && fm.findById(R.id.fragment_container) == null && !isFinishing) {
             webViewContainer?.let {
                 if (!it.canGoBack()) {
-                    AppServices.ads().showExitAd(this)
+                    AppServices.getWorkerService().showExitAd(this)
                 }
             }
         }
@@ -375,9 +336,10 @@ open class MainActivity : androidx.appcompat.app.a() {
         // The current activity is registered before super.onCreate runs.
         AppServices.setCurrentActivity(this)
         super.onCreate(savedInstanceState)
-        (AppServices.permissionManager.get() as PermissionManager).host = unnamed.WeakHandle(this)
+        (AppServices.lazyPreferences.get() as PermissionManager).host = unnamed.WeakHandle(this)
         val mainWindow = getWindow()
         StatusBarStyler.window = mainWindow
+        StatusBarStyler.defaultColor = mainWindow.statusBarColor
         StatusBarStyler.systemUiVisibility = mainWindow.decorView.systemUiVisibility
         if (Build.VERSION.SDK_INT >= 23) {
             StatusBarStyler.setLight(true)
@@ -385,7 +347,7 @@ open class MainActivity : androidx.appcompat.app.a() {
         NavigationBarStyler.window = mainWindow
         NavigationBarStyler.setLight(true)
         setContentView(R.layout.activity_main)
-        val view = findViewById<SplashView>(R.id.splash_view)
+        val view = requireViewById<SplashView>(R.id.splash_view)
         splashView = view
         val callback = MainCallback(this, 0)
         val activity = view.activity
@@ -395,13 +357,13 @@ open class MainActivity : androidx.appcompat.app.a() {
             view.requestedOrientation = activity.requestedOrientation
             activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         }
-        val isConnected: Boolean = AppServices.connectivity().current().isConnected()
+        val isConnected: Boolean = AppServices.getAccount().getState().isConnected2()
         view.startTime = SystemClock.uptimeMillis()
         view.registered = true
-        AppServices.connectivity().addListener(view)
+        AppServices.getAccount().addListener(view)
         view.callback = callback
-        // Any earlier hide task is cancelled before reposting. The splash then hides after
-        // h5ReadyTimeout, one minute by default, even if the page never reports ready.
+        // Any earlier hide task is cancelled before reposting. If the page has not reported
+        // ready after h5ReadyTimeout, one minute by default, the splash shows its timeout panel.
         view.cancelHideTask()
         MainThread.postDelayed(view.hideTask, h5ReadyTimeout)
         // The splash starts in its failure state when there is no connection at create time.
@@ -410,15 +372,15 @@ open class MainActivity : androidx.appcompat.app.a() {
         h_2.b(MainBackCallback(1, this, true))
         val fm = v()
         (fm.lifecycleCallbacks.entries as CopyOnWriteArrayList<Any>).add(CallbackEntry(backStackListener))
-        val application: Context = AppServices.context
+        val application: Context = AppServices.appContext
         if (!FacebookSdk.isInitialized()) {
             synchronized(FacebookSdk::class.java) { FacebookSdk.sdkInitialize(application) }
         }
         // On a new install, a deferred app link is fetched on the Facebook SDK executor. startTime
         // goes to the callback.
-        if (AppServices.settings().isNewInstall()) {
+        if (AppServices.getInstance().isFreshInstall()) {
             val startTime: Long = SystemClock.uptimeMillis()
-            val linkContext: Context = AppServices.context
+            val linkContext: Context = AppServices.appContext
             val completionHandler = DeferredLinkCallback(2, startTime)
             h.c(linkContext, "context")
             h.c(completionHandler, "completionHandler")
@@ -439,14 +401,14 @@ open class MainActivity : androidx.appcompat.app.a() {
             ih.commit(false)
         }
         NewsBarManager.getInstance().init(application)
-        val settings = AppServices.settings()
+        val settings = AppServices.getInstance()
         // This counts as an upgrade when the install is not new and the stored version_code
         // differs from the build. A stored 0 means a first launch.
-        val isUpgradedApp: Boolean = !settings.isNewInstall() && settings.getInt("version_code") != (BuildFlags.versionCode.get() as Int)
-        val isFirstLaunch: Boolean = AppServices.settings().getInt("version_code") == 0
+        val isUpgradedApp: Boolean = !settings.isFreshInstall() && settings.getIntSetting("version_code") != (BuildFlags.versionCode.get() as Int)
+        val isFirstLaunch: Boolean = AppServices.getInstance().getIntSetting("version_code") == 0
         if (isUpgradedApp || isFirstLaunch) {
             val newsBar = NewsBarManager.getInstance()
-            val prefs = newsBar.prefs
+            val prefs = newsBar.preferences
             // Written only when the key is absent. A count of 0 is stored when fewer than 3
             // articles were opened. At exactly 3, 0 is stored only if the bar is off and the
             // dialog is still due. Above 3, 1 is stored. For example, 2 gives 0 and 4 gives 1.
@@ -455,32 +417,33 @@ open class MainActivity : androidx.appcompat.app.a() {
                 if (openedCount <= 3 && (openedCount != 3 || !prefs.getBoolean("notification_bar_enabled", false)
                             && prefs.getBoolean("SHOULD_SHOW_NEWS_BAR_DIALOG", false))
                 ) {
-                    newsBar.prefs.edit().putLong("NEWS_BAR_DIALOG_SHOWN_COUNT", 0L).apply()
+                    newsBar.preferences.edit().putLong("NEWS_BAR_DIALOG_SHOWN_COUNT", 0L).apply()
                 } else {
-                    newsBar.prefs.edit().putLong("NEWS_BAR_DIALOG_SHOWN_COUNT", 1L).apply()
+                    newsBar.preferences.edit().putLong("NEWS_BAR_DIALOG_SHOWN_COUNT", 1L).apply()
                 }
             }
-            val upgradeSettings = AppServices.settings()
+            val upgradeSettings = AppServices.getInstance()
             val versionCode = BuildFlags.versionCode.get() as Int
-            val newInstall = upgradeSettings.isNewInstall()
+            val newInstall = upgradeSettings.isFreshInstall()
             Events.post(VersionUpdateEvent(versionCode, newInstall))
             // Saving the current version_code makes this block run once per version.
-            upgradeSettings.putInt(versionCode, "version_code")
-            upgradeSettings.putString("version_name", "2.5.0")
+            upgradeSettings.setIntSetting("version_code", versionCode)
+            upgradeSettings.setStringSetting("version_name", "2.5.0")
             val legacyTime = upgradeSettings.legacyPrefs.getLong("last_mini_upgrade_time", 0L)
             // A value in the legacy prefs is used when the current prefs have none.
             val previousTime = upgradeSettings.prefs.getLong("last_mini_upgrade_time", legacyTime)
+            val upgradeTime = System.currentTimeMillis()
             val editor = upgradeSettings.prefs.edit()
-            editor.putLong("last_mini_upgrade_time", 1512253520816L)
+            editor.putLong("last_mini_upgrade_time", upgradeTime)
             editor.apply()
             // The change event is posted only when the stored time actually changes.
-            if (1512253520816L != previousTime) {
-                Events.post(SettingChangedEvent("last_mini_upgrade_time"))
+            if (upgradeTime != previousTime) {
+                Events.post(SettingChangedEvent("last_mini_upgrade_time", upgradeTime.toString()))
             }
         }
         // The referrer is asked for only while none is stored and no client exists yet. The static
         // holder stops a recreated activity from connecting twice.
-        if (TextUtils.isEmpty(AppServices.settings().getString("install_referrer")) && InstallReferrerHolder.client == null) {
+        if (TextUtils.isEmpty(AppServices.getInstance().getStringSetting("install_referrer")) && InstallReferrerHolder.client == null) {
             val client: InstallReferrerClient = InstallReferrerClient.newBuilder(application).build()
             InstallReferrerHolder.client = client
             try {
@@ -507,15 +470,16 @@ open class MainActivity : androidx.appcompat.app.a() {
         
         Events.post(MainCreatedEvent())
         getResources()
-        newsBridge = AppServices.configClient.fetch(
-            "https://config.example/v1/lite/host",
+        newsBridge = AppServices.dispatcher.send(
+            AppServices.appContext.getSharedPreferences(PrefStore.HOST_CONFIG.storeId, 0)
+                .getString("config_url", "https://config.example/v1/lite/host"),
             null,
             MainCallback(this, 1)
         )
         
         // load webview
         if (webViewContainer == null) {
-            val container = findViewById<OpNewsWebViewContainer>(R.id.webview_container)
+            val container = requireViewById<OpNewsWebViewContainer>(R.id.webview_container)
             webViewContainer = container
             container.setForMainUi(true)
             this.splashView?.let {
@@ -538,7 +502,7 @@ open class MainActivity : androidx.appcompat.app.a() {
             // handle intents
             val md = ArrayList<IntentAction>()
             pendingIntents.forEach {
-                val ndIntent = intentRouter.route(it)
+                val ndIntent = intentRouter.parseIntent(it)
                 if (ndIntent != null) {
                     md.add(ndIntent)
                 }
@@ -561,7 +525,7 @@ open class MainActivity : androidx.appcompat.app.a() {
     }
     
     final override fun onDestroy() {
-        (AppServices.permissionManager.get() as PermissionManager).apply {
+        (AppServices.lazyPreferences.get() as PermissionManager).apply {
             // Detaches this activity from the shared permission manager and drops its pending
             // requests, so results cannot reach a destroyed host.
             host = null
@@ -569,7 +533,7 @@ open class MainActivity : androidx.appcompat.app.a() {
         }
         MainThread.cancel(deferredTask)
         splashView?.let {
-            it.finish(LoadResult.FAILURE, -1, true)
+            it.hideSplash(LoadResult.FAILURE, -1, true)
             splashView = null
         }
         newsBridge?.let {
@@ -614,7 +578,7 @@ open class MainActivity : androidx.appcompat.app.a() {
     final override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         if (webViewContainer != null) {
-            intentRouter.route(intent)?.run()
+            intentRouter.parseIntent(intent)?.run()
         } else {
             // Until onCreate sets up the container, new intents wait in the same queue as the
             // launch intent.
@@ -623,35 +587,35 @@ open class MainActivity : androidx.appcompat.app.a() {
     }
     
     final override fun onPause() {
-        val offlineManager = AppServices.ads()
-        offlineManager.resumed = false
-        offlineManager.visible = false
-        val c = AppServices.usageStats()
+        val offlineManager = AppServices.getWorkerService()
+        offlineManager.enabled = false
+        offlineManager.ready = false
+        val c = AppServices.getScheduler()
         // Each counter goes down only while it is positive, which balances the increments in
         // onResume.
-        if (c.sessionTracker.resumeCount > 0) {
-            c.sessionTracker.resumeCount--
+        if (c.eventsSender.resumeCount > 0) {
+            c.eventsSender.resumeCount--
         }
-        if (c.dailyTracker.resumeCount > 0) {
-            c.dailyTracker.resumeCount--
+        if (c.infoSender.resumeCount > 0) {
+            c.infoSender.resumeCount--
         }
         // Keys may carry a prefix before the "\u200b#\u200b" separator; the tracked id follows it
-        for (key in c.pendingKeys) {
+        for (key in c.dedupKeys) {
             val indexOf = key.indexOf("\u200b#\u200b")
             val s = if (indexOf < 0) {
                 key
             } else {
                 key.substring(indexOf + 3)
             }
-            c.keyEntries.remove(key)
-            c.trackedIds.remove(s)
+            c.pendingSet.remove(key)
+            c.seenImpressions.remove(s)
         }
-        c.pendingKeys.clear()
-        val connectivity = AppServices.connectivity()
+        c.dedupKeys.clear()
+        val connectivity = AppServices.getAccount()
         synchronized(connectivity.lock) {
-            connectivity.listeners.remove(c.networkListener)
+            connectivity.listeners.remove(c.networkCallback)
         }
-        AppServices.pushStats().tracker.apply {
+        AppServices.getTracker().uploadTimer.apply {
             if (resumeCount > 0) {
                 resumeCount--
             }
@@ -669,7 +633,7 @@ open class MainActivity : androidx.appcompat.app.a() {
     
     final override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        (AppServices.permissionManager.get() as PermissionManager).apply {
+        (AppServices.lazyPreferences.get() as PermissionManager).apply {
             val length: Int = permissions.size
             for (i in 0 until length)
                 onResult(requestCode, permissions[i], grantResults[i] == PackageManager.PERMISSION_GRANTED)
@@ -684,56 +648,48 @@ open class MainActivity : androidx.appcompat.app.a() {
             return
         }
 
-        val c = AppServices.usageStats()
+        val c = AppServices.getScheduler()
         // update(false) runs only on the transition from 0 to 1 resumes.
-        if (c.sessionTracker.resumeCount++ == 0) {
-            c.sessionTracker.update(false)
+        if (c.eventsSender.resumeCount++ == 0) {
+            c.eventsSender.send(false)
         }
-        if (c.dailyTracker.resumeCount++ == 0) {
-            c.dailyTracker.update(false)
+        if (c.infoSender.resumeCount++ == 0) {
+            c.infoSender.send(false)
         }
-        c.onResume()
-        AppServices.connectivity().addListener(c.networkListener)
+        c.resetSessionInfo()
+        AppServices.getAccount().addListener(c.networkCallback)
 
-        AppServices.pushStats().tracker.apply {
+        AppServices.getTracker().uploadTimer.apply {
             if (resumeCount++ == 0) {
-                update(false)
+                send(false)
             }
         }
 
-        val offlineManager = AppServices.ads()
-        offlineManager.resumed = true
-        offlineManager.visible = true
+        val offlineManager = AppServices.getWorkerService()
+        offlineManager.enabled = true
+        offlineManager.ready = true
 
-        (offlineManager.session.value as AdSession).touch()
-        offlineManager.loadPending()
-
-        val scheduler = offlineManager.refreshScheduler
-        scheduler.forEachEntry(EntryAction(14))
-        val refreshTask = scheduler.refreshTask
-        // The refresh task is cancelled before it is posted again, so only one copy is ever
-        // queued.
-        MainThread.cancel(refreshTask)
-        MainThread.post(refreshTask)
+        offlineManager.session.touch()
+        offlineManager.showIfReady()
     }
     
     final override fun onStart() {
         super.onStart()
         started = true
         notifyWebViewVisibility()
-        sessionStartMillis = 1512253520816L
+        sessionStartMillis = System.currentTimeMillis()
         // Uptime is used for the session duration measured in onStop.
         startUptime = SystemClock.uptimeMillis()
-        (AppServices.badgeConfig.get() as BadgeConfig).updater?.update(this)
-        val workController = WorkManagers.get(AppServices.context)
+        (AppServices.lazyBadgeConfig.get() as BadgeConfig).updater?.update(this)
+        val workController = RemoteCallFactory.getWorkManager(AppServices.appContext)
         if (workController != null) {
             // Pending launcher badge work is cancelled while the app is in the foreground. onStop
             // schedules it again.
             val cancelTask = CancelWorkTask(workController, "show_launcher_badge", true)
-            (workController.executor as SerialExecutor).execute(cancelTask)
+            workController.taskExecutor.executeOnTaskThread(cancelTask)
         }
-        (AppServices.ads().session.value as AdSession).touch()
-        AppServices.ads().sync()
+        AppServices.getWorkerService().session.touch()
+        AppServices.getWorkerService().updateCurrentAd()
         showSplashAdIfNeeded()
 
         // The feed page reloads only when more than an hour of elapsed realtime has passed since
@@ -743,7 +699,7 @@ open class MainActivity : androidx.appcompat.app.a() {
             && webViewContainer != null
             && webViewContainer!!.isFeedPath()
         ) {
-            webViewContainer?.webView?.evaluate("reload()")
+            webViewContainer?.webView?.runJavascript("reload()")
         }
     }
     
@@ -755,57 +711,48 @@ open class MainActivity : androidx.appcompat.app.a() {
         val deltaTime =
             SystemClock.uptimeMillis() - startUptime
 
-        val b = AppServices.ads()
-        b.preloader.cancel()
-        val scheduler = b.refreshScheduler
-        scheduler.forEachEntry(EntryAction(14))
-        val refreshTask = scheduler.refreshTask
-        MainThread.cancel(refreshTask)
-        MainThread.post(refreshTask)
-        b.pause()
-
-        val c = AppServices.usageStats()
+        val c = AppServices.getScheduler()
         // Both values are stored in whole seconds. For example, 90500 ms is recorded as 90.
         c.record(SessionRecord(sessionStartMillis / 1000L, deltaTime / 1000L), false)
         if (c.pendingCount > 0) {
             c.handler.removeMessages(3)
-            AsyncTasks.execute(c.executor, FlushTask(c, c.pendingCount), *arrayOfNulls<Void>(0))
+            TaskExecutor.execute(c.executor, NewsFeedbackTask(c, c.pendingCount), arrayOfNulls<Void>(0))
         }
-        c.sessionTracker.update(true)
-        c.dailyTracker.apply {
-            if (DateUtils.isToday(lastReportTime)) {
-                handler.removeMessages(messageWhat)
+        c.eventsSender.send(true)
+        c.infoSender.apply {
+            if (DateUtils.isToday(lastSentAt)) {
+                handler.removeMessages(what)
             }
         }
 
-        val u = AppServices.pushStats()
-        if (u.pendingCount > 0) {
+        val u = AppServices.getTracker()
+        if (u.requestCounter > 0) {
             u.handler.removeMessages(2)
-            AsyncTasks.execute(u.executor, FlushTask(u, u.pendingCount), *arrayOfNulls<Void>(0))
+            TaskExecutor.execute(u.executor, NewsFeedbackTask(u, u.requestCounter), arrayOfNulls<Void>(0))
         }
-        u.tracker.update(true)
+        u.uploadTimer.send(true)
 
-        (AppServices.badgeConfig.get() as BadgeConfig).updater?.update(this)
+        (AppServices.lazyBadgeConfig.get() as BadgeConfig).updater?.update(this)
 
-        val mInterval = AppServices.context.getSharedPreferences(
+        val mInterval = AppServices.appContext.getSharedPreferences(
             PrefStore.FEED_CONFIG.storeId,
             0
         ).getInt("show_launcher_badge_interval", BadgeConfig.DEFAULT_INTERVAL)
 
         // An interval of zero or less turns the badge off by cancelling its work.
         if (mInterval <= 0) {
-            val workController = WorkManagers.get(AppServices.context)
+            val workController = RemoteCallFactory.getWorkManager(AppServices.appContext)
             if (workController != null) {
                 val cancelTask = CancelWorkTask(workController, "show_launcher_badge", true)
-                (workController.executor as SerialExecutor).execute(cancelTask)
+                workController.taskExecutor.executeOnTaskThread(cancelTask)
             }
         } else {
-            val context = AppServices.context
+            val context = AppServices.appContext
             // REPLACE restarts the delay on every stop. With an interval of 60, the worker runs 60
             // minutes after the latest stop.
             val request =
-                OneTimeRequestBuilder(LauncherBadgeWorker::class.java).setDelay(mInterval.toLong(), TimeUnit.MINUTES)
-            WorkManagers.get(context)?.enqueueUniqueWork(
+                OneTimeRequestBuilder(LauncherBadgeWorker::class.java).setInitialDelay(mInterval.toLong(), TimeUnit.MINUTES)
+            RemoteCallFactory.getWorkManager(context)?.enqueueUniqueWork(
                 "show_launcher_badge",
                 WorkPolicy.REPLACE,
                 Collections.singletonList(request.build() as WorkRequestSpec)
@@ -816,10 +763,10 @@ open class MainActivity : androidx.appcompat.app.a() {
             for (uploader in it.uploaders) {
                 (uploader as BatchUploader).flush()
                 // The alarm is scheduled once for each registered uploader.
-                OSPUploaderAlarmService.schedule(2, "com.opera.app.osp.AVRO_UPLOAD")
+                OSPUploaderAlarmService.scheduleUpload(2, "com.opera.app.osp.AVRO_UPLOAD")
             }
         }
-        AppServices.ads().sync()
+        AppServices.getWorkerService().updateCurrentAd()
         lastStopTime = SystemClock.elapsedRealtime()
         super.onStop()
     }
@@ -835,12 +782,12 @@ open class MainActivity : androidx.appcompat.app.a() {
 
         @JvmStatic
         val homeUrl: String?
-            get() = AppServices.context.getSharedPreferences(PrefStore.HOST_CONFIG.storeId, 0)
+            get() = AppServices.appContext.getSharedPreferences(PrefStore.HOST_CONFIG.storeId, 0)
                 .getString("home_url", "https://news.example/lite/")
 
         @JvmStatic
         val h5ReadyTimeout: Long
-            get() = AppServices.context.getSharedPreferences(PrefStore.HOST_CONFIG.storeId, 0)
+            get() = AppServices.appContext.getSharedPreferences(PrefStore.HOST_CONFIG.storeId, 0)
                 .getLong("h5_ready_timeout", MINUTES_MILLIS)
     }
     

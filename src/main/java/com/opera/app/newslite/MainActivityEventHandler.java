@@ -12,34 +12,32 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.opera.app.browser.webview.OpNewsWebViewContainer;
 import com.opera.app.custom_views.SplashView;
+import com.opera.app.settings.SettingChangedEvent;
+import com.opera.app.settings.SettingsManager;
 
 import java.util.List;
 
 import unnamed.AppServices;
-import unnamed.BackPressedEvent;
 import unnamed.BaseFragment;
 import unnamed.CompatWebView;
-import unnamed.DarkModeChangedEvent;
 import unnamed.DarkModeSetting;
 import unnamed.EventDispatcher;
-import unnamed.FragmentOpenRequest;
 import unnamed.IoUtils;
 import unnamed.LifecycleState;
 import unnamed.MainThread2;
 import unnamed.NewsArticleFragment;
 import unnamed.NewsBarSettingsFragment;
-import unnamed.NewsBarSettingsRequest;
-import unnamed.NewsEvent;
+import unnamed.ArticlePayload;
 import unnamed.NewsWebView;
 import unnamed.OpenUrlEvent;
-import unnamed.SettingsManager;
+import unnamed.ShowFragmentEvent;
 import unnamed.SplashDismissedEvent;
+import unnamed.SplashAdFragment;
 import unnamed.SplashResult;
 import unnamed.StringUtils;
 import unnamed.Subscribe;
 import unnamed.TaskRunnable;
 import unnamed.TextValue;
-import unnamed.ToastRequest;
 
 /**
  * Event-bus subscriber that carries out UI events on the activity it was created with.
@@ -53,7 +51,7 @@ public final class MainActivityEventHandler {
     }
 
     @Subscribe
-    public void onBackPressedEvent(BackPressedEvent event) {
+    public void onBackPressedEvent(HandleJSBackPressOperation event) {
         MainActivity activity = this.activity;
         List reversed =
                 activity.getSupportFragmentManager().store.getActiveFragments();
@@ -100,7 +98,7 @@ public final class MainActivityEventHandler {
     }
 
     @Subscribe
-    public void onNewsEvent(NewsEvent event) {
+    public void onNewsEvent(ArticlePayload event) {
         // Handling is deferred to a main-thread post rather than run in the dispatcher's call.
         MainThread2.post(new TaskRunnable(this, 17, event));
     }
@@ -201,12 +199,12 @@ public final class MainActivityEventHandler {
     }
 
     @Subscribe
-    public void onDarkModeChanged(DarkModeChangedEvent event) {
+    public void onDarkModeChanged(SettingChangedEvent event) {
         if ("dark_mode".equals(event.key)) {
             MainActivity activity = this.activity;
             IoUtils.applyDarkMode(activity);
             SettingsManager settings = AppServices.getInstance();
-            if (DarkModeSetting.values()[settings.getInt("dark_mode")].ordinal() == 0) {
+            if (DarkModeSetting.values()[settings.getIntSetting("dark_mode")].ordinal() == 0) {
                 IoUtils.applyDarkMode(AppServices.appContext);
             }
             IoUtils.init();
@@ -224,9 +222,9 @@ public final class MainActivityEventHandler {
     }
 
     @Subscribe
-    public void onNewsBarSettingsRequested(NewsBarSettingsRequest request) {
+    public void onNewsBarSettingsRequested(Show request) {
         // Only type 1 opens the settings screen; other types are ignored.
-        if (request.type != 1) {
+        if (request.value != 1) {
             return;
         }
         NewsBarSettingsFragment fragment = new NewsBarSettingsFragment();
@@ -234,12 +232,17 @@ public final class MainActivityEventHandler {
     }
 
     @Subscribe
-    public void onFragmentOpenRequested(FragmentOpenRequest request) {
+    public void onFragmentOpenRequested(ShowFragmentEvent request) {
+        // A splash ad goes over the page, off the back stack.
+        if (request.fragment instanceof SplashAdFragment) {
+            activity.showSplashAdFragment((SplashAdFragment) request.fragment);
+            return;
+        }
         activity.showFragment(request.fragment, request.tag);
     }
 
     @Subscribe
-    public void onToastRequested(ToastRequest request) {
+    public void onToastRequested(ShowToastOperation request) {
         String message = request.message;
         MainActivity activity = this.activity;
         // The previous toast is cancelled so a new message replaces it instead of queueing behind

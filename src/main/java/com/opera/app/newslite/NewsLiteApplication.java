@@ -29,7 +29,7 @@ import java.util.Locale;
 import java.util.concurrent.Executor;
 
 import unnamed.ActivityLifecycleTracker;
-import unnamed.AccountTracker;
+import unnamed.NetworkMonitor;
 import unnamed.AppPrefs;
 import unnamed.AppResources;
 import unnamed.AppServices;
@@ -47,10 +47,11 @@ import unnamed.PowerSaveMonitor;
 import unnamed.PrefStore;
 import unnamed.ScreenStateReceiver;
 import unnamed.Scheduler;
-import unnamed.SharedHolder;
+import unnamed.ActivityReporter;
 import unnamed.Snapshot;
-import unnamed.TelephonyTracker;
-import unnamed.ViewOwner;
+import unnamed.SignalStrengthMonitor;
+import unnamed.AppConfig;
+import unnamed.WebViewConfig;
 import unnamed.WebViewSetup;
 
 /**
@@ -89,7 +90,7 @@ public class NewsLiteApplication extends Application {
 
         AppServices.applyExecutor();
 
-        String databasePath = WebViewSetup.databasePath =
+        String databasePath = WebViewConfig.DATABASE_PATH =
                 getCacheDir().getAbsolutePath() + "/webviewDatabases";
         File databaseDir = new File(databasePath);
         // A plain file occupying the path is deleted so the directory can be created.
@@ -102,11 +103,11 @@ public class NewsLiteApplication extends Application {
 
         AppServices.getNetworkInfo();
 
-        PowerSaveMonitor powerMonitor = (PowerSaveMonitor) AppServices.lazyPowerMonitor.get();
+        PowerSaveMonitor powerMonitor = (PowerSaveMonitor) AppServices.lazyStorage.get();
         // The static flag keeps the idle-mode receiver from being registered twice.
-        if (!PowerSaveMonitor.started) {
-            PowerSaveMonitor.started = true;
-            powerMonitor.warnIfSlow();
+        if (!PowerSaveMonitor.enabled) {
+            PowerSaveMonitor.enabled = true;
+            powerMonitor.refreshIdleState();
             if (Build.VERSION.SDK_INT >= 23) {
                 IntentFilter filter = new IntentFilter("android.os.action.DEVICE_IDLE_MODE_CHANGED");
                 powerMonitor.context.registerReceiver(
@@ -114,14 +115,14 @@ public class NewsLiteApplication extends Application {
             }
         }
 
-        AccountTracker accountTracker = AppServices.getAccount();
-        if (!AccountTracker.initialized) {
-            AccountTracker.initialized = true;
+        NetworkMonitor accountTracker = AppServices.getAccount();
+        if (!NetworkMonitor.initialized) {
+            NetworkMonitor.initialized = true;
             synchronized (accountTracker.lock) {
-                NetworkState state = accountTracker.currentState();
+                NetworkState state = accountTracker.getState();
                 accountTracker.snapshot = new Snapshot(state.isConnected2());
             }
-            TelephonyTracker tracker = (TelephonyTracker) accountTracker.telephonyLazy.get();
+            SignalStrengthMonitor tracker = (SignalStrengthMonitor) accountTracker.telephonyLazy.get();
             if (!tracker.registered) {
                 tracker.registered = true;
                 // API 31 and later use a TelephonyCallback delivered on the main thread; older
@@ -164,8 +165,9 @@ public class NewsLiteApplication extends Application {
             if (prefs.contains("first_launch_timestamp")) {
                 AppsFlyerTracker.startTime = prefs.getLong("first_launch_timestamp", 0L);
             } else {
-                // Without a stored start count a fixed timestamp is recorded
-                AppsFlyerTracker.startTime = !prefs.contains("start_count") ? 1512253520816L : 0L;
+                // Without a stored start count this start is the first launch, so its time is
+                // recorded; with one (an older install) 0 is recorded.
+                AppsFlyerTracker.startTime = !prefs.contains("start_count") ? System.currentTimeMillis() : 0L;
                 prefs.edit().putLong("first_launch_timestamp", AppsFlyerTracker.startTime).apply();
             }
             prefs.getInt("acc", 0);
@@ -175,7 +177,7 @@ public class NewsLiteApplication extends Application {
 
         AppPrefs.init(this);
 
-        ViewOwner provider = Scheduler.getOwner();
+        AppConfig provider = Scheduler.getAppConfig();
         if (provider != null) {
             Locale currentLocale = Locales.current;
             SharedPreferences prefs = AppServices.appContext
@@ -226,8 +228,8 @@ public class NewsLiteApplication extends Application {
             Executor executor = AppServices.backgroundExecutor;
             executor.execute(new c(25));
 
-            if (SharedHolder.instance == null) {
-                SharedHolder.instance = new SharedHolder();
+            if (ActivityReporter.instance == null) {
+                ActivityReporter.instance = new ActivityReporter();
             }
             executor.execute(LocationResolver.INSTANCE);
 

@@ -1,5 +1,7 @@
 package com.opera.app.notification;
 
+import android.content.Intent;
+
 import unnamed.AppServices;
 import unnamed.BasePushService;
 import unnamed.NewsBarManager;
@@ -18,5 +20,13 @@ public class PushNotificationService extends BasePushService {
         this.pushNotifier = new PushNotificationHelper(this);
         NewsBarManager.getInstance().init(this);
         PushTokenRetry.initAndRetry();
+    }
+
+    @Override
+    protected void onHandleWork(Intent intent) {
+        // Each queued push action reaches the helper (the work AdTask kind 0 did for this queue).
+        if (this.pushNotifier != null) {
+            this.pushNotifier.handleAction(intent);
+        }
     }
 }

@@ -24,11 +24,11 @@ public class PushNotificationSystemReceiver extends BroadcastReceiver {
         // Only the user-unlock broadcast is handled; a null or any other action does nothing.
         if (action != null) {
             if (action.equals(Intent.ACTION_USER_PRESENT)) {
-                ((SharedPreferences) PushNotificationHelper.preferences.get()).edit().putLong("NOTIFICATION_PUSH_USER_PRESENT_TIME", 1512253520816L)
+                ((SharedPreferences) PushNotificationHelper.prefs.get()).edit().putLong("NOTIFICATION_PUSH_USER_PRESENT_TIME", System.currentTimeMillis())
                         .apply();
                 // Queued pending notifications take priority: if any exist they are shown and
                 // active ones are left alone.
-                if (!new NotificationQueue(context, new PendingNotificationStore(context, 12)).getAll().isEmpty()) {
+                if (!new NotificationQueue(context, new PendingNotificationStore(context, 12)).getPending().isEmpty()) {
                     pushIntent = PushNotificationHelper.createIntent(context, "com.opera.app.notification.SHOW_PENDING_NOTIFICATIONS", null, null);
                     PushNotificationHelper.dispatchIntent(context, pushIntent);
                 } else if (Build.VERSION.SDK_INT >= 23) {
@@ -41,12 +41,12 @@ public class PushNotificationSystemReceiver extends BroadcastReceiver {
                     }
                     if (notifications != null && notifications.length > 0) {
                         StatusBarNotification prev = null;
-                        // Starting at -1 lets any notification with a non-negative when win; on
-                        // equal times the first one seen is kept.
+                        // Only "news" notifications compete. Starting at -1 lets any with a
+                        // non-negative when win; on equal times the first one seen is kept.
                         long recentPostTime = -1;
                         for (StatusBarNotification notification : notifications) {
                             long postTime = notification.getNotification().when;
-                            if (recentPostTime < postTime) {
+                            if ("news".equals(notification.getTag()) && recentPostTime < postTime) {
                                 prev = notification;
                                 recentPostTime = postTime;
                             }
@@ -57,7 +57,7 @@ public class PushNotificationSystemReceiver extends BroadcastReceiver {
                             String tag = prev.getTag();
                             // 8 is Notification.FLAG_ONLY_ALERT_ONCE.
                             if ("news".equals(tag) && (notification2.flags & 8) != 0) {
-                                notification2.when = 1512253520816L;
+                                notification2.when = System.currentTimeMillis();
                                 try {
                                     // The same tag and id replace the existing entry rather than
                                     // adding one; a RuntimeException is dropped.

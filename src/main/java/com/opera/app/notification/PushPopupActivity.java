@@ -22,12 +22,14 @@ import com.opera.app.newslite.R;
 
 import unnamed.AndroidUtils;
 import unnamed.AppServices;
+import unnamed.ArticleEntry;
 import unnamed.FeedbackTracker;
 import unnamed.EventDispatcher;
+import unnamed.EventType;
 import unnamed.ImageRequest;
 import unnamed.NetworkRunner;
 import unnamed.NewsArticleShowAction;
-import unnamed.NewsPushAction;
+import unnamed.NewsNotificationAction;
 import unnamed.NotificationType;
 import unnamed.PendingNotificationStore;
 import unnamed.PopupAnimationListener;
@@ -35,12 +37,11 @@ import unnamed.PopupClickListener;
 import unnamed.PopupPosition;
 import unnamed.PushOrigin;
 import unnamed.PushPopupHandler;
-import unnamed.RetryTask;
+import unnamed.PushRetryTask;
 import unnamed.ScheduledRetry;
 import unnamed.ServiceFactory;
 import unnamed.StreamUtil;
 import unnamed.TaskDispatcher;
-import unnamed.TrackingEvent;
 
 /**
  * Popup shown for a news push. It closes at once unless the intent carries an image URL, a title,
@@ -99,7 +100,7 @@ public class PushPopupActivity extends a implements View.OnClickListener {
         }
         this.popupAction = PendingNotificationStore.fromBundle(bundle, strActionData);
         if (!(this.popupAction instanceof NewsArticleShowAction)
-                && !(this.popupAction instanceof NewsPushAction)) {
+                && !(this.popupAction instanceof NewsNotificationAction)) {
             finish();
             return;
         }
@@ -229,12 +230,41 @@ public class PushPopupActivity extends a implements View.OnClickListener {
         super.onDestroy();
     }
 
+    /**
+     * The "next" fetch finished: the spinner stops, and a fetched article (ArticleEntry) becomes
+     * the popup's title and click action, its title fading in over the old one.
+     */
+    public final void showNext(Object result) {
+        if (this.iconRotationAnimator != null) {
+            this.iconRotationAnimator.end();
+        }
+        if (!(result instanceof ArticleEntry) || this.titleView == null || this.nextTitleView == null) {
+            return;
+        }
+        ArticleEntry entry = (ArticleEntry) result;
+        try {
+            this.popupAction = new NewsArticleShowAction(this, entry.getActionData());
+        } catch (IllegalArgumentException e) {
+            return;
+        }
+        this.newsTitle = entry.article.title;
+        this.nextTitleView.setText(this.newsTitle);
+        this.nextTitleView.setAlpha(0.0f);
+        this.nextTitleView.setVisibility(View.VISIBLE);
+        this.animatorSet = new AnimatorSet();
+        this.animatorSet.playTogether(ObjectAnimator.ofFloat(this.titleView, "alpha", 1.0f, 0.0f),
+                ObjectAnimator.ofFloat(this.nextTitleView, "alpha", 0.0f, 1.0f));
+        this.animatorSet.setDuration(300);
+        this.animatorSet.addListener(new PopupAnimationListener(this, 1));
+        this.animatorSet.start();
+    }
+
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.cancel_button:
             case R.id.top_cancel_button:
-                AppServices.getScheduler().trackEvent(TrackingEvent.POPUP_PUSH_CANCEL_BUTTON, "article");
+                AppServices.getScheduler().trackEvent(EventType.POPUP_PUSH_CANCEL_BUTTON, "article");
                 finish();
                 return;
             case R.id.next_button:
@@ -243,7 +273,7 @@ public class PushPopupActivity extends a implements View.OnClickListener {
                 // The null animator check ignores repeat taps while a fetch is already spinning.
                 if (buttonIcon != null && buttonLabel != null && this.iconRotationAnimator == null) {
                     FeedbackTracker tracker = AppServices.getScheduler();
-                    tracker.trackEvent(TrackingEvent.POPUP_PUSH_NEXT, "article");
+                    tracker.trackEvent(EventType.POPUP_PUSH_NEXT, "article");
                     tracker.resetSessionInfo();
                     buttonLabel.setText(R.string.next_article);
                     this.iconRotationAnimator = ObjectAnimator.ofFloat(buttonIcon, "rotation", new float[]{0.0f, 360.0f});
@@ -254,7 +284,7 @@ public class PushPopupActivity extends a implements View.OnClickListener {
                     this.iconRotationAnimator.setDuration(500);
                     this.iconRotationAnimator.addListener(new PopupAnimationListener(this, 0));
                     this.iconRotationAnimator.start();
-                    NetworkRunner.execute(new ServiceFactory(21), new TaskDispatcher(28, new ScheduledRetry(this, new RetryTask(1, this), 1)));
+                    NetworkRunner.execute(new ServiceFactory(21), new TaskDispatcher(28, new ScheduledRetry(this, new PushRetryTask(1, this), 1)));
                     return;
                 }
                 return;
@@ -262,7 +292,7 @@ public class PushPopupActivity extends a implements View.OnClickListener {
             // notification by its tag and id, then starts the popup action's intent.
             default:
                 ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).cancel(this.notificationTag, this.notificationId);
-                startActivity(this.popupAction.toIntent(this));
+                startActivity(this.popupAction.createIntent(this));
                 finish();
                 return;
         }

@@ -20,6 +20,8 @@ import java.util.concurrent.Executor
 class NewsBarService : Service() {
 
     companion object {
+        const val NOTIFY_ID = 1337
+
         @JvmField
         var notificationSeq = 0
 
@@ -67,7 +69,7 @@ class NewsBarService : Service() {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     AndroidCompat.startForegroundServiceCompat(context2, intent)
                 } else {
-                    context2.startService(intent)
+                    context2!!.startService(intent)
                 }
             } catch (e: RuntimeException) {
                 // ignore it

@@ -1,11 +1,11 @@
 package com.opera.app.push
 
+import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.text.TextUtils
 import unnamed.AndroidUtils
-import unnamed.AppBroadcastReceiver
 import unnamed.AppServices
 import unnamed.CollectionCompat
 import unnamed.EmptySetHolder
@@ -24,7 +24,7 @@ import java.util.Collections
 import java.util.LinkedHashSet
 import java.util.concurrent.TimeUnit
 
-class NewsFeedSystemReceiver : AppBroadcastReceiver() {
+class NewsFeedSystemReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent) {
         AppServices.init(context)
@@ -93,7 +93,7 @@ class NewsFeedSystemReceiver : AppBroadcastReceiver() {
                     NewsPushUploadWorker.enqueueUpload(
                         context,
                         if (!TextUtils.isEmpty(PushTokenRetry.getPrefs().getString("npt_unsent_token_track_events", null))) -1L
-                        else PushTokenRetry.random.nextInt(PushTokenRetry.maxRandomDelay.toInt()).toLong()
+                        else PushTokenRetry.random.nextInt(PushTokenRetry.RETRY_INTERVAL_MS.toInt()).toLong()
                     )
                 }
             }

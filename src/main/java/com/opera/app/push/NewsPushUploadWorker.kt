@@ -13,7 +13,7 @@ import unnamed.CollectionCompat
 import unnamed.EmptySetHolder
 import unnamed.ExistingWorkPolicy
 import unnamed.ImmediateExecutor
-import unnamed.Logger
+import unnamed.WorkLogger as Logger
 import unnamed.MathUtils
 import unnamed.NetworkType
 import unnamed.OneTimeRequest
@@ -21,7 +21,7 @@ import unnamed.OneTimeRequestBuilder
 import unnamed.PushTokenRetry
 import unnamed.RemoteCallFactory
 import unnamed.ResultBase
-import unnamed.ResultCallback
+import unnamed.UploadCheckTask
 import unnamed.ResultFailure
 import unnamed.ResultFuture
 import unnamed.ResultRetry
@@ -151,13 +151,13 @@ class NewsPushUploadWorker(context: Context, parameters: WorkerParameters) :
                 )
             } else {
                 val workManager = RemoteCallFactory.getWorkManager(context) ?: return
-                // Runs on WorkManager's serial task executor. ResultCallback gets the future
+                // Runs on WorkManager's serial task executor. UploadCheckTask gets the future
                 // together with the original context and delay.
                 val worker = ScheduleTask(workManager)
                 ((workManager.taskExecutor as WorkTaskExecutor).executor as SerialTaskExecutor).execute(worker)
                 val future = worker.future as ResultFuture
                 future.addListener(
-                    ResultCallback(future, context, delay),
+                    UploadCheckTask(future, context, delay),
                     ImmediateExecutor(13)
                 )
             }

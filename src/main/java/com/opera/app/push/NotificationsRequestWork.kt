@@ -19,14 +19,14 @@ import unnamed.EnqueueWork
 import unnamed.ExistingWorkPolicy
 import unnamed.FeatureGate
 import unnamed.IoUtils
-import unnamed.LazyValue
+import unnamed.LazyCache
 import unnamed.NetworkType
-import unnamed.NewsBackend
 import unnamed.NotificationQueue
 import unnamed.PendingNotificationStore
 import unnamed.PeriodicRequest
 import unnamed.PeriodicRequestBuilder
 import unnamed.PrefStore
+import unnamed.PushHandler
 import unnamed.PushNotificationHelper
 import unnamed.RemoteCallFactory
 import unnamed.ResponseHandler
@@ -52,12 +52,12 @@ class NotificationsRequestWork(
     parameters: WorkerParameters
 ) : Worker(context, parameters) {
 
-    val dataSource: LazyValue
+    val dataSource: LazyCache
 
     init {
         val factory = ServiceFactory(24)
-        DefaultsHolder.placeholder
-        dataSource = LazyValue(factory)
+        DefaultsHolder.SENTINEL
+        dataSource = LazyCache(factory)
     }
 
     /**
@@ -73,7 +73,7 @@ class NotificationsRequestWork(
         }
         val context = applicationContext
         // Pending notifications that have not been shown yet make a new fetch unnecessary.
-        if (!NotificationQueue(context, PendingNotificationStore(context, 12)).getPendingItems().isEmpty()) {
+        if (!NotificationQueue(context, PendingNotificationStore(context, 12)).getPending().isEmpty()) {
             return ResultBase.success()
         }
 
@@ -87,7 +87,7 @@ class NotificationsRequestWork(
         ) {
             awaitForResponse.countDown()
         } else {
-            dataSource.get() as NewsBackend
+            dataSource.get() as PushHandler
             // The callback chain must count the latch down; with no config it gets null so the
             // wait still ends.
             val callback = CallbackWrapper(5, CountDownCallback(3, awaitForResponse))
@@ -105,7 +105,7 @@ class NotificationsRequestWork(
                     .appendEncodedPath("v1/news/nativepush/personality")
                     .appendQueryParameter("product", "newslite")
                     .appendQueryParameter("ac", AdStringUtils.acParameter())
-                    .appendQueryParameter("low_perf", SystemInfoUtils.isLowPerf().toString())
+                    .appendQueryParameter("low_perf", SystemInfoUtils.isLowPerfEnabled.toString())
                     .appendQueryParameter("lang", IoUtils.localeTag(Locale.getDefault()))
                     .appendQueryParameter("exclude", "summary")
                     .appendQueryParameter("uid", config.userId)
@@ -181,6 +181,7 @@ class NotificationsRequestWork(
             RemoteCallFactory.getWorkManager(AppServices.appContext)?.let { workManager ->
                 val unit = TimeUnit.MILLISECONDS
                 val workerBuilder = PeriodicRequestBuilder(
+                    NotificationsRequestWork::class.java,
                     PERIODIC_INTERVAL_MS,
                     unit,
                     FLEX_INTERVAL_MS,

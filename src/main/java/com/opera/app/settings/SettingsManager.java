@@ -16,17 +16,16 @@ import java.util.Set;
 
 import org.json.JSONArray;
 
-import unnamed.AppGlobals;
+import unnamed.AppServices;
 import unnamed.AppLayouts;
 import unnamed.BuildInfo;
 import unnamed.DisplayInfo;
 import unnamed.EnumOrdinals;
 import unnamed.EventDispatcher;
-import unnamed.MainThread;
+import unnamed.MainThread2;
 import unnamed.ObmlTextSizes;
-import unnamed.PrefsStore;
+import unnamed.PrefStore;
 import unnamed.SerializationUtil;
-import unnamed.SettingChangedEvent;
 
 public class SettingsManager {
     public enum TriStateOption {
@@ -132,6 +131,8 @@ public class SettingsManager {
     }
 
     public final SharedPreferences prefs;
+    // The default preferences file of earlier versions.
+    public final SharedPreferences legacyPrefs;
     /**
      * Defaults bundle include default values for all settings.
      * @see SettingsManager#getIntSetting(String)
@@ -139,10 +140,14 @@ public class SettingsManager {
      */
     public final Bundle defaults;
     public final int startupVersionCode;
+    // Article pages opened in this process (each page counts once).
+    public int articleOpenCount;
 
     public SettingsManager() {
-        PrefsStore store = PrefsStore.SETTINGS;
-        prefs = AppGlobals.context.getSharedPreferences(store.storeId, 0);
+        PrefStore store = PrefStore.SETTINGS;
+        prefs = AppServices.appContext.getSharedPreferences(store.storeId, 0);
+        legacyPrefs = AppServices.appContext.getSharedPreferences(
+                AppServices.appContext.getPackageName() + "_preferences", 0);
         defaults = new Bundle();
         defaults.putInt("eula_accepted", 0);
         defaults.putInt("version_code", 0);
@@ -313,6 +318,12 @@ public class SettingsManager {
         }
     }
 
+    /** Counts an article page view in the RATE_APPLICATION prefs ("article_open_count"). */
+    public void recordArticleOpen() {
+        SharedPreferences rate = AppServices.appContext.getSharedPreferences(PrefStore.RATE_APPLICATION.storeId, 0);
+        rate.edit().putInt("article_open_count", rate.getInt("article_open_count", 0) + 1).apply();
+    }
+
     public int getVersionCode() {
         return getIntSetting("version_code");
     }
@@ -398,7 +409,7 @@ public class SettingsManager {
     }
 
     public final SharedPreferences.Editor getEditor() {
-        Handler mainHandler = MainThread.handler;
+        Handler mainHandler = MainThread2.handler;
         return prefs.edit();
     }
 }

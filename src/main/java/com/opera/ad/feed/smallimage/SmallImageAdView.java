@@ -89,7 +89,7 @@ public class SmallImageAdView extends RelativeLayout implements FeedAdView {
         return this;
     }
 
-    protected SmallImageAdView() {
-        super(null);
+    public SmallImageAdView(Context context) {
+        super(context);
     }
 }

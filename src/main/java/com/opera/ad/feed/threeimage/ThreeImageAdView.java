@@ -69,8 +69,8 @@ public class ThreeImageAdView extends RelativeLayout implements FeedAdView {
         return this;
     }
 
-    protected ThreeImageAdView() {
-        super(null);
+    public ThreeImageAdView(Context context) {
+        super(context);
     }
 
 }

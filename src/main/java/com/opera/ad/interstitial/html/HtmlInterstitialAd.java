@@ -12,8 +12,10 @@ import com.opera.ad.webview.AdPresenter;
  */
 public class HtmlInterstitialAd implements InterstitialAd {
 
+    public final AdPresenter presenter;
+
     public HtmlInterstitialAd(Context context, Ad ad, AdContentHolder holder) {
         super();
-        new AdPresenter(context, ad, holder, null);
+        presenter = new AdPresenter(context, ad, holder, null);
     }
 }

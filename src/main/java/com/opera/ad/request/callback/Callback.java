@@ -1,9 +1,9 @@
 package com.opera.ad.request.callback;
 
 /**
- * T is not used; onSuccess takes the response as Object.
+ * T is the type of the response given to onSuccess.
  */
 public interface Callback<T> {
-    public void onSuccess(Object response);
+    public void onSuccess(T response);
     public void onFailure(String message);
 }

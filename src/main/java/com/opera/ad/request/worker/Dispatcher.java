@@ -41,21 +41,21 @@ public class Dispatcher extends SingletonRegistry {
                 // becomes a file download. A request with neither is dropped.
                 if (netRequest.callback != null) {
                     targetTask = new TagRunnable(23, netRequest);
-                    AppExecutors.instance.execute(targetTask);
+                    AppExecutors.INSTANCE.execute(targetTask);
                 } else {
                     final AdPlaybackListener listener = netRequest.listener;
                     if (listener != null) {
                         String path = netRequest.file.getAbsolutePath();
                         FileDownloader downloader = queue.downloader;
                         // If this path is already downloading, the listener gets onEvent(path,
-                        // true) and this drain returns.
+                        // true) and the drain goes on with the next request.
                         if (downloader.activePaths.contains(path)) {
                             listener.onEvent(path, true);
-                            return;
+                            continue;
                         }
                         downloader.activePaths.add(path);
                         targetTask = new TaskRunnable(queue, 7, netRequest);
-                        AppExecutors.instance.execute(targetTask);
+                        AppExecutors.INSTANCE.execute(targetTask);
                     }
                 }
                 queue.idle = false;

@@ -65,10 +65,13 @@ public class FileDownloader extends HttpBase {
                 byte[] buffer = new byte[4096];
                 int read;
                 while ((read = is.read(buffer)) != -1) fos.write(buffer, 0, read);
-                // getContentLength is -1 when the length is unknown, so success is posted only
-                // when the sizes match or the server sends length 0.
-                if (file.length() == contentSize || contentSize == 0) {
+                // getContentLength is -1 when the length is unknown; then the whole body counts as
+                // the file. A file shorter or longer than a known length is an error.
+                if (contentSize < 0 || file.length() == contentSize || contentSize == 0) {
                     AppExecutors.post(new DownloadSuccessRunnable(listener, file, status));
+                } else {
+                    AppExecutors.post(new DownloadErrorRunnable(this, file, "length " + file.length()
+                            + " of " + contentSize, listener, null, false));
                 }
             } else {
                 InputStream es = null;

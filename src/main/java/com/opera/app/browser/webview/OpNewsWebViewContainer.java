@@ -20,10 +20,10 @@ import unnamed.AppServices;
 import unnamed.ContainerAction;
 import unnamed.ContainerWebViewListener;
 import unnamed.NewsWebView;
-import unnamed.StoreKind;
+import unnamed.PageLoadListener;
+import unnamed.PrefStore;
 import unnamed.UrlUtils;
 import unnamed.ViewUtils;
-import unnamed.WebViewContainerListener;
 
 public class OpNewsWebViewContainer extends FrameLayout {
 
@@ -32,7 +32,7 @@ public class OpNewsWebViewContainer extends FrameLayout {
     public TextView actionBarTitle;
     public String pendingUrl;
     public Message pendingMessage;
-    public WebViewContainerListener listener;
+    public PageLoadListener listener;
     public boolean forMainUi;
     public boolean active = true;
 
@@ -55,7 +55,7 @@ public class OpNewsWebViewContainer extends FrameLayout {
         boolean floatActionBar = false;
         if (webView != null && container.active && !UrlUtils.isSpecialUrl(url)
                 && (!checkCurrentUrl || !UrlUtils.isSpecialUrl(container.webView.getUrl()))) {
-            if (AppServices.appContext.getSharedPreferences(StoreKind.NEWSFEED.storeId, 0)
+            if (AppServices.appContext.getSharedPreferences(PrefStore.NEWSFEED.storeId, 0)
                     .getBoolean("float_action_bar", true)) {
                 floatActionBar = true;
             }
@@ -113,7 +113,7 @@ public class OpNewsWebViewContainer extends FrameLayout {
         }
     }
 
-    public void setListener(WebViewContainerListener listener) {
+    public void setListener(PageLoadListener listener) {
         this.listener = listener;
     }
 
@@ -152,7 +152,7 @@ public class OpNewsWebViewContainer extends FrameLayout {
             return false;
         }
         SharedPreferences sharedPreferences =
-                AppServices.appContext.getSharedPreferences(StoreKind.HOST_CONFIG.storeId, 0);
+                AppServices.appContext.getSharedPreferences(PrefStore.HOST_CONFIG.storeId, 0);
         String feedPath = sharedPreferences.getString("path", "/lite/feeds");
         return feedPath.equals(Uri.parse(url).getPath());
     }

@@ -3,7 +3,7 @@ package unnamed;
 import android.net.Uri;
 import android.os.Bundle;
 
-public interface NotificationBuilder {
+public interface ContentInfoBuilder {
     rp build();
     
     void setExtras(Bundle p0);

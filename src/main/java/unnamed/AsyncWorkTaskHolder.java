@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The type of FeedbackTracker's unused placeholder field. */
+public interface AsyncWorkTaskHolder {
+}

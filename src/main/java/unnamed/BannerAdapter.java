@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A banner ad of a mediated network, as made by an AdComponentFactory. */
+public interface BannerAdapter {
+}

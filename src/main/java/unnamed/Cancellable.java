@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A running request that can be called off. */
+public interface Cancellable {
+    void cancel();
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The "dark_mode" setting by index: off, on, or as the system. */
+public enum DarkModeSetting {
+    OFF, ON, SYSTEM
+}

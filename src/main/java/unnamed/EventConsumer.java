@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Takes one event object. */
+public interface EventConsumer {
+    void onEvent(Object event);
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/** Told when its owner starts and stops. */
+public interface LifecycleHooks {
+    void onStart();
+
+    void onStop();
+}

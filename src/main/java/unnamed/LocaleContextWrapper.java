@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.res.Configuration;
+
+import java.util.Locale;
+
+/** A context whose resources use the app's chosen language (none chosen: the base as is). */
+public final class LocaleContextWrapper extends ContextWrapper {
+    public LocaleContextWrapper(Context base) {
+        super(localized(base));
+    }
+
+    static Context localized(Context base) {
+        Locale locale = Locales.currentLanguage();
+        if (locale == null || locale.equals(base.getResources().getConfiguration().getLocales().get(0))) {
+            return base;
+        }
+        Configuration config = new Configuration(base.getResources().getConfiguration());
+        config.setLocale(locale);
+        return base.createConfigurationContext(config);
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Posted when the main screen has been created. */
+public final class MainCreatedEvent {
+}

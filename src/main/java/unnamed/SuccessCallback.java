@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told that a job succeeded. */
+public interface SuccessCallback {
+    void onSuccess();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The text zoom setting changed. */
+public final class TextZoomChangedEvent {
+}

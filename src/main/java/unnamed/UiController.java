@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The app UI state handed to ad pages (AppServices.ui). */
+public final class UiController {
+}

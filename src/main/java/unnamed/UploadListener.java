@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told whether a backend upload was accepted. */
+public interface UploadListener {
+    void onUploaded(boolean success);
+}

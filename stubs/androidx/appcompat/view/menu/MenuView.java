@@ -1,0 +1,5 @@
+// Stand-in for appcompat's MenuView: a view that shows a menu.
+package androidx.appcompat.view.menu;
+
+public interface MenuView {
+}

@@ -1,0 +1,6 @@
+// Stand-in for Play services' OnCanceledListener.
+package unnamed;
+
+public interface CancelListener {
+    void onReady();
+}

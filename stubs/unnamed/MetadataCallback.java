@@ -1,0 +1,8 @@
+// Stand-in for emoji2's EmojiCompat.MetadataRepoLoaderCallback.
+package unnamed;
+
+public interface MetadataCallback {
+    void onLoaded(Object metadata);
+
+    void onFailed(Throwable error);
+}

@@ -1,0 +1,6 @@
+// Stand-in for emoji2's EmojiCompat.MetadataRepoLoader.
+package unnamed;
+
+public interface MetadataLoader {
+    void initializeEmojiCompat(MetadataCallback callback);
+}
