@@ -96,6 +96,8 @@ public class BaseDialogFragment extends BaseFragment
         if (dialog != null && !fromOnDismiss) {
             dialog.setOnDismissListener(null);
             dialog.dismiss();
+            // With its listener cleared, the fragment hears of the dismissal directly.
+            onDismiss(dialog);
         }
         if (manager != null && added) {
             FragmentOps ops = new FragmentOps(manager);

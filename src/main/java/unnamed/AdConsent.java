@@ -20,7 +20,11 @@ public final class AdConsent {
     private AdConsent() {
     }
 
-    /** The consent flags by default: not ad-free (1), ads allowed (2), splash ads (4, 8), interstitials (16). */
+    /**
+     * The consent flags by default: ads allowed (2), splash ads (4, 8), interstitials (16). Flag 1
+     * (ads on, not ad-free) is left off: it comes only from the page's enableAds, once the user
+     * allows ads, so no ad is requested before that.
+     */
     public static final int DEFAULT_FLAGS = 2 | 4 | 8 | 16;
 
     public static boolean hasFlag(int flag) {

@@ -36,6 +36,8 @@ public final class AdManager {
     public final AdTimerTask timerTask;
     public final Context context;
     public AdProvider currentAd;
+    // The interstitial provider that showIfReady preloads.
+    public AdProvider preloaded;
     public boolean enabled;
     public boolean ready;
     public final Logger logger;
@@ -51,7 +53,14 @@ public final class AdManager {
         public final Set<String> enabledSlots = new java.util.HashSet<>();
     }
 
+    /** The slots enabled are those of the current ad config: its configs' ids, and the splash unit when it names a splash. */
     public final SlotAnalytics getAnalytics() {
+        AdConfigResponse config = getCurrentConfig();
+        analytics.enabledSlots.clear();
+        analytics.enabledSlots.addAll(config.adIds);
+        if (config.splashConfig != null || config.returnPagePushConfig != null) {
+            analytics.enabledSlots.add("splash");
+        }
         return analytics;
     }
 
@@ -88,6 +97,8 @@ public final class AdManager {
         if (!isAdsAllowed() && AdConsent.hasFlag(16)) {
             AdEntry nextAdEntry = nextAdEntry();
             if (nextAdEntry != null) {
+                // Held here: the provider cache keeps it only weakly, and the next fill needs it.
+                this.preloaded = nextAdEntry.provider;
                 nextAdEntry.provider.fill(new AdListener2(nextAdEntry.config));
             }
         }
@@ -212,25 +223,30 @@ public final class AdManager {
                         shown = true;
                     }
                     if (shown) {
-                        this.splashShown = true;
-                        AdTimerTask adTimerTask = this.splashTimeoutTask;
-                        // Cancelling first keeps only one pending timeout. delaySeconds > 0
-                        // overrides the 10 s default; for example, 5 gives 5000 ms.
-                        MainThread2.cancel(adTimerTask);
-                        OptFlagsConfig optFlags = getCurrentConfig().optFlags;
-                        long j = SPLASH_TIMEOUT_MS;
-                        if (optFlags != null) {
-                            long j2 = optFlags.globalFAMinIntervalInSeconds;
-                            if (j2 > 0) {
-                                j = TimeUnit.SECONDS.toMillis(j2);
-                            }
-                        }
-                        MainThread2.postDelayed(adTimerTask, j);
-                        startTimer();
+                        onSplashAdShown();
                     }
                 }
             }
         }
+    }
+
+    /** A full-screen ad showed: no other shows until its timeout, nor within the re-show interval. */
+    public void onSplashAdShown() {
+        this.splashShown = true;
+        AdTimerTask adTimerTask = this.splashTimeoutTask;
+        // Cancelling first keeps only one pending timeout. delaySeconds > 0
+        // overrides the 10 s default; for example, 5 gives 5000 ms.
+        MainThread2.cancel(adTimerTask);
+        OptFlagsConfig optFlags = getCurrentConfig().optFlags;
+        long j = SPLASH_TIMEOUT_MS;
+        if (optFlags != null) {
+            long j2 = optFlags.globalFAMinIntervalInSeconds;
+            if (j2 > 0) {
+                j = TimeUnit.SECONDS.toMillis(j2);
+            }
+        }
+        MainThread2.postDelayed(adTimerTask, j);
+        startTimer();
     }
 
     /** Starts following the app's foreground state. */

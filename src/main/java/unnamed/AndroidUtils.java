@@ -38,10 +38,18 @@ public final class AndroidUtils {
     /** 1 when the last stats upload could not send everything and should be retried, else 0. */
     public static volatile int uploadResult;
 
-    /** Flushes every registered OSP stats uploader and records whether one must retry. */
+    /**
+     * Flushes every registered OSP stats uploader and records whether one must retry. On the main
+     * thread (the ping receiver) an uploader sends nothing, so the upload goes to the OSP upload
+     * alarm service instead.
+     */
     public static void uploadStats() {
         int result = 0;
         UploaderRegistry registry = UploaderRegistry.instance;
+        if (registry != null && !registry.uploaders.isEmpty() && MainThread2.isMainThread()) {
+            com.opera.app.analytics.OSPUploaderAlarmService.scheduleUpload(2, "com.opera.app.osp.AVRO_UPLOAD");
+            return;
+        }
         if (registry != null) {
             for (Object uploader : registry.uploaders) {
                 if (!((BatchUploader) uploader).flush()) {

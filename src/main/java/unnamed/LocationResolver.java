@@ -114,12 +114,13 @@ public final class LocationResolver implements Runnable {
       return null;
     }
     NetworkState state = AppServices.getAccount().getState();
-    // Geocoding proceeds only when the network state is forced; otherwise the result is null.
+    // Geocoding proceeds only when the network state is forced or connected; otherwise the
+    // result is null.
     boolean online = false;
     if (!state.isForced) {
-      // The network info is read but never marks the state as online.
       if (state.hasNetworkInfo()) {
         NetworkInfo info = (NetworkInfo) state.info;
+        online = info.isConnected();
       }
     } else {
       online = true;

@@ -21,7 +21,8 @@ public final class NativeAdLoadListener implements AdListener {
 
     @Override
     public void onAdLoaded() {
-        loader.complete(new SdkNativeAd(ad, request, loader.host.placementId));
+        AdConfig config = loader.cache instanceof AdListener2 ? ((AdListener2) loader.cache).config : null;
+        loader.complete(new SdkNativeAd(ad, request, loader.host.placementId, config));
     }
 
     @Override

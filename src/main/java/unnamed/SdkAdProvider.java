@@ -1,10 +1,12 @@
 package unnamed;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The mediated provider of a fetched placement: loads native interstitials of it through the
- * in-house ad SDK (NativeInterstitialAdLoader) and keeps the loaded ads until they are taken.
+ * in-house ad SDK (NativeInterstitialAdLoader): a fill puts them in the app's shared ad cache, a
+ * load hands its ad to the caller.
  */
 public final class SdkAdProvider extends AdProvider implements RequestListener {
     public final AdConfig config;
@@ -25,7 +27,19 @@ public final class SdkAdProvider extends AdProvider implements RequestListener {
                 if (!(item instanceof Ad2)) {
                     return false;
                 }
-                ready.add((Ad2) item);
+                // A filled ad goes to the app's shared ad cache, where any request of its config
+                // finds it, even after this provider is gone.
+                Ad2 ad = (Ad2) item;
+                AdCache cache = AppServices.getWorkerService().adState;
+                AdCacheKey key = new AdCacheKey(ad);
+                List<Ad2> ads = cache.entries.get(key);
+                if (ads == null) {
+                    ads = new ArrayList<>();
+                    cache.entries.put(key, ads);
+                }
+                ads.add(ad);
+                MainThread2.cancel(cache.store);
+                MainThread2.post(cache.store);
                 callback.onComplete(null);
                 return true;
             }

@@ -6,8 +6,10 @@ import com.opera.ad.NativeAd;
 public final class SdkNativeAd extends Ad2 {
     public final NativeAd nativeAd;
 
-    public SdkNativeAd(NativeAd nativeAd, NetworkState networkState, String placementId) {
-        super(0, AdFormat.NATIVE, AdProviderType.ADX, networkState, null, placementId, placementId, false);
+    /** The ad belongs to the app's ad config it was loaded for (config may be null: then to the placement). */
+    public SdkNativeAd(NativeAd nativeAd, NetworkState networkState, String placementId, AdConfig config) {
+        super(0, AdFormat.NATIVE, AdProviderType.ADX, networkState, config == null ? null : config.configName,
+                config == null ? placementId : config.adId, placementId, false);
         this.nativeAd = nativeAd;
         this.payload = nativeAd;
     }

@@ -224,7 +224,7 @@ public class MediaView extends RelativeLayout {
           if (matcher.find()) {
             // Only the first match is replaced; any later matches stay in the HTML.
             buffer.replace(matcher.start(), matcher.end(),
-                "<script src=\"https://ads-cdn.example/a/js/mraid.js\"></script>");
+                "<script src=\"" + SdkConfig.mraidScriptUrl + "\"></script>");
           }
           mraidView.webView.loadData(buffer.toString(), "text/html", "UTF-8");
         }

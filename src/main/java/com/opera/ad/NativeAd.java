@@ -155,9 +155,11 @@ public final class NativeAd extends BaseAd implements AdTrackerListener {
           break;
         case NATIVE_NEWSFLOW_3_IMAGES:
           this.imageUrl = title;
-          this.sponsor = creative.leadName;
-          this.vastUrl = creative.leadPhone;
-          this.vastMode = creative.leadEmail;
+          // The parser keeps imageUrl1..3 in leadName, leadPhone and leadEmail; the cards show
+          // vastUrl, vastMode and sponsor as their first, second and third image.
+          this.vastUrl = creative.leadName;
+          this.vastMode = creative.leadPhone;
+          this.sponsor = creative.leadEmail;
           this.assetUrl = str;
           this.autoplay = skipable;
           this.layoutHint = str2;
@@ -217,8 +219,11 @@ public final class NativeAd extends BaseAd implements AdTrackerListener {
         e.printStackTrace();
         this.adMarkup = cacheKey;
       }
-      this.callToAction = creative.ctaText;
-      this.showCallToAction = !TextUtils.isEmpty(creative.ctaText);
+      // The native parsers keep the CTA button's text in trackingId and its ctaButtonVisible flag
+      // in skippable; only the ad unit creative has a ctaText.
+      this.callToAction = TextUtils.isEmpty(creative.ctaText) ? str2 : creative.ctaText;
+      this.showCallToAction = !TextUtils.isEmpty(creative.ctaText)
+          || skipable && !TextUtils.isEmpty(str2);
       this.ctaType = bid.callback;
       this.omIdParams = bid.rules;
       this.adEntity = creative;

@@ -3,6 +3,7 @@ package com.opera.ad.omid;
 import com.opera.ad.OperaAdSdk;
 import com.opera.ad.request.NetRequest;
 import com.opera.ad.request.worker.Dispatcher;
+import com.opera.ad.util.SdkConfig;
 import com.opera.ad.util.ValueListener;
 
 import java.util.Date;
@@ -23,8 +24,7 @@ public final class OmidScriptUpdater implements ValueListener<Long> {
         if (lastModifiedLocal != 0L
                 && new Date(lastModifiedLocal).compareTo(new Date(lastModifiedNetwork.longValue())) < 0) {
             Dispatcher.getInstance().submit(
-                    "https://cdn.example/om/omjs/"
-                            + "Service/omsdk-v1.js",
+                    SdkConfig.omidScriptUrl,
                     new ScriptDownloadCallback(), 1, NetRequest.Purpose.DOWNLOAD_OMIDJS);
         }
     }

@@ -6,6 +6,7 @@ import android.webkit.URLUtil;
 import com.opera.ad.request.NetRequest;
 import com.opera.ad.request.worker.Dispatcher;
 import com.opera.ad.util.AppExecutors;
+import com.opera.ad.util.SdkConfig;
 
 import unnamed.UrlRequestTask;
 import unnamed.UrlRequestTask.RequestConfig;
@@ -26,8 +27,7 @@ public final class ScriptLoadTask implements Runnable {
             case 0:
                 // Download the script itself
                 Dispatcher.getInstance().submit(
-                        "https://cdn.example/om/omjs/"
-                                + "Service/omsdk-v1.js",
+                        SdkConfig.omidScriptUrl,
                         new ScriptDownloadCallback(), 1, NetRequest.Purpose.DOWNLOAD_OMIDJS);
                 return;
             default:
@@ -35,9 +35,7 @@ public final class ScriptLoadTask implements Runnable {
                 OmidScriptUpdater updater = new OmidScriptUpdater();
                 // The modification-time response is passed to OmidScriptUpdater.
                 RequestConfig config = new RequestConfig(2);
-                String url = "https://cdn.example/om/omjs/"
-                        + "Service/omsdk-v1.js";
-                // The URL is a constant, so both checks always pass.
+                String url = SdkConfig.omidScriptUrl;
                 if (!TextUtils.isEmpty(url) && URLUtil.isNetworkUrl(url)) {
                     AppExecutors.INSTANCE.execute(new UrlRequestTask(url, config, updater, 9));
                 }

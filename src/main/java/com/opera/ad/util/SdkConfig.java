@@ -31,6 +31,14 @@ public final class SdkConfig {
      * Base URL of the ad server (ending in "/"); empty means the built-in placeholder address.
      */
     public static String serverUrl;
+    /**
+     * URL of the OM JS script that the SDK downloads and caches.
+     */
+    public static String omidScriptUrl = "https://cdn.example/om/omjs/Service/omsdk-v1.js";
+    /**
+     * URL of the MRAID script that MediaView puts into MRAID creatives.
+     */
+    public static String mraidScriptUrl = "https://ads-cdn.example/a/js/mraid.js";
     public static boolean useTestServer;
     public static boolean userConsent;
     public static boolean clickOnEntireAd;

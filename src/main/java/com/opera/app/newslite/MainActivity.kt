@@ -31,7 +31,10 @@ import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
 
 import unnamed.ActivityUtils
+import unnamed.Ad2
 import unnamed.AdConsent
+import unnamed.AdDisplayEvent
+import unnamed.AdListener2
 import unnamed.AdManager
 import unnamed.AppServices
 import unnamed.TaskExecutor
@@ -76,6 +79,7 @@ import unnamed.SerialExecutor
 import unnamed.SessionMonitor
 import unnamed.SessionRecord
 import unnamed.SplashAdFragment
+import unnamed.NativeAdBase
 import unnamed.Startup
 import unnamed.StartupState
 import unnamed.StatusBarStyler
@@ -150,8 +154,8 @@ open class MainActivity : androidx.appcompat.app.a() {
     }
 
     /**
-     * The dark mode dialog needs API 29 or higher, no theme override, dark mode turned off in
-     * settings, and neither the in-memory flag nor the stored pref set.
+     * The dark mode dialog needs API 29 or higher, no theme override, the dark mode setting left
+     * as the system's, and neither the in-memory flag nor the stored pref set.
      */
     fun showDarkModeDialogIfNeeded() {
         if (ActivityUtils.isActive(this) && !isFinishing) {
@@ -212,6 +216,7 @@ open class MainActivity : androidx.appcompat.app.a() {
             return
         }
         val offlineManager = AppServices.getWorkerService()
+        var splashAd: Ad2? = null
         // Only the first pass looks at the launch intent. Later passes use a null intent and so
         // need consent flag 8.
         val intent = if (splashPending) getIntent() else null
@@ -247,14 +252,53 @@ open class MainActivity : androidx.appcompat.app.a() {
             } else {
                 AdConsent.hasFlag(8)
             }
-            if (allowed) {
-                // AdManager.showSplashAd picks the splash ad, checks its cap and shows it (a ready
-                // ad that is not an interstitial comes back through showSplashAdFragment).
-                offlineManager.showSplashAd(this)
+            if (allowed && !offlineManager.splashShown) {
+                val currentStartupPageEntry = offlineManager.getCurrentConfig().splashConfig
+                // The provider is null when there is no splash placement. The placement check
+                // below then skips the load as well.
+                val loader = if (currentStartupPageEntry == null) null else offlineManager.createAd(currentStartupPageEntry)
+                if (currentStartupPageEntry != null) {
+                    val map = offlineManager.showingActivities
+                    // A new splash ad is picked only when showingActivities is empty and the
+                    // frequency cap allows one more in the placement's window.
+                    if (map.isEmpty()) {
+                        val refreshTime = offlineManager.splashKey
+                        if (refreshTime.canShow(currentStartupPageEntry.showLimit, currentStartupPageEntry.limitWindow) && loader != null) {
+                            val loadController = loader.takeAd(null)
+                            // A ready interstitial is prepared, recorded against the cap, held
+                            // only weakly as the current ad, and shown at the end of this method.
+                            if (loadController is NativeAdBase) {
+                                loadController.reset()
+                                map[loadController] = refreshTime
+                                Events.post(AdDisplayEvent())
+                                NativeAdBase.current = WeakReference(loadController)
+                                getApplication()
+                                loadController.adConfig = currentStartupPageEntry
+                                offlineManager.onSplashAdShown()
+                            } else if (loadController == null) {
+                                // With nothing ready, a load is requested for a later start.
+                                // splashAd stays null, so nothing is shown this time.
+                                loader.fill(AdListener2(currentStartupPageEntry))
+                                Events.post(AdDisplayEvent())
+                                Events.post(AdDisplayEvent())
+                            }
+                            // A ready ad that is not an interstitial is shown in SplashAdFragment.
+                            splashAd = loadController
+                        }
+                    }
+                }
             }
         }
         // Cleared on every path that gets this far, even when no ad is shown.
         splashPending = false
+        val ad = splashAd ?: return
+        if (ad is NativeAdBase) {
+            ad.show(this)
+            return
+        }
+        val fragment = SplashAdFragment()
+        fragment.mPendingUpdate = ad
+        showSplashAdFragment(fragment)
     }
 
     /** Shows a ready splash ad in SplashAdFragment, over the page and off the back stack. */

@@ -173,6 +173,9 @@ public class NewsLiteApplication extends Application {
             prefs.getInt("acc", 0);
             prefs.getInt("aic", 0);
             prefs.getInt("dic", 0);
+            // AppsFlyer waits for the news page to show (AppEventHandler); an opted-out user
+            // ("disabled" 7) gets no handler.
+            AppsFlyerTracker.setEnabled(true);
         }
 
         AppPrefs.init(this);

@@ -58,7 +58,9 @@ public class UrlLoader extends HttpBase {
         try {
             connect(urlConn, request);
             int status = HttpUtil.getResponseCode(urlConn);
-            is = urlConn.getInputStream();
+            // An error status has no input stream (reading it throws); the retry and the error
+            // stream below take it.
+            is = status < 400 ? urlConn.getInputStream() : null;
             String answer;
             Runnable exec = null;
             // A Location that is not an http or https URL ends the load here without posting a
