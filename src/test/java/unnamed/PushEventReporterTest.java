@@ -13,6 +13,7 @@ import com.opera.app.firebase.OperaFirebaseMessagingService;
 import com.opera.app.newslite.ProviderInfoShadow;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -49,7 +50,7 @@ public class PushEventReporterTest {
     public void shownPushIsReportedToTheTrackingServer() throws Exception {
         PushHarness.receive(service, PushHarness.push(ARTICLE, "id", "a1", "title", "First", "flags", "16"));
         // The upload waits up to ten minutes, a random delay.
-        uploadRuns(Duration.ofMinutes(10));
+        uploadRuns(Duration.ofMinutes(10), () -> !server.received("/track/log").isEmpty());
         StandInServer.Received log = server.await("/track/log", 10000);
         assertNotNull(log);
         String body = log.body;
@@ -66,7 +67,7 @@ public class PushEventReporterTest {
         PushHarness.receive(service, PushHarness.push(ARTICLE, "id", "a1", "title", "First", "flags", "16"));
         service.dispatchNewToken("token-1");
         // The token goes at once; the events within ten minutes.
-        uploadRuns(Duration.ofMinutes(10));
+        uploadRuns(Duration.ofMinutes(10), () -> !server.received("/track/log").isEmpty());
         assertNotNull(server.await("/track/log", 10000));
         assertNotNull(server.await("/track/token", 10000));
         await(() -> PushTokenRetry.getPrefs().getString("npt_unsent_push_track_events", "").contains("\"show\"")
@@ -77,8 +78,8 @@ public class PushEventReporterTest {
 
         server.failures.clear();
         int before = server.received.size();
-        // The retry comes after the five-minute backoff.
-        uploadRuns(Duration.ofMinutes(6));
+        // The retry comes after the backoff: five minutes, longer after each failed run.
+        uploadRuns(Duration.ofMinutes(60), () -> PushTokenRetry.getPrefs().getString("npt_unsent_push_track_events", null) == null);
         await(() -> PushTokenRetry.getPrefs().getString("npt_unsent_push_track_events", null) == null
                 && PushTokenRetry.getPrefs().getString("npt_unsent_token_track_events", null) == null);
         assertNull(PushTokenRetry.getPrefs().getString("npt_unsent_push_track_events", null));
@@ -88,10 +89,16 @@ public class PushEventReporterTest {
         assertTrue(server.received.size() > before);
     }
 
-    /** Lets the upload work be queued, then moves the clock past its delay. */
-    void uploadRuns(Duration delay) throws Exception {
+    /**
+     * Lets the upload work be queued, then moves the clock on a minute at a time, at most by
+     * delay, until done holds, so that timers the work manager posts from its threads run too.
+     */
+    void uploadRuns(Duration delay, BooleanSupplier done) throws Exception {
         await(() -> !RemoteCallFactory.getWorkManager(PushHarness.app()).getWorkInfos("news_push_upload").isEmpty());
-        shadowOf(Looper.getMainLooper()).idleFor(delay);
+        for (long minute = 0; minute < delay.toMinutes() && !done.getAsBoolean(); minute++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+            Thread.sleep(20);
+        }
     }
 
     boolean isRunning() {
