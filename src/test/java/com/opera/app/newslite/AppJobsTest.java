@@ -20,14 +20,6 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import com.opera.app.settings.SettingChangedEvent;
-import java.io.IOException;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.ServerSocket;
-import java.net.Proxy;
-import java.net.ProxySelector;
-import java.net.SocketAddress;
-import java.net.URI;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.ArrayList;
@@ -70,41 +62,15 @@ import unnamed.WebAppInterface;
 public class AppJobsTest {
     static final String ARTICLE = "com.opera.android.action.SHOW_NEWS_ARTICLE";
     final List<ActivityController<MainActivity>> started = new ArrayList<>();
-    final LoopbackOnly network = new LoopbackOnly();
-
-    /**
-     * The host's network for these tests: none. Every connection the app or a served SDK opens
-     * (the AppsFlyer SDK fetches its settings from its own host once started) goes through a
-     * closed free port on 127.0.0.1, so it fails and nothing leaves the machine.
-     */
-    static final class LoopbackOnly extends ProxySelector {
-        ProxySelector previous;
-        Proxy closed;
-
-        @Override
-        public List<Proxy> select(URI uri) {
-            return Collections.singletonList(closed);
-        }
-
-        @Override
-        public void connectFailed(URI uri, SocketAddress address, IOException e) {
-        }
-    }
 
     @Before
-    public void setUp() throws IOException {
-        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            network.closed = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(InetAddress.getLoopbackAddress(), socket.getLocalPort()));
-        }
-        network.previous = ProxySelector.getDefault();
-        ProxySelector.setDefault(network);
+    public void setUp() {
         // A fresh install's host config: none yet (other tests in this process store theirs).
         prefs(PrefStore.HOST_CONFIG).edit().clear().commit();
     }
 
     @After
     public void tearDown() {
-        ProxySelector.setDefault(network.previous);
         // Destroying unregisters each activity's bus handler from the process-wide bus.
         for (ActivityController<MainActivity> c : started) {
             if (!c.get().isDestroyed()) {
