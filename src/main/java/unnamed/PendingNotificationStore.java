@@ -18,8 +18,19 @@ public final class PendingNotificationStore {
         this.notificationFactory = new PushNotificationFactory((Context) this.context, this);
     }
 
-    /** The action for an intent action string (a click or popup intent); null when none fits. */
+    /**
+     * The action for an intent action string (a click or popup intent), keeping the bundle as its
+     * extras; null when none fits.
+     */
     public static StreamUtil fromBundle(Bundle bundle, String intentAction) {
+        StreamUtil action = actionForIntent(bundle, intentAction);
+        if (action != null) {
+            action.extras = bundle;
+        }
+        return action;
+    }
+
+    private static StreamUtil actionForIntent(Bundle bundle, String intentAction) {
         Context context = AppServices.appContext;
         try {
             switch (intentAction) {

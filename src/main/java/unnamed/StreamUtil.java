@@ -43,11 +43,18 @@ public abstract class StreamUtil {
 
     public abstract ActionType getType();
 
-    /** An explicit intent to the main activity carrying the action and this action's bundle. */
+    /**
+     * An explicit intent to the main activity carrying the action, the extras (the bundle of the
+     * notification that carries this action, whose click is reported from it) and this action's
+     * bundle.
+     */
     public Intent buildIntent(Context context, String action) {
         Intent intent = new Intent(action);
         intent.setClass(context, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
         intent.putExtras(toBundle());
         return intent;
     }

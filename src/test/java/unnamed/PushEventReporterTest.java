@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static unnamed.PushHarness.await;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import com.opera.app.firebase.OperaFirebaseMessagingService;
+import com.opera.app.newslite.MainActivity;
 import com.opera.app.newslite.ProviderInfoShadow;
 
 import java.time.Duration;
@@ -21,6 +23,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -47,14 +50,16 @@ public class PushEventReporterTest {
     }
 
     @Test
-    public void shownPushIsReportedToTheTrackingServer() throws Exception {
+    public void shownAndClickedPushIsReportedToTheTrackingServer() throws Exception {
         PushHarness.receive(service, PushHarness.push(ARTICLE, "id", "a1", "title", "First", "flags", "16"));
+        Intent click = shadowOf(PushHarness.shown("news", "a1".hashCode()).contentIntent).getSavedIntent();
+        Robolectric.buildActivity(MainActivity.class, click).setup();
         // The upload waits up to ten minutes, a random delay.
         uploadRuns(Duration.ofMinutes(10), () -> !server.received("/track/log").isEmpty());
         StandInServer.Received log = server.await("/track/log", 10000);
         assertNotNull(log);
         String body = log.body;
-        assertTrue(body, body.contains("\"receive\"") && body.contains("\"show\""));
+        assertTrue(body, body.contains("\"receive\"") && body.contains("\"show\"") && body.contains("\"click\""));
         assertTrue(body, body.contains("\"e1\"") && body.contains("\"r7\"") && body.contains("\"firebase\""));
         await(() -> PushTokenRetry.getPrefs().getString("npt_unsent_push_track_events", null) == null);
         assertNull(PushTokenRetry.getPrefs().getString("npt_unsent_push_track_events", null));

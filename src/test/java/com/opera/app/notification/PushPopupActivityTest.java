@@ -29,6 +29,7 @@ import org.robolectric.annotation.Config;
 
 import unnamed.HostConfigServer;
 import unnamed.PushHarness;
+import unnamed.PushTokenRetry;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ProviderInfoShadow.class})
@@ -71,6 +72,9 @@ public class PushPopupActivityTest {
         assertTrue(open.getBooleanExtra("from_news_popup", false));
         assertNull(shown("news", "b1".hashCode()));
         assertTrue(popup.isFinishing());
+        // The click is reported as one from the popup.
+        Robolectric.buildActivity(MainActivity.class, open).setup();
+        assertTrue(PushTokenRetry.getPrefs().getString("npt_unsent_push_track_events", "").contains("\"pop\":\"pop\""));
     }
 
     @Test
