@@ -58,6 +58,8 @@ import com.opera.ad.webview.AdPresenter;
 import com.opera.ad.view.VideoAdView;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.EnumSet;
@@ -559,6 +561,15 @@ public class AdPlaybackJobsTest {
     assertSame(view, VastAdCache.INSTANCE.take(vastAd, listeners));
     assertEquals(List.of("loaded"), heard);
     assertNull(VastAdCache.INSTANCE.take(vastAd, listeners));
+    // A tag that gives no answer within the load timeout: the load fails, and take replays it.
+    try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+      VastAd slow = new VastAd(true, "http://127.0.0.1:" + silent.getLocalPort() + "/tag.xml");
+      VastAdCache.INSTANCE.load(app, slow, true);
+      idleFor(8000);
+      heard.clear();
+      VastAdCache.INSTANCE.take(slow, new AdListeners(listeners.loadListener));
+      assertEquals(List.of("failed " + AdError.VAST_FAILED_TO_DOWNLOAD_VIDEO), heard);
+    }
     assertArrayEquals(new int[] {1280, 720}, view.computeSize(1280));
     assertArrayEquals(new int[] {640, 360}, view.computeSize(0));
 

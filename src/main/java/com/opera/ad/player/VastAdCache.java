@@ -80,6 +80,8 @@ public final class VastAdCache {
             final Object tag = new Object();
             adView.loadToken = tag;
             companionsData.requestToken = tag;
+            // A load that has not ended within its timeout fails (TimeoutTask).
+            adView.handler.postDelayed(adView.timeoutTask, (long) companionsData.loadTimeout);
             final CuePointsHolder adLoader = adView.adLoader;
             final String token = UUID.randomUUID().toString();
             final ErrorCode error = ErrorCode.INVALID_ARGUMENTS;
