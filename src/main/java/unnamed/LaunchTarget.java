@@ -29,7 +29,7 @@ public final class LaunchTarget {
      * A push's click intent carries the notification's bundle: the notification is rebuilt from
      * it and its click stats (kind 1) are posted. Other intents give no notification.
      */
-    static void reportClick(StreamUtil action) {
+    private static void reportClick(StreamUtil action) {
         if (action.extras == null) {
             return;
         }
