@@ -79,6 +79,20 @@ public final class AndroidUtils {
         return null;
     }
 
+    /** Each LayoutDirectionClient below the group works its direction out again from its parent. */
+    public static void propagateLayoutDirection(android.view.ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof LayoutDirectionClient) {
+                LayoutDirectionResolver resolver = ((LayoutDirectionClient) child).getLayoutDirectionResolver();
+                resolver.resolved = false;
+                resolver.resolve();
+            } else if (child instanceof android.view.ViewGroup) {
+                propagateLayoutDirection((android.view.ViewGroup) child);
+            }
+        }
+    }
+
     /** Notifications are on for the app and the channel is not turned off. */
     public static boolean areNotificationsEnabled(String channelId) {
         android.app.NotificationManager nm = (android.app.NotificationManager)

@@ -9,6 +9,9 @@ import android.view.ViewParent;
 
 /** View-tree helpers: the activity of a view, a job on every descendant of a class, descent. */
 public final class Notifier {
+    /** The id of what has none of its own (OperaDialogView reads it and uses it for nothing). */
+    public static final int DEFAULT_ID = 0;
+
     private Notifier() {
     }
 
