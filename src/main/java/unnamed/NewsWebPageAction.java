@@ -26,6 +26,13 @@ public final class NewsWebPageAction extends NewsNotificationAction {
         return ActionType.SHOW_NEWS_WEB_PAGE;
     }
 
+    /** Opens the page as an article notification opens its article. */
+    @Override
+    public boolean performAction() {
+        EventDispatcher.post(new OpenUrlEvent(ArticleSource.ArticleNotification, url, false, null));
+        return true;
+    }
+
     @Override
     public Bundle toBundle() {
         Bundle bundle = super.toBundle();

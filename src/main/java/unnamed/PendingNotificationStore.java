@@ -64,12 +64,12 @@ public final class PendingNotificationStore {
         }
         switch (type) {
             case SHOW_UI:
+            case SHOW_NEWS_CATEGORY:
+                // The main feed push names no article: its click opens the app on the main feed.
                 return new ShowUiAction(bundle);
             case SHOW_NEWS_ARTICLE:
                 return new NewsArticleShowAction(context, bundle);
             case SHOW_NEWSFEED_ARTICLE:
-            case SHOW_NEWS_CATEGORY:
-                // The main feed push opens the feed at its article, like a feed article.
                 return new NewsfeedAction(context, bundle);
             case SHOW_SOCIAL_MESSAGE:
                 return new SimpleNotificationAction(bundle);

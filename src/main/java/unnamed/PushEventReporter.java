@@ -54,17 +54,21 @@ public final class PushEventReporter
       String userId = userAccount != null ? userAccount.deviceId : "";
       String userFeedHost = userAccount != null ? userAccount.feedHost : null;
       
-      TrackedEvent player = PushTokenRetry.findEvent(tokenRetry.eventStore, userId);
-      if (player == null)
-      {
-        player = new TrackedEvent(userId, userFeedHost);
-        tokenRetry.eventStore.addEvent(player);
-      }
-      EventBuffer buffer = player.buffer;
-      ((List) buffer.items).add(eventKey);
-      buffer.notifyChanged();
+      EventBuffer buffer;
+      // TrackingCallback drops the sent events on the upload's thread under the same lock.
+      synchronized (PushTokenRetry.class) {
+        TrackedEvent player = PushTokenRetry.findEvent(tokenRetry.eventStore, userId);
+        if (player == null)
+        {
+          player = new TrackedEvent(userId, userFeedHost);
+          tokenRetry.eventStore.addEvent(player);
+        }
+        buffer = player.buffer;
+        ((List) buffer.items).add(eventKey);
+        buffer.notifyChanged();
 
-      tokenRetry.eventStore.commit();
+        tokenRetry.eventStore.commit();
+      }
 
       NewsPushUploadWorker.enqueueUpload(AppServices.appContext, PushTokenRetry.random.nextInt((int)PushTokenRetry.RETRY_INTERVAL_MS));
 

@@ -29,29 +29,32 @@ public final class PushRetryTask {
         }
         PushTokenRetry retry = (PushTokenRetry) owner;
         String deviceId = config.deviceId != null ? config.deviceId : "";
-        TrackedEvent event = PushTokenRetry.findEvent(retry.unsentEvents, deviceId);
-        if (event == null) {
-            event = new TrackedEvent(deviceId, config.feedHost);
-            retry.unsentEvents.addEvent(event);
-        }
-        for (ChannelType channel : ChannelType.values()) {
-            String token = retry.prefsStore.getUnsent(channel);
-            if (TextUtils.isEmpty(token)) {
-                continue;
+        // TrackingCallback drops the sent events on the upload's thread under the same lock.
+        synchronized (PushTokenRetry.class) {
+            TrackedEvent event = PushTokenRetry.findEvent(retry.unsentEvents, deviceId);
+            if (event == null) {
+                event = new TrackedEvent(deviceId, config.feedHost);
+                retry.unsentEvents.addEvent(event);
             }
-            JSONObject item = new JSONObject();
-            try {
-                item.put("channel", channel.value);
-                item.put("token", token);
-                item.put("time", System.currentTimeMillis());
-            } catch (JSONException e) {
-                continue;
+            for (ChannelType channel : ChannelType.values()) {
+                String token = retry.prefsStore.getUnsent(channel);
+                if (TextUtils.isEmpty(token)) {
+                    continue;
+                }
+                JSONObject item = new JSONObject();
+                try {
+                    item.put("channel", channel.value);
+                    item.put("token", token);
+                    item.put("time", System.currentTimeMillis());
+                } catch (JSONException e) {
+                    continue;
+                }
+                event.buffer.items.add(item);
+                event.buffer.notifyChanged();
+                retry.prefsStore.clear(channel);
             }
-            event.buffer.items.add(item);
-            event.buffer.notifyChanged();
-            retry.prefsStore.clear(channel);
+            retry.unsentEvents.commit();
         }
-        retry.unsentEvents.commit();
         retry.retryScheduled = false;
         NewsPushUploadWorker.enqueueUpload(AppServices.appContext, 0L);
     }

@@ -3,6 +3,7 @@ package com.opera.app.firebase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static unnamed.PushHarness.await;
 import static unnamed.PushHarness.push;
@@ -14,6 +15,7 @@ import android.app.KeyguardManager;
 import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.opera.app.newslite.MainActivity;
 import com.opera.app.newslite.ProviderInfoShadow;
@@ -24,9 +26,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import unnamed.BaseFragment;
+import unnamed.NewsArticleFragment;
 import unnamed.PushHarness;
 
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +76,29 @@ public class OperaFirebaseMessagingServiceTest {
     }
 
     @Test
+    public void webPagePushClickOpensItsPage() throws Exception {
+        receive(PushHarness.service(), push("opera://dashboard/web?news_entry_id=w1"
+                + "&original_url=https%3A%2F%2Fnews.example%2Fpage", "id", "w1", "title", "Page", "flags", "16"));
+        Intent click = shadowOf(shown("news", "w1".hashCode()).contentIntent).getSavedIntent();
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, click).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        BaseFragment page = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        assertTrue(page instanceof NewsArticleFragment);
+        assertEquals("https://news.example/page", page.arguments.getString("open_url"));
+    }
+
+    @Test
+    public void mainFeedPushIsShown() throws Exception {
+        receive(PushHarness.service(), push("opera://dashboard/main_feed", "id", "m1", "title", "Feed", "flags", "16"));
+        Notification feed = shown("news", "m1".hashCode());
+        assertNotNull(feed);
+        assertEquals(R.layout.news_notification_article_default, feed.contentView.getLayoutId());
+        Intent click = shadowOf(feed.contentIntent).getSavedIntent();
+        assertEquals(MainActivity.class.getName(), click.getComponent().getClassName());
+    }
+
+    @Test
     public void pushWaitingForUnlockIsStoredAndShownAfterRestart() throws Exception {
         shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setKeyguardLocked(true);
         receive(PushHarness.service(), push(null, "id", "w1", "title", "Waiting"));
@@ -87,6 +115,13 @@ public class OperaFirebaseMessagingServiceTest {
     @Test
     public void messagesThatCannotBeShownAreDropped() throws Exception {
         OperaFirebaseMessagingService service = PushHarness.service();
+        // No extra, or one that is not JSON: a plain notification without a title.
+        android.os.Bundle blank = push(null);
+        blank.remove("extra");
+        receive(service, blank);
+        blank.putString("extra", "{not json");
+        receive(service, blank);
+        assertTrue(shadowOf(PushHarness.manager()).getAllNotifications().isEmpty());
         // No title for an article notification.
         receive(service, push(ARTICLE, "id", "x1", "flags", "16"));
         assertNull(shown("news", "x1".hashCode()));
