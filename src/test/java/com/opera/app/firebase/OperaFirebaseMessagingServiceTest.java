@@ -94,8 +94,11 @@ public class OperaFirebaseMessagingServiceTest {
         Notification feed = shown("news", "m1".hashCode());
         assertNotNull(feed);
         assertEquals(R.layout.news_notification_article_default, feed.contentView.getLayoutId());
+        // Its click opens the app on the main feed: no article page over it.
         Intent click = shadowOf(feed.contentIntent).getSavedIntent();
-        assertEquals(MainActivity.class.getName(), click.getComponent().getClassName());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, click).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container));
     }
 
     @Test
