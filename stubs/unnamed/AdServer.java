@@ -31,11 +31,42 @@ public final class AdServer extends StandInServer {
     public final Map<String, com.opera.ad.ClickTarget> clickTargets = new ConcurrentHashMap<>();
     /** Set by a run: the HTML creatives are MRAID ones (they load mraid.js and call mraid.open). */
     public volatile boolean mraid;
-    /** The MRAID script: its calls become mraid:// navigations, which the SDK's MRAID view takes. */
-    public static final String MRAID_JS = "window.mraid = {getState: function() { return 'default'; },"
-            + " open: function(url) { location = 'mraid://open?url=' + encodeURIComponent(url); },"
-            + " close: function() { location = 'mraid://close'; },"
-            + " resize: function() { location = 'mraid://resize'; }};";
+    /**
+     * The MRAID script: what the SDK's MRAID view calls (placement type, log level, screen and max
+     * size, supported features, position, and the ready, stateChange and viewableChange events) and
+     * what a creative calls, as the MRAID standard names them. open, close, expand and resize
+     * become mraid:// navigations, which the view takes; expand and resize carry the orientation
+     * and resize properties the creative set.
+     */
+    public static final String MRAID_JS = "(function() {"
+            + " var state = 'loading', placementType = '', viewable = false, listeners = {}, screenSize = {},"
+            + " maxSize = {}, position = {}, features = {}, resizeProperties = {}, orientationProperties = {};"
+            + " function fire(event, args) { (listeners[event] || []).slice().forEach(function(l) { l.apply(null, args); }); }"
+            + " function call(command, params) { var query = Object.keys(params || {}).map(function(k) {"
+            + " return k + '=' + encodeURIComponent(params[k]); }).join('&');"
+            + " location = 'mraid://' + command + (query ? '?' + query : ''); }"
+            + " window.mraid = {LogLevelEnum: {DEBUG: 0, INFO: 1, WARNING: 2, ERROR: 3, NONE: 4}, logLevel: 0,"
+            + " setPlacementType: function(type) { placementType = type; },"
+            + " setScreenSize: function(w, h) { screenSize = {width: w, height: h}; },"
+            + " setMaxSize: function(w, h) { maxSize = {width: w, height: h}; },"
+            + " setCurrentPosition: function(x, y, w, h) { position = {x: x, y: y, width: w, height: h}; },"
+            + " setSupports: function(f) { features = f; },"
+            + " fireReadyEvent: function() { fire('ready', []); },"
+            + " fireStateChangeEvent: function(s) { state = s; fire('stateChange', [s]); },"
+            + " fireViewableChangeEvent: function(v) { viewable = v; fire('viewableChange', [v]); },"
+            + " addEventListener: function(event, l) { (listeners[event] = listeners[event] || []).push(l); },"
+            + " removeEventListener: function(event, l) { listeners[event] = (listeners[event] || []).filter("
+            + "function(o) { return l && o !== l; }); },"
+            + " getState: function() { return state; }, getPlacementType: function() { return placementType; },"
+            + " isViewable: function() { return viewable; }, supports: function(f) { return !!features[f]; },"
+            + " getScreenSize: function() { return screenSize; }, getMaxSize: function() { return maxSize; },"
+            + " getCurrentPosition: function() { return position; },"
+            + " setResizeProperties: function(p) { resizeProperties = p; },"
+            + " setOrientationProperties: function(p) { orientationProperties = p; },"
+            + " open: function(url) { call('open', {url: url}); }, close: function() { call('close'); },"
+            + " expand: function() { call('expand', orientationProperties); },"
+            + " resize: function() { call('resize', resizeProperties); }};"
+            + "})();";
     /** Paths that a run makes fail: a request whose path starts with one is answered HTTP 500. */
     public final java.util.Set<String> failing = ConcurrentHashMap.newKeySet();
     /** The reply's statusCode: 0 serves ads, any other value is a server error with no ads. */

@@ -216,6 +216,7 @@ public class MediaView extends RelativeLayout {
         if (adView instanceof MRAIDView) {
           bindAd(adView, ad);
           MRAIDView mraidView = (MRAIDView) adView;
+          mraidView.listener = model;
           String html = (String) model.contentLoader.get();
           Pattern pattern = MraidUtils.MRAID_PATTERN;
           StringBuffer buffer = new StringBuffer(html);

@@ -6,14 +6,16 @@ import com.opera.ad.listener.Ad;
 import com.opera.ad.listener.AdEventDispatcher;
 import com.opera.ad.listener.AdLifecycle;
 import com.opera.ad.listener.AdLoadListener;
+import com.opera.ad.mraid.MraidViewListener;
 import com.opera.ad.util.Lazy;
 import com.opera.ad.util.ViewUtils;
 import com.opera.ad.view.ContainerAdView;
 
 /**
- * Presents an ad's markup in a web view and reports its load events.
+ * Presents an ad's markup in a web view and reports its load events. An MRAID view showing the
+ * markup reports its expand and close here, handed on as expand and collapse.
  */
-public class AdPresenter extends AdEventDispatcher implements AdLifecycle {
+public class AdPresenter extends AdEventDispatcher implements AdLifecycle, MraidViewListener {
     public final AdContentHolder config;
     public final Ad ad;
     public final WebViewController.ExportWebViewController controller;
@@ -75,5 +77,28 @@ public class AdPresenter extends AdEventDispatcher implements AdLifecycle {
             adView.release();
             ViewUtils.removeFromParent(adView);
         }
+    }
+
+    /**
+     * MRAID markup was reported loaded when it was ready (DelayedTask type 3), so the page's load
+     * is not reported again.
+     */
+    @Override
+    public final void onLoaded() {
+    }
+
+    @Override
+    public final boolean isExpandable() {
+        return true;
+    }
+
+    @Override
+    public final void onExpand() {
+        notifyExpand();
+    }
+
+    @Override
+    public final void onClose() {
+        notifyCollapse();
     }
 }
