@@ -2,6 +2,7 @@ package com.opera.ad;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,6 +110,9 @@ public class MraidCreativeTest {
     assertEquals(FrameLayout.LayoutParams.MATCH_PARENT, web.getLayoutParams().width);
     assertEquals(FrameLayout.LayoutParams.MATCH_PARENT, web.getLayoutParams().height);
     assertEquals("mraid.fireStateChangeEvent('default');", scripts.get(scripts.size() - 2));
+    // The view's listener, which the close step calls, is the ad's presenter: it hands the close on
+    // as a collapse, which a native ad's forwarder does not pass to the host.
+    assertSame(ad.htmlCreative, view.listener);
 
     // An expand is heard by the ad's host (as the SDK's expand, onAdShown).
     client.shouldOverrideUrlLoading(web, request("mraid://expand"));

@@ -25,6 +25,8 @@ import com.opera.ad.util.AdUtils;
 import com.opera.ad.util.ViewUtils;
 import com.opera.ad.view.AbstractAdView;
 
+import java.util.Arrays;
+
 /**
  * Ad view for MRAID creatives: a script-enabled web view that fills the view. Link and
  * "mraid://open" navigations count as clicks and open outside; "mraid://close", "resize" and
@@ -226,7 +228,7 @@ public class MRAIDView extends AbstractAdView {
       removeView(webView);
     }
     orientationProperties.enabled = !"false".equals(uri.getQueryParameter("allowOrientationChange"));
-    int mode = java.util.Arrays.asList("portrait", "landscape").indexOf(uri.getQueryParameter("forceOrientation"));
+    int mode = Arrays.asList("portrait", "landscape").indexOf(uri.getQueryParameter("forceOrientation"));
     orientationProperties.mode = mode < 0 ? 2 : mode;
     originalOrientation = activity.getRequestedOrientation();
     if (orientationProperties.mode != 2 || !orientationProperties.enabled) {
