@@ -32,7 +32,8 @@ public final class MainCallback implements Consumer, HttpCallback {
     /**
      * Host config: a JSON object such as {"home_url": ..., "path": ..., "h5_ready_timeout": ms,
      * "base_url": ..., "track_url": ..., "device_id": ..., "user_id": ..., "language_code": ...,
-     * "feed_host": ...}. Numbers are stored as longs, everything else as strings.
+     * "feed_host": ...}. Numbers (and a quoted h5_ready_timeout) are stored as longs, everything else
+     * as strings.
      */
     @Override
     public void onResponse(int statusCode, String body) {
@@ -50,8 +51,9 @@ public final class MainCallback implements Consumer, HttpCallback {
         for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
             String key = keys.next();
             Object value = json.opt(key);
-            if (value instanceof Number) {
-                editor.putLong(key, ((Number) value).longValue());
+            // h5_ready_timeout is read as a long, so a quoted one is stored as a long too.
+            if (value instanceof Number || "h5_ready_timeout".equals(key)) {
+                editor.putLong(key, json.optLong(key, MainActivity.MINUTES_MILLIS));
             } else if (value != null && value != JSONObject.NULL) {
                 editor.putString(key, value.toString());
             }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Looper;
 
+import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
@@ -19,7 +20,7 @@ public final class NewsRequestsHolder {
     public final DispatchHandler handler = new DispatchHandler(this, Looper.getMainLooper(), 5);
     public final ExecutorService executor = Executors.newSingleThreadExecutor(new NamedThreadFactory("NewsRequests"));
     public final EventQueue eventQueue = new EventQueue(500);
-    public final ClassMonitor requestLog = new ClassMonitor(26, new QueueConfig[]{new QueueConfig(1, "events", eventQueue, NewsRequestsHolder::writeEvent)});
+    public final ClassMonitor requestLog = new ClassMonitor(26, new QueueConfig[]{new QueueConfig(1, "events", eventQueue, NewsRequestsHolder::readEvent, NewsRequestsHolder::writeEvent)});
     public final EventSender uploadTimer = new EventSender("REQUESTS", 1, TimeUnit.MINUTES.toMillis(1), TimeUnit.MINUTES.toMillis(1), TimeUnit.SECONDS.toMillis(30), handler);
     public final StateObservers stateObservers = new StateObservers();
     public AppConfig session = AppConfig.current;
@@ -49,6 +50,16 @@ public final class NewsRequestsHolder {
             ((ReportEvent) item).writeJson(json);
             array.put(json);
         }
+    }
+
+    /** Reads back what writeEvent wrote: a page load timing has a "type", a feedback event an "event_type". */
+    static Object readEvent(JSONArray array, int index) throws JSONException {
+        JSONObject json = array.getJSONObject(index);
+        if (!json.has("type")) {
+            return new DispatchingCallback(27).parseEvent(array, index);
+        }
+        return new LoadTimingEvent(json.getInt("type"), SplashResult.valueOf(json.getString("result").toUpperCase(Locale.ROOT)),
+                json.getLong("time"), json.getInt("code"));
     }
 
     /** Only the first pending call posts the save for 5 s later; later ones raise the count. */

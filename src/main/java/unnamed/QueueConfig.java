@@ -31,13 +31,13 @@ public final class QueueConfig {
         this.writer = new DispatchingCallback(27);
     }
 
-    /** An event list written by its own writer (read back as events). */
-    public QueueConfig(int minVersion, String key, EventQueue queue, JsonArrayWriter writer) {
+    /** An event list written and read back by its own writer and reader. */
+    public QueueConfig(int minVersion, String key, EventQueue queue, JsonArrayParser reader, JsonArrayWriter writer) {
         this.minVersion = minVersion;
         this.key = key;
         this.maxSize = queue.capacity;
         this.items = new ItemList(queue);
-        this.reader = new DispatchingCallback(27);
+        this.reader = reader;
         this.writer = writer;
     }
 

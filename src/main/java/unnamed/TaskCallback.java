@@ -45,6 +45,10 @@ public final class TaskCallback implements CompletionHandler {
     } else if (kind == 27) {
       NewsRequestsHolder holder = (NewsRequestsHolder) owner;
       holder.uploading = false;
+      if (success) {
+        // the saved file is written again, without the events just sent
+        holder.scheduleUpload();
+      }
       holder.uploadTimer.restart();
     }
   }

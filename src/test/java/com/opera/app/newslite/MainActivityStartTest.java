@@ -18,6 +18,7 @@ import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.Stage;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -54,6 +55,9 @@ public class MainActivityStartTest {
     public void freshInstall() {
         prefs(PrefStore.HOST_CONFIG).edit().clear().commit();
         Scheduler.refresh();
+        // a new process has no trackers yet: its start makes them
+        AppServices.lazyScheduler.refresh();
+        AppServices.lazyTracker.refresh();
     }
 
     @After
@@ -150,6 +154,13 @@ public class MainActivityStartTest {
         assertEquals(View.GONE, visibility(activity, R.id.splash_view));
     }
 
+    @Test
+    public void quotedReadyTimeoutIsStoredAsTheNumberItsReaderReads() {
+        new MainCallback(null, 1).onResponse(200, "{\"h5_ready_timeout\":\"4500\",\"language_code\":\"en\"}");
+        assertEquals(4500L, MainActivity.getH5ReadyTimeout());
+        assertEquals("en", prefs(PrefStore.HOST_CONFIG).getString("language_code", null));
+    }
+
     /** A new process (its trackers built afresh) with the host config that an earlier start stored. */
     void newProcessWithHostConfig() throws Exception {
         if (news == null) {
@@ -162,22 +173,40 @@ public class MainActivityStartTest {
         idleUntil(() -> Scheduler.getAppConfig() != null);
     }
 
+    /** The request events of the page ready, in a request-events upload. */
+    static int readyEvents(StandInServer.Received upload) throws Exception {
+        JSONArray events = new JSONObject(upload.body).getJSONArray("events");
+        int count = 0;
+        for (int i = 0; i < events.length(); i++) {
+            if (events.getJSONObject(i).optInt("type") == 12) count++;
+        }
+        return count;
+    }
+
+    static void pageReady(ActivityController<MainActivity> controller) {
+        WebView webView = controller.get().webViewContainer.webView;
+        ((WebAppInterface) shadowOf(webView).getJavascriptInterface("OpNews")).onH5Ready();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void backendUploadsAfterStopAndFlushesQueueFile() throws Exception {
         File file = new File(AppContextHolder.context.getFilesDir(), "newsrequests.json");
         file.delete();
-        newProcessWithHostConfig();
-
+        // a fresh install's first process: the start makes the trackers, then the host config comes
+        news = new HostConfigServer();
+        news.pointApp();
+        news.failures.put("/api/log_request_events", 500);
         ActivityController<MainActivity> controller = start();
-        WebView webView = controller.get().webViewContainer.webView;
-        ((WebAppInterface) shadowOf(webView).getJavascriptInterface("OpNews")).onH5Ready();
-        shadowOf(Looper.getMainLooper()).idle();
-        controller.pause().stop();
-        shadowOf(Looper.getMainLooper()).idle();
+        pageReady(controller);
+        idleUntil(() -> AppServices.getScheduler().adSession != null);
 
-        // session info (sent once the tracker has a session), session events and request events
+        // the session info goes a minute on
+        ShadowLooper.idleMainLooper(MainActivity.MINUTES_MILLIS, java.util.concurrent.TimeUnit.MILLISECONDS);
         StandInServer.Received info = upload("/api/log_session_info");
         assertEquals("stand-in-device", new JSONObject(info.body).getString("news_device_id"));
+        controller.pause().stop();
+        shadowOf(Looper.getMainLooper()).idle();
         StandInServer.Received events = upload("/api/log_session_events");
         assertTrue(events.query.startsWith("product=newslite&realtime="));
         JSONObject body = new JSONObject(events.body);
@@ -185,19 +214,39 @@ public class MainActivityStartTest {
         assertEquals("2.5.0", body.getString("app_version"));
         // the start from the launcher is a launch event
         assertTrue(body.getJSONArray("events").toString().contains("{\"event_type\":\"launch\",\"launch_source\":\"l\"}"));
-        StandInServer.Received requests = upload("/api/log_request_events");
-        body = new JSONObject(requests.body);
-        assertEquals("newslite", body.getString("product"));
-        assertEquals("2.5.0", body.getString("app_version"));
-        assertTrue(body.getJSONArray("events").toString().contains("{\"type\":12,\"result\":\"success\""));
+        idleUntil(() -> AppServices.getScheduler().eventQueue.events.isEmpty());
 
-        // the request queue was written to its file at the stop, and the upload empties the queue
+        // the request events that did not go were written to their file at the stop
         idleUntil(file::exists);
         JSONObject saved = new JSONObject(new String(Files.readAllBytes(file.toPath())));
         assertEquals(1, saved.getInt("version"));
         assertTrue(saved.getJSONArray("events").toString().contains("{\"type\":12,\"result\":\"success\""));
-        idleUntil(() -> AppServices.getTracker().eventQueue.events.isEmpty()
-                && AppServices.getScheduler().eventQueue.events.isEmpty());
+        controller.destroy();
+
+        // the next process reads them back and sends them with its own
+        news.failures.clear();
+        AppServices.lazyTracker.refresh();
+        controller = start();
+        idleUntil(() -> AppServices.getTracker().loaded);
+        pageReady(controller);
+        controller.pause().stop();
+        idleUntil(() -> news.received("/api/log_request_events").size() > 1);
+        List<StandInServer.Received> sent = news.received("/api/log_request_events");
+        body = new JSONObject(sent.get(sent.size() - 1).body);
+        assertEquals("newslite", body.getString("product"));
+        assertEquals("2.5.0", body.getString("app_version"));
+        assertEquals(2, readyEvents(sent.get(sent.size() - 1)));
+
+        // the upload empties the queue, and the sent batch leaves the file
+        idleUntil(() -> AppServices.getTracker().eventQueue.events.isEmpty());
+        ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+        idleUntil(() -> {
+            try {
+                return new JSONObject(new String(Files.readAllBytes(file.toPath()))).getJSONArray("events").length() == 0;
+            } catch (Exception e) {
+                return false;
+            }
+        });
     }
 
     @Test
