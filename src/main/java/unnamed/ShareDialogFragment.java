@@ -89,7 +89,7 @@ public class ShareDialogFragment extends BaseDialogFragment implements View.OnCl
         ArrayList found = new ArrayList<>();
         ShareTargetStore store = manager.store;
         // Targets stored in the database come first, ordered by their priority.
-        if (store.lazyDatabase.value != UninitializedValue.INSTANCE) {
+        if (store.lazyDatabase.get() != null) {
             SQLiteDatabase database = (SQLiteDatabase) store.lazyDatabase.get();
             if (database != null) {
                 Cursor cursor = database.query("targets", new String[]{"target"}, null, null, null, null,
@@ -262,7 +262,7 @@ public class ShareDialogFragment extends BaseDialogFragment implements View.OnCl
         }
         // Record the chosen target in the targets table.
         ContentValues values = new ContentValues();
-        // Unlike in onCreate, get() here may open the database.
+        // As in onCreate, get() opens the database if this process has not yet.
         SQLiteDatabase database = (SQLiteDatabase) manager.store.lazyDatabase.get();
         if (database != null) {
             String name = info.activityInfo.name;

@@ -185,5 +185,12 @@ public class ArticleScreensTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         ShareDialogFragment again = share(activity, "https://news.example/lite/article/8");
         assertEquals("org.example.beta.Share", ((ShareTarget) again.adapter.items.get(0)).resolveInfo.activityInfo.name);
+
+        // after a restart (the share targets' home made afresh) too
+        again.gridView.getChildAt(0).performClick();
+        idle();
+        ShareManager.instance = null;
+        ShareDialogFragment restarted = share(activity, "https://news.example/lite/article/9");
+        assertEquals("org.example.beta.Share", ((ShareTarget) restarted.adapter.items.get(0)).resolveInfo.activityInfo.name);
     }
 }

@@ -22,6 +22,7 @@ import unnamed.BaseFragment;
 import unnamed.CompatWebView;
 import unnamed.DarkModeSetting;
 import unnamed.EventDispatcher;
+import unnamed.OriginType;
 import unnamed.IoUtils;
 import unnamed.LifecycleState;
 import unnamed.MainThread2;
@@ -214,7 +215,8 @@ public final class MainActivityEventHandler {
                 @Override
                 public void onDestroy(LifecycleOwner owner) {
                     owner.getLifecycle().removeObserver(this);
-                    activity.startActivity(new Intent(activity, MainActivity.class));
+                    activity.startActivity(new Intent(activity, MainActivity.class)
+                            .putExtra("extra_intent_origin_id", OriginType.DARK_MODE.text));
                 }
             });
             activity.finish();

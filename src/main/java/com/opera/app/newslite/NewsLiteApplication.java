@@ -1,7 +1,10 @@
 package com.opera.app.newslite;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -11,6 +14,7 @@ import android.content.res.Resources;
 import android.net.ConnectivityManager;
 import android.net.NetworkRequest;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Handler;
 import android.telephony.TelephonyCallback;
 import android.telephony.TelephonyManager;
@@ -34,6 +38,7 @@ import unnamed.AppPrefs;
 import unnamed.AppResources;
 import unnamed.AppServices;
 import unnamed.AppsFlyerTracker;
+import unnamed.AvroPingSyncAdapter;
 import unnamed.ColorUtils;
 import unnamed.HandlerExecutor;
 import unnamed.IoUtils;
@@ -235,6 +240,13 @@ public class NewsLiteApplication extends Application {
                 ActivityReporter.instance = new ActivityReporter();
             }
             executor.execute(LocationResolver.INSTANCE);
+
+            // The ping sync adapter runs for an account of the authenticator's type with sync on.
+            Account pingAccount = new Account(getString(R.string.sync_account_label), "com.opera.app.newslite.ping");
+            AccountManager.get(this).addAccountExplicitly(pingAccount, null, null);
+            ContentResolver.setSyncAutomatically(pingAccount, "com.opera.app.newslite.ping", true);
+            ContentResolver.addPeriodicSync(pingAccount, "com.opera.app.newslite.ping", Bundle.EMPTY,
+                    AvroPingSyncAdapter.syncIntervalSeconds);
 
             registerActivityLifecycleCallbacks(new ActivityLifecycleTracker(2));
 

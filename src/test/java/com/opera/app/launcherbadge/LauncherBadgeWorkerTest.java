@@ -102,7 +102,7 @@ public class LauncherBadgeWorkerTest {
                 app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
         controller.pause().stop();
         WorkSpec spec = badgeWork().get(0);
-        controller.start();
+        controller.restart();
         badgeWork();
         assertEquals(WorkSpec.State.CANCELLED, spec.state);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(61));

@@ -41,6 +41,7 @@ import unnamed.AppsFlyerTracker;
 import unnamed.DarkModeConfirmDialog;
 import unnamed.DarkModeSetting;
 import unnamed.InstallReferrerHolder;
+import unnamed.IntentOrigin;
 import unnamed.ServerConfig;
 import unnamed.ServerType;
 import unnamed.ArticlePayload;
@@ -49,6 +50,7 @@ import unnamed.EventDispatcher;
 import unnamed.NewsArticleFragment;
 import unnamed.NewsBarSettingsFragment;
 import unnamed.OpenUrlEvent;
+import unnamed.OriginType;
 import unnamed.PrefStore;
 import unnamed.SettingsFragment;
 import unnamed.ShareDialogFragment;
@@ -336,8 +338,13 @@ public class AppJobsTest {
         assertFalse(dialog.isShowing());
         assertFalse(DarkModeConfirmDialog.dialogShowing);
         assertEquals(DarkModeSetting.OFF.ordinal(), AppServices.getInstance().getIntSetting("dark_mode"));
-        // The new setting restarts the main screen.
+        // The new setting restarts the main screen, as a dark-mode launch.
         assertTrue(activity.isFinishing());
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        started.get(0).pause().stop().destroy();
+        Intent restart = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
+        assertEquals(OriginType.DARK_MODE, IntentOrigin.getOrigin(restart));
     }
 
     @Test

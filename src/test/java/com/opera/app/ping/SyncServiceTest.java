@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.app.Application;
+import android.content.ContentResolver;
 import android.content.ISyncAdapter;
 import android.content.ISyncContext;
 import android.content.Intent;
@@ -78,6 +80,13 @@ public class SyncServiceTest {
         return done[0];
     }
 
+    /** The one account of the authenticator's type. */
+    private Account pingAccount() throws Exception {
+        Account[] accounts = AccountManager.get(app).getAccountsByType(attr(R.xml.authenticator, "accountType"));
+        assertEquals(1, accounts.length);
+        return accounts[0];
+    }
+
     private SharedPreferences avro() {
         return app.getSharedPreferences(PrefStore.AVRO.storeId, 0);
     }
@@ -88,7 +97,11 @@ public class SyncServiceTest {
         assertNotNull(auth.onBind(new Intent("android.accounts.AccountAuthenticator")));
         String type = attr(R.xml.authenticator, "accountType");
         assertEquals(type, attr(R.xml.syncadapter, "accountType"));
-        Account account = new Account("ping", type);
+        // the app's start made the account and turned its sync on, every six hours
+        Account account = pingAccount();
+        String authority = attr(R.xml.syncadapter, "contentAuthority");
+        assertTrue(ContentResolver.getSyncAutomatically(account, authority));
+        assertEquals(TimeUnit.HOURS.toSeconds(6), ContentResolver.getPeriodicSyncs(account, authority).get(0).period);
 
         long last = System.currentTimeMillis() - TimeUnit.HOURS.toMillis(7);
         avro().edit().putLong("avro.last.ping", last).commit();
@@ -100,7 +113,7 @@ public class SyncServiceTest {
 
     @Test
     public void firstSyncOnlyRecordsAndAForcedOneAsksForARetry() throws Exception {
-        Account account = new Account("ping", attr(R.xml.authenticator, "accountType"));
+        Account account = pingAccount();
         long before = System.currentTimeMillis();
         SyncResult first = sync(account, new Bundle());
         long recorded = avro().getLong("avro.last.ping", -1);
