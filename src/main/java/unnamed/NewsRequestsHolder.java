@@ -58,8 +58,8 @@ public final class NewsRequestsHolder {
         if (!json.has("type")) {
             return new DispatchingCallback(27).parseEvent(array, index);
         }
-        return new LoadTimingEvent(json.getInt("type"), SplashResult.valueOf(json.getString("result").toUpperCase(Locale.ROOT)),
-                json.getLong("time"), json.getInt("code"));
+        SplashResult result = SplashResult.valueOf(json.getString("result").toUpperCase(Locale.ROOT));
+        return new LoadTimingEvent(json.getInt("type"), result, json.getLong("time"), json.getInt("code"));
     }
 
     /** Only the first pending call posts the save for 5 s later; later ones raise the count. */
