@@ -22,6 +22,15 @@ public final class AndroidUtils {
         return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP;
     }
 
+    /** The object's Java serialization, as PublisherInfo stores itself in a bundle or stream. */
+    public static byte[] serialize(java.io.Serializable object) throws java.io.IOException {
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        try (java.io.ObjectOutputStream out = new java.io.ObjectOutputStream(bytes)) {
+            out.writeObject(object);
+        }
+        return bytes.toByteArray();
+    }
+
     /** Whether the user lets the app post notifications (the system switch of the app). */
     public static boolean areNotificationsAllowed() {
         android.app.NotificationManager manager = (android.app.NotificationManager)

@@ -41,7 +41,7 @@ public final class NewsArticle {
 	public final String transcodedUrl;
 
 	public NewsArticle(String entryId, String newsId, String moreId,
-					   String hotTopicId, CategoryMeta categoryMeta, String category, String openType,
+					   String hotTopicId, ArticleCategory categoryMeta, String category, String openType,
 					   String originalUrl, String recommendType, SocialInfo socialInfo, String source,
 					   String sourceName, int commentCount, int report, String summary, String[] thumbnails,
 					   long timestamp, String title, String type, String infraFeedback,
@@ -107,14 +107,14 @@ public final class NewsArticle {
 		json.optBoolean("enable_more_button");
 
 		String hotTopicId = optNonEmptyString("hot_topic_id", json);
-		CategoryMeta categoryMeta = null;
+		ArticleCategory categoryMeta = null;
 		JSONObject metaObject = json.optJSONObject("category_meta");
 		if (metaObject != null) {
-			String name = StringHelper.normalize(metaObject.optString("name"));
-			String id = StringHelper.normalize(metaObject.optString("id"));
-			String icon = StringHelper.normalize(metaObject.optString("icon"));
+			String name = AdStringUtils.normalize(metaObject.optString("name"));
+			String id = AdStringUtils.normalize(metaObject.optString("id"));
+			String icon = AdStringUtils.normalize(metaObject.optString("icon"));
 
-			categoryMeta = new CategoryMeta(name, id, icon, 0);
+			categoryMeta = new ArticleCategory(name, id, icon, 0);
 		}
 		String category = optNonEmptyString("category", json);
 		String openType = optNonEmptyString("open_type", json);

@@ -91,7 +91,9 @@ public final class NewsBarManager {
         final String c = a.summary;
         bundle.putString("text", c != null ? c : "");
         bundle.putBoolean("report_stats", false);
-        bundle.putString("news_icon_url", notification.getIconUri().toString());
+        // An article without an image has no icon URL.
+        final android.net.Uri icon = notification.getIconUri();
+        bundle.putString("news_icon_url", icon != null ? icon.toString() : null);
         bundle.putString("news_article_id", (String)a.tracking.articleId);
         bundle.putString("news_request_id", (String)a.tracking.requestId);
         bundle.putString("news_infra_feedback", (String)a.tracking.infraFeedback);

@@ -23,6 +23,29 @@ public final class ShowUiAction extends StreamUtil {
         return buildIntent(context, "com.opera.android.action.SHOW_UI");
     }
 
+    /**
+     * Hands the click to the news bar notification that carried this action (its extras), which
+     * opens the screen; false for any other notification.
+     */
+    @Override
+    public boolean performAction() {
+        if (extras == null) {
+            return false;
+        }
+        Context context = AppServices.appContext;
+        PushNotification notification;
+        try {
+            notification = new PendingNotificationStore(context, 12).parse(context, extras, false);
+        } catch (IllegalArgumentException e) {
+            return false;
+        }
+        if (!(notification instanceof NewsBarNotification)) {
+            return false;
+        }
+        ((NewsBarNotification) notification).onAction(this);
+        return true;
+    }
+
     @Override
     public ActionType getType() {
         return ActionType.SHOW_UI;

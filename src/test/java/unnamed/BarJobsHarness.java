@@ -33,6 +33,7 @@ public final class BarJobsHarness {
         ((android.content.SharedPreferences) PushNotificationHelper.prefs.get()).edit().clear().commit();
         PushNotificationStorage.PREFERENCES.edit().clear().commit();
         com.opera.app.push.NewsBarService.lastNotification = null;
+        DefaultArticleSource.instance.articles.clear();
         return app;
     }
 

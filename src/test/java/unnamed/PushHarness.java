@@ -50,6 +50,7 @@ public final class PushHarness {
         setStatic(com.opera.app.push.NotificationsRequestWork.class, "prefs",
                 app.getSharedPreferences(PrefStore.PUSH_NOTIFICATIONS.storeId, 0));
         NotificationChannels.create(app);
+        DefaultArticleSource.instance.articles.clear();
         return app;
     }
 

@@ -286,7 +286,7 @@ public class PublisherInfo implements Serializable {
             } catch (ClassNotFoundException e) {
                 throw new IOException(e);
             } finally {
-                IoUtils.close(stream);
+                IoUtils.closeQuietly(stream);
             }
         } catch (IOException ignored) {
         }

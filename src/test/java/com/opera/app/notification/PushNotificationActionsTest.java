@@ -33,9 +33,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import unnamed.ArticleEntry;
 import unnamed.BaseFragment;
-import unnamed.DefaultArticleSource;
+import unnamed.HostConfigServer;
 import unnamed.NewsArticleFragment;
 import unnamed.PushHarness;
 
@@ -76,20 +75,23 @@ public class PushNotificationActionsTest {
         // Flag 32 shows the refresh button.
         receive(service, push(ARTICLE, "id", "a1", "title", "First", "flags", "48"));
         int id = "a1".hashCode();
-        // Handed to the article source as the feed client would.
-        DefaultArticleSource.instance.offer(new ArticleEntry("Next one", "More", "e9", "r9", "fb",
-                "https://news.example/a9", null));
-
-        tapRefresh(id);
-        await(() -> "Next one".equals(title(shown("news", id))));
-        assertEquals("Next one", title(shown("news", id)));
-        Intent click = shadowOf(shown("news", id).contentIntent).getSavedIntent();
-        assertEquals("https://news.example/a9", click.getStringExtra("show_article_final_url"));
-
-        // Nothing left to show: the button turns to the failed look.
+        // No host config yet, so no news backend to ask: the button turns to the failed look.
         tapRefresh(id);
         await(() -> refreshIcon(shown("news", id)) == R.drawable.news_feed_notification_refresh_failed);
         assertEquals(R.drawable.news_feed_notification_refresh_failed, refreshIcon(shown("news", id)));
+
+        HostConfigServer server = new HostConfigServer();
+        try {
+            PushHarness.hostConfig(server);
+            tapRefresh(id);
+            await(() -> "Headline 1".equals(title(shown("news", id))));
+            assertEquals("Headline 1", title(shown("news", id)));
+            Intent click = shadowOf(shown("news", id).contentIntent).getSavedIntent();
+            assertEquals(server.base + "lite/article/1", click.getStringExtra("show_article_final_url"));
+            assertEquals("stand-in-user-1", click.getStringExtra("news_request_id"));
+        } finally {
+            server.stop();
+        }
     }
 
     @Test

@@ -78,6 +78,23 @@ public class PushPopupActivityTest {
     }
 
     @Test
+    public void nextShowsTheNextArticleFromTheNewsBackend() throws Exception {
+        PushHarness.hostConfig(server);
+        receive(PushHarness.service(), push(BIG_PICTURE, "id", "b1", "title", "Second", "push_title", "Top",
+                "large_icon", server.base + "img/b1.png", "flags", "80", "refreshable", "true"));
+        PushPopupActivity popup = Robolectric.buildActivity(PushPopupActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+
+        popup.findViewById(R.id.next_button).performClick();
+        // The fetched title fades in over the old one.
+        await(() -> "Headline 1".equals(String.valueOf(popup.titleView.getText())));
+        assertEquals("Headline 1", popup.titleView.getText().toString());
+        popup.findViewById(R.id.folded_content_view).performClick();
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(server.base + "lite/article/1", open.getStringExtra("show_article_final_url"));
+    }
+
+    @Test
     public void popupFinishesAtOnceWithoutAFieldItNeeds() {
         Bundle action = new Bundle();
         action.putString("show_article_article_id", "e2");

@@ -2,6 +2,7 @@ package com.opera.app.push;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,9 +36,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import unnamed.AdServer;
-import unnamed.ArticleEntry;
 import unnamed.BarJobsHarness;
-import unnamed.DefaultArticleSource;
 import unnamed.HostConfigServer;
 import unnamed.NewsBarManager;
 import unnamed.NewsBarSettingsFragment;
@@ -61,16 +60,10 @@ public class NewsBarServiceTest {
         server.pointApp();
         ads = new AdServer();
         ads.pointApp();
-        DefaultArticleSource.instance.articles.clear();
         prefs(PrefStore.SYSTEM_UTILS).edit().putBoolean("dark_mode_confirm_dialog_shown", true).commit();
         activity = Robolectric.buildActivity(MainActivity.class,
                 app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
         BarJobsHarness.await(() -> Scheduler.getAppConfig() != null);
-        // the feed client (outside the program) offers the headlines
-        for (int i = 1; i <= 3; i++) {
-            DefaultArticleSource.instance.offer(new ArticleEntry("Headline " + i, "Summary " + i, "a" + i,
-                    "r" + i, "f" + i, server.base + "lite/article/" + i, server.base + "img/a" + i + ".png"));
-        }
     }
 
     @After
@@ -148,7 +141,9 @@ public class NewsBarServiceTest {
         page().enableNewsBar(true);
         NewsBarService bar = deliverUntil(b -> title(b) != null);
         assertEquals(NewsBarService.NOTIFY_ID, shadowOf(bar).getLastForegroundNotificationId());
-        assertEquals("Headline 1", title(bar));
+        // a headline of the stand-in's feed (the start's bar refresh may already have used one)
+        String first = title(bar);
+        assertTrue(first.matches("Headline \\d"));
 
         ScheduledAlarm refresh = refreshAlarm();
         assertNotNull(refresh);
@@ -157,7 +152,8 @@ public class NewsBarServiceTest {
         assertEquals(SystemClock.elapsedRealtime() + 300000, refresh.triggerAtTime, 2000);
         refresh.operation.send();
         // (while it refreshes the bar shows no headline)
-        assertEquals("Headline 2", title(deliverUntil(b -> String.valueOf(title(b)).matches("Headline [^1]"))));
+        String next = title(deliverUntil(b -> String.valueOf(title(b)).matches("Headline \\d") && !first.equals(title(b))));
+        assertNotEquals(first, next);
     }
 
     @Test
@@ -165,12 +161,16 @@ public class NewsBarServiceTest {
         page().setReenableNewsBarInterval(2);
         page().enableNewsBar(true);
         NewsBarService bar = deliverUntil(b -> title(b) != null);
+        // the bar's settings button
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        page().openNewsBarSettings();
+        shadowOf(bar).getLastForegroundNotification().contentView.apply(app, new FrameLayout(app))
+                .findViewById(R.id.settings).performClick();
+        activity.newIntent(shadowOf(app).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idle();
         NewsBarSettingsFragment settings = (NewsBarSettingsFragment) activity.get().v().findByTag("news_bar_settings");
         SwitchButton toggle = settings.notificationSwitch;
         assertTrue(toggle.isEnabled() && toggle.isChecked());
+        String shown = title(bar);
         toggle.performClick();
         deliverUntil(b -> shadowOf(b).isStoppedBySelf());
         assertTrue(shadowOf(bar).isStoppedBySelf());
@@ -188,7 +188,7 @@ public class NewsBarServiceTest {
         assertTrue(restartManager().isNotificationBarEnabled());
         assertFalse(NewsBarManager.getInstance().preferences.contains("NEWS_BAR_CLOSE_TIME"));
         // it shows the headline it had
-        assertEquals("Headline 1", title(deliverUntil(b -> title(b) != null)));
+        assertEquals(shown, title(deliverUntil(b -> title(b) != null)));
     }
 
     @Test

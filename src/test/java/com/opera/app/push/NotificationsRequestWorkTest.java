@@ -64,21 +64,24 @@ public class NotificationsRequestWorkTest {
     }
 
     @Test
+    @Config(qualifiers = "de-rDE")
     public void pollingWorkerPostsThePersonalisedPush() throws Exception {
         // What the news page asks for through OpNews.enableNativePush(true).
         new PushConfigSaver(true).run();
         // The periodic run falls in the last hour of its four-hour period.
         scheduled();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(3));
-        await(() -> shown("news", "p1".hashCode()) != null);
+        await(() -> shown("news", "d1".hashCode()) != null);
 
         StandInServer.Received poll = server.received.get(0);
         assertEquals("/api" + POLL, poll.path);
         Uri query = Uri.parse("x:/?" + poll.query);
         assertEquals("newslite", query.getQueryParameter("product"));
         assertEquals("stand-in-user", query.getQueryParameter("uid"));
-        Notification push = shown("news", "p1".hashCode());
-        assertEquals("Stand-in headline", push.extras.getString(Notification.EXTRA_TITLE));
+        // The backend chose the article by the request's language.
+        assertEquals("de_DE", query.getQueryParameter("lang"));
+        Notification push = shown("news", "d1".hashCode());
+        assertEquals("Schlagzeile 1", push.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("com.opera.android.action.OPEN_NEWS_WEB_PAGE",
                 shadowOf(push.contentIntent).getSavedIntent().getAction());
     }
@@ -99,7 +102,7 @@ public class NotificationsRequestWorkTest {
         new PushConfigSaver(false).run();
         await(() -> spec.state == WorkSpec.State.CANCELLED);
         assertEquals(WorkSpec.State.CANCELLED, spec.state);
-        assertNull(shown("news", "p1".hashCode()));
+        assertNull(shown("news", "e1".hashCode()));
     }
 
     /** The periodic work, once WorkManager's task thread has queued it. */
