@@ -4,7 +4,10 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-/** One news feed article offered to the news bar and to an article notification's refresh. */
+/**
+ * One news feed article, as the news feed client (DefaultArticleSource) hands it to the news bar,
+ * an article notification's refresh and the push popup.
+ */
 public final class ArticleEntry {
     public final Article article;
     public final String url;
