@@ -52,9 +52,8 @@ public final class AdServer extends StandInServer {
 
     /**
      * Points the SDK and the app's ad parts at this server through the settings they read:
-     * SdkConfig.serverUrl and omidScriptUrl, ConfigLoader.serverUrl (the ad config, answered "{}"
-     * unless a run sets answers.put("/config/v1/lite", ...)) and AdCache2.serverUrl (mediation,
-     * answered "{}" unless a run sets answers.put("/mediation/v1/fetch", ...)).
+     * SdkConfig.serverUrl and omidScriptUrl, ConfigLoader.serverUrl (the ad config, answered by
+     * adConfig()) and AdCache2.serverUrl (mediation, answered by mediationReply()).
      */
     public void pointApp() {
         SdkConfig.serverUrl = base;
@@ -62,6 +61,34 @@ public final class AdServer extends StandInServer {
         SdkConfig.mraidScriptUrl = base + "a/js/mraid.js";
         ConfigLoader.serverUrl = base + "config/v1/lite";
         AdCache2.serverUrl = base + "mediation/v1/fetch";
+    }
+
+    /** The ad config: the splash and interstitial slots with their show limits (3 a day). */
+    public static String adConfig() throws JSONException {
+        JSONArray slots = new JSONArray();
+        for (String name : new String[]{"Splash", "Interstitial"}) {
+            String data = new JSONObject().put("id", name.toLowerCase() + "_native").put("show_limit", 3)
+                    .put("limit_window_seconds", 86400).toString();
+            slots.put(new JSONObject().put("name", name)
+                    .put("data", java.util.Base64.getEncoder().encodeToString(data.getBytes(java.nio.charset.StandardCharsets.UTF_8))));
+        }
+        return new JSONObject().put("ret", "ok").put("dat", slots).toString();
+    }
+
+    /** The mediation answer: a token (the SDK placement) made from the query's key, slot and format; none without a key. */
+    public static String mediationReply(String query) throws JSONException {
+        Map<String, String> params = new java.util.LinkedHashMap<>();
+        for (String pair : query == null ? new String[0] : query.split("&")) {
+            String[] kv = pair.split("=", 2);
+            params.put(kv[0], kv.length > 1 ? java.net.URLDecoder.decode(kv[1], java.nio.charset.StandardCharsets.UTF_8) : "");
+        }
+        String key = params.getOrDefault("key", "");
+        if (key.isEmpty()) return "{}";
+        java.util.Set<String> parts = new java.util.LinkedHashSet<>();
+        for (String part : new String[]{key, params.get("slot"), params.get("format")}) {
+            if (part != null && !part.isEmpty()) parts.add(part);
+        }
+        return new JSONObject().put("token", String.join("-", parts)).toString();
     }
 
     /** The format of a placement: set in formats, else guessed from its key, else NATIVE. */
@@ -98,6 +125,13 @@ public final class AdServer extends StandInServer {
         boolean offered = supported == null;
         for (int i = 0; supported != null && i < supported.length(); i++) {
             offered |= type.type.equals(supported.optString(i));
+        }
+        // A placement whose type no run set gets the first type the request supports.
+        for (CreativeType first : CreativeType.values()) {
+            if (!offered && !creativeTypes.containsKey(placement) && first.type.equals(supported.optString(0))) {
+                type = first;
+                offered = true;
+            }
         }
         JSONObject reply = new JSONObject()
                 .put("sessionId", "stand-in-session")
@@ -204,6 +238,12 @@ public final class AdServer extends StandInServer {
             } catch (JSONException e) {
                 send(exchange, 400, "application/json", "{\"statusCode\":400}".getBytes());
             }
+        } else if (path.endsWith("/config/v1/lite") || path.endsWith("/mediation/v1/fetch")) {
+            try {
+                send(exchange, "application/json", path.endsWith("/config/v1/lite") ? adConfig() : mediationReply(request.query));
+            } catch (JSONException e) {
+                send(exchange, 500, "text/plain", new byte[0]);
+            }
         } else if (path.endsWith("/mraid.js")) {
             send(exchange, 200, "application/javascript", MRAID_JS.getBytes());
         } else if (path.endsWith(".js")) {
@@ -235,7 +275,7 @@ public final class AdServer extends StandInServer {
                 send(exchange, 500, "text/plain", new byte[0]);
             }
         } else {
-            // trackers, clicks, the ad config and mediation (unless a run set their answers)
+            // trackers and clicks
             send(exchange, "application/json", "{}");
         }
     }

@@ -219,6 +219,7 @@ public final class AdManager {
                     } else {
                         SplashAdFragment fragment = new SplashAdFragment();
                         fragment.mPendingUpdate = ad;
+                        fragment.mCap = adSlot;
                         EventDispatcher.post(new ShowFragmentEvent(fragment, "splash_ad_fragment_tag"));
                         shown = true;
                     }
@@ -254,7 +255,7 @@ public final class AdManager {
         ((android.app.Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(AppStateMonitor.INSTANCE);
     }
 
-    /** The exit ad on back is the same capped full-screen slot as the splash ad. */
+    /** The exit ad on back: the interstitial, shown like the splash ad but under its own cap. */
     public void showExitAd(Activity activity) {
         showSplashAd(activity);
     }

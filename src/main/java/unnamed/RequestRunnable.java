@@ -7,7 +7,7 @@ import org.json.JSONObject;
 
 /**
  * Parses the text loaded for a mediated request off the main thread (kind 0): its "token" with
- * the text itself. Text that is not a JSON object gives null.
+ * the text itself. Text that is not a JSON object, or has no token, gives null: no fill.
  */
 public final class RequestRunnable implements Callable<Object> {
     public final String data;
@@ -25,7 +25,8 @@ public final class RequestRunnable implements Callable<Object> {
     @Override
     public final Object call() {
         try {
-            return new TokenUtils(new JSONObject(data).optString("token", null), data);
+            String token = new JSONObject(data).optString("token", null);
+            return android.text.TextUtils.isEmpty(token) ? null : new TokenUtils(token, data);
         } catch (JSONException e) {
             return null;
         }

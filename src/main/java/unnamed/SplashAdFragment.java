@@ -13,6 +13,8 @@ public class SplashAdFragment extends BaseFragment {
     public SkipButtonController mAdUi;
     public boolean mFirstResume = true;
     public Ad2 mPendingUpdate;
+    // The cap the shown ad counts against: the splash's, unless AdManager shows the exit ad here.
+    public ShowCap mCap;
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
@@ -57,10 +59,10 @@ public class SplashAdFragment extends BaseFragment {
     public final void onDestroy() {
         superCalled = true;
         AdManager workerService = AppServices.getWorkerService();
-        // The splash key is cancelled only on this instance's first destroy. onSplashFinished runs
+        // The ad's cap is cancelled only on this instance's first destroy. onSplashFinished runs
         // every time.
         if (this.mFirstResume) {
-            workerService.splashKey.cancel();
+            (this.mCap != null ? this.mCap : workerService.splashKey).cancel();
         }
         workerService.onSplashFinished();
         this.mFirstResume = false;

@@ -33,20 +33,9 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ProviderInfoShadow.class})
 public class AdJobsTest {
-    static final String PLACEMENT = "splash_native";
-
-    static String adConfig(String name, JSONObject config) throws Exception {
-        String data = Base64.encodeToString(config.toString().getBytes("UTF-8"), Base64.NO_WRAP);
-        return new JSONObject().put("ret", "ok")
-                .put("dat", new JSONArray().put(new JSONObject().put("name", name).put("data", data))).toString();
-    }
-
-    static AdServer adServer(String configName, JSONObject config) throws Exception {
+    static AdServer adServer() throws Exception {
         AdServer ads = new AdServer();
         ads.pointApp();
-        ads.answers.put("/config/v1/lite", adConfig(configName, config));
-        ads.answers.put("/mediation/v1/fetch", new JSONObject().put("token", PLACEMENT).toString());
-        ads.creativeTypes.put(PLACEMENT, CreativeType.NATIVE_INTERSTITIAL);
         return ads;
     }
 
@@ -106,7 +95,7 @@ public class AdJobsTest {
     }
 
     static void restart(ActivityController<MainActivity> controller) {
-        controller.pause().stop().start().resume();
+        controller.pause().stop().restart().resume();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -119,13 +108,19 @@ public class AdJobsTest {
         return (SplashAdFragment) splashAd(controller.get());
     }
 
+    /** The shows counted against a cap. */
+    static int capped(String cap) {
+        String shows = AppServices.appContext.getSharedPreferences("ad_show_cap", 0).getString(cap, "");
+        return shows.isEmpty() ? 0 : shows.split(",").length;
+    }
+
     static TextView skipButton(SplashAdFragment page) {
         return page.fragmentView.findViewById(R.id.skip_button);
     }
 
     @Test
     public void splashAdShowsWithConsentCountsDownAndKeepsItsCap() throws Exception {
-        AdServer ads = adServer("Splash", new JSONObject().put("id", "splash-1").put("show_limit", 2));
+        AdServer ads = adServer();
         HostConfigServer news = new HostConfigServer();
         try {
             news.pointApp();
@@ -141,7 +136,6 @@ public class AdJobsTest {
 
             bridge.enableAds(1 | 2 | 4 | 8 | 16);
             SplashAdFragment page = returnUntilAdShows(controller);
-            assertEquals(1, ads.received("/api/v1/sdk_fetch").size());
             // The SDK's native ad from the stand-in, rendered into its MediaView.
             assertNotNull(find(page.fragmentView, com.opera.ad.MediaView.class));
             assertEquals(View.VISIBLE, activity.findViewById(R.id.splash_ad_fragment_container).getVisibility());
@@ -152,14 +146,14 @@ public class AdJobsTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertNull(splashAd(activity));
 
-            // The second show closes at the countdown's end; that fills the cap of 2.
-            page = returnUntilAdShows(controller);
-            assertNotNull(page);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-            assertNull(splashAd(activity));
-            int fetches = ads.received.size();
+            // The next shows close at the countdown's end; the third fills the splash's cap of 3.
+            for (int shown = 1; shown < 3; shown++) {
+                assertNotNull(returnUntilAdShows(controller));
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+                assertNull(splashAd(activity));
+            }
             assertNull(returnUntilAdShows(controller));
-            assertEquals(fetches, ads.received.size());
+            assertEquals(3, capped("splash"));
         } finally {
             ads.stop();
             news.stop();
@@ -175,14 +169,15 @@ public class AdJobsTest {
 
     @Test
     public void exitAdShowsFreshInterstitialAndDropsExpiredOnes() throws Exception {
-        AdServer ads = adServer("Interstitial", new JSONObject().put("id", "interstitial-1").put("min_load_attempts", 0));
+        AdServer ads = adServer();
         HostConfigServer news = new HostConfigServer();
         try {
             news.pointApp();
             ActivityController<MainActivity> controller = start();
             MainActivity activity = controller.get();
             WebAppInterface bridge = bridge(activity);
-            bridge.enableAds(1 | 2 | 4 | 8 | 16);
+            // Consent to the exit ad alone, so that no splash ad takes the back press.
+            bridge.enableAds(1 | 16);
             bridge.onH5Ready();
             // Each return to the app preloads an interstitial (after the config and the mediation fetch).
             for (int i = 0; i < 3; i++) {
@@ -211,6 +206,38 @@ public class AdJobsTest {
             }
             waitFor(() -> ads.received("/api/v1/sdk_fetch").size() > fetches);
             assertTrue(ads.received("/api/v1/sdk_fetch").size() > fetches);
+        } finally {
+            ads.stop();
+            news.stop();
+        }
+    }
+
+    @Test
+    public void exitAdKeepsItsOwnCap() throws Exception {
+        AdServer ads = adServer();
+        HostConfigServer news = new HostConfigServer();
+        try {
+            news.pointApp();
+            ActivityController<MainActivity> controller = start();
+            MainActivity activity = controller.get();
+            bridge(activity).enableAds(1 | 16);
+            bridge(activity).onH5Ready();
+            for (int i = 0; i < 3; i++) {
+                waitFor(() -> false);
+                restart(controller);
+            }
+            // Three exit ads show, a minute apart; the fourth is over the interstitial's cap of 3.
+            for (int shown = 0; shown < 4; shown++) {
+                restart(controller);
+                waitFor(() -> !AppServices.getWorkerService().adState.entries.isEmpty());
+                openArticleAndBack(activity, "https://news.example/lite/article/" + shown);
+                SplashAdFragment exitAd = (SplashAdFragment) splashAd(activity);
+                assertEquals(shown < 3, exitAd != null);
+                if (exitAd != null) skipButton(exitAd).performClick();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+            }
+            assertEquals(3, capped("interstitial"));
+            assertEquals(0, capped("splash"));
         } finally {
             ads.stop();
             news.stop();

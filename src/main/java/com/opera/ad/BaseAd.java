@@ -44,10 +44,11 @@ abstract class BaseAd implements Ad {
                 else ((TaskConsumer) cb).accept(null);
                 return;
             }
-            // Refill the cache in the background when few ads are left
+            // Refill the cache in the background when few ads are left; the refill's campaigns are
+            // prepared by the listener of the fetcher this loader hands on to
             if (sdk.eventBus.countAvailable(request) <= SdkConfig.minAdsInCache)
 
-                new AdFetcher(context, null).load(request, ResultCallback.NO_PICK);
+                new AdFetcher(context, next instanceof AdFetcher ? ((AdFetcher) next).listener : null).load(request, ResultCallback.NO_PICK);
 
             AdRequestHandler.LoadResult result = new AdRequestHandler.LoadResult(cache.pickAd(request), null);
             ((TaskConsumer) cb).accept(result);

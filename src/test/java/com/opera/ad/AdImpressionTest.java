@@ -67,15 +67,26 @@ public class AdImpressionTest {
     SdkRun.passUntil(() -> String.valueOf(AdUtils.getConfigString(null, "missingUrls")).startsWith(url));
     // The report was tried with its retries and then kept.
     assertEquals(4, server.received("/track/IMPRESSION/retry-feed-0").size());
-    assertTrue(AdUtils.getConfigString(null, "missingUrls").startsWith(url + "ExpireTimestamp"));
+    String kept = AdUtils.getConfigString(null, "missingUrls");
+    assertTrue(kept.startsWith(url + "ExpireTimestamp"));
 
-    // The next start of the SDK, as the app's loader makes it, sends it again and clears the list.
+    // The next start of the SDK an hour later, as the app's loader makes it, sends it again; it
+    // fails again and is kept with its first expiry.
+    org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofHours(1));
+    AdSdkHost.sdkInitialized = false;
+    OperaAdSdk.isInitialized = false;
+    new NativeInterstitialAdLoader(new AdSdkHost(SdkRun.app(), "retry-feed", null), null, null);
+    SdkRun.passUntil(() -> AdUtils.getConfigString(null, "missingUrls") != null);
+    assertEquals(8, server.received("/track/IMPRESSION/retry-feed-0").size());
+    assertEquals(kept, AdUtils.getConfigString(null, "missingUrls"));
+
+    // The start after that sends it again, which now succeeds, and clears the list.
     server.failing.clear();
     AdSdkHost.sdkInitialized = false;
     OperaAdSdk.isInitialized = false;
     new NativeInterstitialAdLoader(new AdSdkHost(SdkRun.app(), "retry-feed", null), null, null);
-    SdkRun.passUntil(() -> server.received("/track/IMPRESSION/retry-feed-0").size() > 4);
-    assertEquals(5, server.received("/track/IMPRESSION/retry-feed-0").size());
+    SdkRun.passUntil(() -> server.received("/track/IMPRESSION/retry-feed-0").size() > 8);
+    assertEquals(9, server.received("/track/IMPRESSION/retry-feed-0").size());
     assertNull(AdUtils.getConfigString(null, "missingUrls"));
   }
 }
