@@ -73,9 +73,10 @@ public class AdJobsTest {
         return null;
     }
 
-    /** Each test starts as a fresh install would: no stored ad config, no shows counted, no ads held. */
+    /** Each test starts as a fresh install would: no stored ad config, no shows counted, no ads held, the SDK not set up. */
     @Before
     public void freshInstall() {
+        AdSdkHost.sdkInitialized = false;
         if (AppServices.appContext == null) {
             return;
         }
@@ -91,6 +92,11 @@ public class AdJobsTest {
         manager.splashShown = false;
         manager.timerRunning = false;
         manager.adState.entries.clear();
+        manager.loadAttempts = 0;
+        // The app follows its foreground state on the first Application, which AppServices keeps
+        // (AdManager.start); each test's activities belong to the test's own.
+        AppStateMonitor.INSTANCE.started = 0;
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(AppStateMonitor.INSTANCE);
         AdCache2.instance.results.clear();
     }
 

@@ -70,9 +70,9 @@ public class AdImpressionTest {
     String kept = AdUtils.getConfigString(null, "missingUrls");
     assertTrue(kept.startsWith(url + "ExpireTimestamp"));
 
-    // The next start of the SDK an hour later, as the app's loader makes it, sends it again; it
-    // fails again and is kept with its first expiry.
-    org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofHours(1));
+    // The next start of the SDK (a second later, as expiries count seconds), as the app's loader
+    // makes it, sends it again; it fails again and is kept with its first expiry.
+    Thread.sleep(1100);
     AdSdkHost.sdkInitialized = false;
     OperaAdSdk.isInitialized = false;
     new NativeInterstitialAdLoader(new AdSdkHost(SdkRun.app(), "retry-feed", null), null, null);
