@@ -9,17 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.util.Base64;
 import android.view.View;
 import android.widget.TextView;
-import com.opera.ad.CreativeType;
 import com.opera.app.newslite.MainActivity;
 import com.opera.app.newslite.ProviderInfoShadow;
 import com.opera.app.newslite.R;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
