@@ -48,9 +48,14 @@ public class ScalingThreadPoolTest {
         assertTrue("core size " + grown, grown > 2 && grown <= 8);
 
         release.countDown();
-        pool.shutdown();
-        assertTrue(pool.awaitTermination(10, TimeUnit.SECONDS));
+        // the workers adjust concurrently as they finish; once all are done, the next task sees
+        // the drained queue
+        while (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) {
+            Thread.sleep(10);
+        }
+        pool.submit(() -> { }).get(10, TimeUnit.SECONDS);
         assertEquals(2, pool.getCorePoolSize());
+        pool.shutdown();
     }
 
     @Test
