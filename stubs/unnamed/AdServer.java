@@ -108,16 +108,11 @@ public final class AdServer extends StandInServer {
 
     /** The mediation answer: a token (the SDK placement) made from the query's key, slot and format; none without a key. */
     public static String mediationReply(String query) throws JSONException {
-        Map<String, String> params = new java.util.LinkedHashMap<>();
-        for (String pair : query == null ? new String[0] : query.split("&")) {
-            String[] kv = pair.split("=", 2);
-            params.put(kv[0], kv.length > 1 ? java.net.URLDecoder.decode(kv[1], java.nio.charset.StandardCharsets.UTF_8) : "");
-        }
-        String key = params.getOrDefault("key", "");
+        String key = param(query, "key");
         if (key.isEmpty()) return "{}";
         java.util.Set<String> parts = new java.util.LinkedHashSet<>();
-        for (String part : new String[]{key, params.get("slot"), params.get("format")}) {
-            if (part != null && !part.isEmpty()) parts.add(part);
+        for (String part : new String[]{key, param(query, "slot"), param(query, "format")}) {
+            if (!part.isEmpty()) parts.add(part);
         }
         return new JSONObject().put("token", String.join("-", parts)).toString();
     }

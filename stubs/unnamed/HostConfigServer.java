@@ -5,7 +5,6 @@ import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
@@ -64,14 +63,14 @@ public final class HostConfigServer extends StandInServer {
     JSONArray articles(Received request) throws IOException, JSONException {
         try (InputStream in = HostConfigServer.class.getResourceAsStream(FEED_FILE)) {
             JSONObject feed = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8).replace("{base}", base));
-            JSONArray articles = feed.optJSONArray(param(request, "lang").split("_")[0]);
+            JSONArray articles = feed.optJSONArray(param(request.query, "lang").split("_")[0]);
             return articles != null ? articles : new JSONArray();
         }
     }
 
     /** The request id: the requesting user ("uid") and the number of this request on its path. */
     String requestId(Received request) {
-        return param(request, "uid") + "-" + received(request.path).size();
+        return param(request.query, "uid") + "-" + received(request.path).size();
     }
 
     /** The news feed: the language's articles and the request id. */
@@ -103,19 +102,6 @@ public final class HostConfigServer extends StandInServer {
         } catch (JSONException e) {
             throw new IOException(e);
         }
-    }
-
-    /** A query parameter of the request, decoded; "" when absent. */
-    static String param(Received request, String name) {
-        if (request.query != null) {
-            for (String pair : request.query.split("&")) {
-                String[] kv = pair.split("=", 2);
-                if (kv[0].equals(name) && kv.length == 2) {
-                    return URLDecoder.decode(kv[1], StandardCharsets.UTF_8);
-                }
-            }
-        }
-        return "";
     }
 
     @Override

@@ -25,6 +25,17 @@ public abstract class StandInServer {
     public static final long LIFETIME_MS = 10 * 60 * 1000L;
 
     /** One request as received: method, path, query (or null) and body (empty for a GET). */
+    /** A query parameter, decoded; "" when absent. */
+    public static String param(String query, String name) {
+        for (String pair : query == null ? new String[0] : query.split("&")) {
+            String[] kv = pair.split("=", 2);
+            if (kv[0].equals(name) && kv.length == 2) {
+                return java.net.URLDecoder.decode(kv[1], java.nio.charset.StandardCharsets.UTF_8);
+            }
+        }
+        return "";
+    }
+
     public static final class Received {
         public final String method;
         public final String path;
