@@ -55,6 +55,6 @@ public final class CallbackWrapper {
         Context context = AppServices.appContext;
         Intent intent = PushNotificationHelper.createIntent(context,
                 "com.opera.app.notification.NEW_PUSH_NOTIFICATION", null, pushBundle);
-        new PushNotificationHelper(context).handleAction(intent);
+        PushIntentHandler.handle(context, intent);
     }
 }

@@ -18,6 +18,8 @@ public final class PushIntentHandler {
                 // fall through to the in-process helper
             }
         }
+        // The push tracker that the push service's onCreate registers, once per process.
+        MainThread2.runOnMainThread(PushTokenRetry::initAndRetry);
         new PushNotificationHelper(context).handleAction(intent);
     }
 }

@@ -6,16 +6,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static unnamed.PushHarness.await;
+import static unnamed.PushHarness.uploadRuns;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.opera.app.firebase.OperaFirebaseMessagingService;
 import com.opera.app.newslite.MainActivity;
 import com.opera.app.newslite.ProviderInfoShadow;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -92,18 +91,6 @@ public class PushEventReporterTest {
         JSONArray tokens = new JSONArray(server.received("/track/token").get(server.received("/track/token").size() - 1).body);
         assertTrue(tokens.toString(), tokens.toString().contains("token-1"));
         assertTrue(server.received.size() > before);
-    }
-
-    /**
-     * Lets the upload work be queued, then moves the clock on a minute at a time, at most by
-     * delay, until done holds, so that timers the work manager posts from its threads run too.
-     */
-    void uploadRuns(Duration delay, BooleanSupplier done) throws Exception {
-        await(() -> !RemoteCallFactory.getWorkManager(PushHarness.app()).getWorkInfos("news_push_upload").isEmpty());
-        for (long minute = 0; minute < delay.toMinutes() && !done.getAsBoolean(); minute++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
-            Thread.sleep(20);
-        }
     }
 
     boolean isRunning() {

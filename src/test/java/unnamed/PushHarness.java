@@ -51,6 +51,14 @@ public final class PushHarness {
                 app.getSharedPreferences(PrefStore.PUSH_NOTIFICATIONS.storeId, 0));
         NotificationChannels.create(app);
         DefaultArticleSource.instance.articles.clear();
+        // A new process has no push tracker until a push service or handler registers it.
+        java.util.Set<SubscriberMethod> handlers = EventDispatcher.instance.bus.handlersByType.get(StatsEvent.class);
+        for (SubscriberMethod handler : handlers == null ? java.util.Collections.<SubscriberMethod>emptySet() : handlers) {
+            if (handler.target instanceof PushEventReporter) {
+                EventDispatcher.unregister(handler.target);
+            }
+        }
+        PushTokenRetry.initialized = false;
         return app;
     }
 
@@ -148,6 +156,18 @@ public final class PushHarness {
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Lets the upload work be queued, then moves the clock on a minute at a time, at most by
+     * delay, until done holds, so that timers the work manager posts from its threads run too.
+     */
+    public static void uploadRuns(Duration delay, BooleanSupplier done) throws Exception {
+        await(() -> !RemoteCallFactory.getWorkManager(app()).getWorkInfos("news_push_upload").isEmpty());
+        for (long minute = 0; minute < delay.toMinutes() && !done.getAsBoolean(); minute++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+            Thread.sleep(20);
+        }
     }
 
     public static Application app() {

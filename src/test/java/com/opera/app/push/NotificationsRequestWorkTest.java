@@ -84,6 +84,12 @@ public class NotificationsRequestWorkTest {
         assertEquals("Schlagzeile 1", push.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("com.opera.android.action.OPEN_NEWS_WEB_PAGE",
                 shadowOf(push.contentIntent).getSavedIntent().getAction());
+
+        // No push service was created in this process, yet the push is reported.
+        PushHarness.uploadRuns(Duration.ofMinutes(10), () -> !server.received("/track/log").isEmpty());
+        StandInServer.Received log = server.await("/track/log", 10000);
+        assertNotNull(log);
+        assertTrue(log.body, log.body.contains("\"receive\"") && log.body.contains("\"show\""));
     }
 
     @Test
