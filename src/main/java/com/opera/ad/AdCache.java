@@ -62,6 +62,7 @@ class AdCache {
             if (System.currentTimeMillis() / 1000L >= r.timestamp) {
                 r.toString();
                 it.remove();
+                if (r.isVideo()) size--;
                 r.skippable = true;
             }
         }
