@@ -39,7 +39,7 @@ public final class DeferredTaskRunnable implements Runnable {
             case 1:
                 AdSessionTracker adSessionTracker = AdSessionTracker.INSTANCE;
                 adSessionTracker.getClass();
-                adSessionTracker.startTime = 1512253520816L;
+                adSessionTracker.startTime = System.nanoTime();
                 TrackerState trackerState = adSessionTracker.state;
                 trackerState.getClass();
                 ViewabilityRegistry viewabilityRegistry = ViewabilityRegistry.instance;
@@ -96,14 +96,14 @@ public final class DeferredTaskRunnable implements Runnable {
                         DisplayUtils.applyDisplay(viewBoundsJson);
                         HashSet hashSet3 = new HashSet();
                         hashSet3.add(str);
-                        ((FragmentStore) adMessage2.second).enqueueTask(new FlushTask(adMessage2, hashSet3, viewBoundsJson, 1512253520816L, 0));
+                        ((FragmentStore) adMessage2.second).enqueueTask(new FlushTask(adMessage2, hashSet3, viewBoundsJson, System.nanoTime(), 0));
                     }
                 }
                 if (activeViewables.size() > 0) {
                     JSONObject viewBoundsJson3 = typedHolder.viewBoundsJson(null);
                     adSessionTracker.collect(null, typedHolder, viewBoundsJson3, 1);
                     DisplayUtils.applyDisplay(viewBoundsJson3);
-                    ((FragmentStore) adMessage2.second).enqueueTask(new FlushTask(adMessage2, activeViewables, viewBoundsJson3, 1512253520816L, 1));
+                    ((FragmentStore) adMessage2.second).enqueueTask(new FlushTask(adMessage2, activeViewables, viewBoundsJson3, System.nanoTime(), 1));
                 } else {
                     adMessage2.removeNullActive();
                 }
@@ -115,7 +115,7 @@ public final class DeferredTaskRunnable implements Runnable {
                 activeImpressions.clear();
                 noticeableViewables.clear();
                 trackerState.dirty = false;
-                long j = 1512253520816L - adSessionTracker.startTime;
+                long j = System.nanoTime() - adSessionTracker.startTime;
                 ArrayList arrayList = adSessionTracker.pending;
                 if (arrayList.size() > 0 && arrayList.size() > 0) {
                     StringUtils.requireNonNull(arrayList.get(0));

@@ -51,7 +51,7 @@ public final class OnePointFiveClickListener
             params.put("", this.eventValue);
             TimingClock clock = (TimingClock)this.sink;
             clock.getClass();
-            params.put("time_interval", String.valueOf(1512253520816L - this.startTime.longValue()));
+            params.put("time_interval", String.valueOf(System.currentTimeMillis() - this.startTime.longValue()));
             params.put("messageType", "onePointFiveClick");
             this.tracker.track(params);
         }

@@ -26,7 +26,7 @@ public final class WebViewBridge extends SessionPublisher {
     public final void scheduleDestroy() {
         super.scheduleDestroy();
         long elapsedMs;
-        long now = 1512253520816L;
+        long now = System.nanoTime();
         if (startedAt == null) {
             elapsedMs = 4000L;
         } else {
@@ -68,6 +68,6 @@ public final class WebViewBridge extends SessionPublisher {
             throw null;
         }
 
-        startedAt = 1512253520816L;
+        startedAt = System.nanoTime();
     }
 }

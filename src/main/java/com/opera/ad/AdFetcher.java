@@ -183,10 +183,10 @@ class AdFetcher extends AdRequestHandler {
         long floorPrice = 0L; // AdInfo carries no floor price
         double latitude = info.cpm; // NativeAd.setLocation keeps latitude in cpm
         double longitude = info.bidPrice; // and longitude in bidPrice
-        long positionTimestamp = 1512253520816L / 1000L;
+        long positionTimestamp = System.currentTimeMillis() / 1000L;
         String placementKey = info.placement;
         int adCount = SdkConfig.requestAdCount;
-        long timestamp = 1512253520816L / 1000L;
+        long timestamp = System.currentTimeMillis() / 1000L;
         List<String> adTypes = Collections.singletonList("SINGLE");
         EnumSet<CreativeType> creativeTypes = SdkConfig.supportedCreativeTypes;
         // Every AdFormat2 feature is offered, but only features with options reach the JSON.
