@@ -10,7 +10,7 @@ class DisplayCheckListener implements AdFetcher.FetchListener {
     public final boolean accept(AdResponse.Campaign ad) {
         final AdFormat format = ad.getFirstBid().bidder;
         if (format == AdFormat.BANNER && format.supports(ad.type)) {
-            throw null;
+            return true;
         }
         return false;
     }
