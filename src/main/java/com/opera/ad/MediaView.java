@@ -2,6 +2,7 @@ package com.opera.ad;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.Base64;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
@@ -31,6 +32,7 @@ import com.opera.ad.view.VideoAdView;
 import com.opera.ad.webview.AdPresenter;
 import com.opera.ad.webview.WebViewController;
 
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -227,7 +229,10 @@ public class MediaView extends RelativeLayout {
             buffer.replace(matcher.start(), matcher.end(),
                 "<script src=\"" + SdkConfig.mraidScriptUrl + "\"></script>");
           }
-          mraidView.webView.loadData(buffer.toString(), "text/html", "UTF-8");
+          mraidView.webView.loadData(
+              Base64.encodeToString(buffer.toString().getBytes(StandardCharsets.UTF_8),
+                  Base64.NO_PADDING),
+              "text/html; charset=utf-8", "base64");
         }
       } else if (adView instanceof ContainerAdView) {
         WebViewController container = ((ContainerAdView) adView).container;

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
+import android.util.Base64;
 import android.view.View;
 import android.view.WindowManager;
 import android.webkit.ValueCallback;
@@ -20,6 +21,7 @@ import android.widget.FrameLayout;
 
 import com.opera.ad.mraid.MRAIDView;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -61,7 +63,8 @@ public class MraidCreativeTest {
     assertEquals("[loaded]", events.events.toString());
     MRAIDView view = (MRAIDView) SdkRun.show(ad).getChildAt(0);
     WebView web = view.webView;
-    String html = shadowOf(web).getLastLoadData().data;
+    String html = new String(Base64.decode(shadowOf(web).getLastLoadData().data, Base64.DEFAULT),
+        StandardCharsets.UTF_8);
     assertTrue(html.contains("<head><script src=\"" + server.base + "a/js/mraid.js\"></script></head>"));
     assertTrue(html.contains("mraid.open('" + server.base + "click/mraid-banner-0')"));
     assertTrue(web.getSettings().getJavaScriptEnabled());
