@@ -72,6 +72,8 @@ public final class NativeAd extends BaseAd implements AdTrackerListener {
   public AdResponse.Creative adEntity;
   public ArrayList clickableViews;
   public boolean destroyed;
+  // The caller's listener, kept while the no-op listener stands in for it.
+  private AdListener callerListener;
 
   /**
    * Stays the default unless accept sees a video campaign.
@@ -132,7 +134,7 @@ public final class NativeAd extends BaseAd implements AdTrackerListener {
         case HG_HTML_VIDEO_INTERSTITIAL: {
           // The caller's listener is swapped for a no-op. Load and interaction events still reach
           // it through the forwarders.
-          AdListener previousListener = this.listener;
+          AdListener previousListener = takeCallerListener();
           this.listener = NoOpAdListener.instance;
           String html = bid.creative.htmlContent;
           UserAgentDelegate userAgentDelegate = this.userAgent;
@@ -197,7 +199,7 @@ public final class NativeAd extends BaseAd implements AdTrackerListener {
           // A VAST controller is taken from the cache only while vastLoaded is false and a VAST
           // payload exists.
           if (vastAd != null && !vastLoaded) {
-            AdListener previousListener = this.listener;
+            AdListener previousListener = takeCallerListener();
             this.listener = NoOpAdListener.instance;
             AdLoadForwarder loadForwarder = new AdLoadForwarder(this, previousListener);
             AdListeners listeners = new AdListeners(loadForwarder);
@@ -239,6 +241,13 @@ public final class NativeAd extends BaseAd implements AdTrackerListener {
     return creativeType;
   }
 
+  private AdListener takeCallerListener() {
+    if (listener != NoOpAdListener.instance) {
+      callerListener = listener;
+    }
+    return callerListener != null ? callerListener : listener;
+  }
+
   @Override
   public final void destroy() {
     // release runs at most once. The stored view is still destroyed on every call.
@@ -255,6 +264,7 @@ public final class NativeAd extends BaseAd implements AdTrackerListener {
     }
     // After destroy no further events reach the caller's listener.
     listener = NoOpAdListener.instance;
+    callerListener = null;
   }
 
   /**
@@ -265,6 +275,10 @@ public final class NativeAd extends BaseAd implements AdTrackerListener {
     // A new AdInfo is built from the current params on every call, so setLocation changes apply to
     // the next load.
     AdInfo request = new AdInfo(builderAdInfo);
+    // A listener swapped out for an earlier web or VAST creative hears this load again.
+    if (listener == NoOpAdListener.instance && callerListener != null) {
+      listener = callerListener;
+    }
     TextUtils.isEmpty(null);
     createLoader(request).load(request, new TaskConsumer(3, this));
   }

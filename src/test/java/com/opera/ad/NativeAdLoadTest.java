@@ -113,6 +113,16 @@ public class NativeAdLoadTest {
   }
 
   @Test
+  public void aSecondLoadAfterAnHtmlAdIsHeardByTheListener() throws Exception {
+    SdkRun.Events events = new SdkRun.Events();
+    NativeAd ad = SdkRun.load(server, "again-feed", CreativeType.DISPLAY_HTML_300x250, events);
+    server.creativeTypes.put("again-feed", CreativeType.NATIVE_NEWSFLOW_1_IMAGE);
+    ad.loadAd();
+    SdkRun.idleUntil(() -> events.loaded);
+    assertEquals("[loaded]", events.events.toString());
+  }
+
+  @Test
   public void fetchConfigOfTheReplyChangesTheSettings() throws Exception {
     server.fetchConfig = "{\"reqNum\":3,\"minAdNumInCache\":2,\"acceptsClickOnEntireAd\":true,"
         + "\"updatedAdServerUrl\":\"https://elsewhere.example/\"}";
