@@ -162,6 +162,25 @@ public class MraidCreativeTest {
     assertEquals("mraid.fireStateChangeEvent('default');", scripts.get(scripts.size() - 2));
   }
 
+  @Test
+  public void destroyingAnExpandedAdTakesItOffTheContentViewAndRestoresTheWindow() throws Exception {
+    NativeAd ad = SdkRun.load(server, "mraid-banner", CreativeType.DISPLAY_HTML_300x250, new SdkRun.Events());
+    MRAIDView view = (MRAIDView) SdkRun.show(ad).getChildAt(0);
+    WebView web = view.webView;
+    WebViewClient client = shadowOf(web).getWebViewClient();
+    Activity activity = (Activity) view.getContext();
+    FrameLayout content = activity.findViewById(android.R.id.content);
+    client.onPageFinished(web, null);
+    client.shouldOverrideUrlLoading(web, request("mraid://expand?forceOrientation=landscape"));
+    SdkRun.pass(100);
+    assertEquals(2, content.getChildCount());
+
+    ad.destroy();
+    assertEquals(1, content.getChildCount());
+    assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, activity.getRequestedOrientation());
+    assertEquals(0, activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN);
+  }
+
   /** Robolectric's web view keeps only the last script it was given: this keeps them all. */
   @Implements(WebView.class)
   public static class Scripts extends ShadowWebView {

@@ -356,8 +356,13 @@ public class MRAIDView extends AbstractAdView {
 
   @Override
   public void onDestroyView() {
+    if (state == 2) {
+      // An expanded ad leaves the content view, and the window is restored as its close does.
+      ViewUtils.removeFromParent(expandedContainer);
+      new MraidViewTask(4, this).run();
+    }
     if (webView != null) {
-      removeView(webView);
+      ViewUtils.removeFromParent(webView);
       webView.destroy();
       webView = null;
       currentWebView = null;
