@@ -57,6 +57,7 @@ public final class MraidViewTask implements Runnable {
                         }
 
                         handler.post(new MraidViewTask(3, target));
+                        return;
                     }
 
                     // Only state 2 reaches this point as a match, and it drops back to state 1.
