@@ -26,6 +26,9 @@ public class NativeDisplayTracker extends AdTracker {
      */
     @Override
     public final void startTracking(View view, String content, OmidParams omidParams) {
+        if (omidParams == null) {
+            return;
+        }
         session = OmidHelper.createNativeSession(CreativeType.NATIVE_DISPLAY, content, omidParams);
         if (session == null) {
             return;
