@@ -40,6 +40,7 @@ public final class ScriptWriteTask implements Runnable {
             // Set only after the writer has closed, so the data has been flushed.
             success = true;
         } catch (IOException | OutOfMemoryError e) {
+            file.delete();
         }
         // The timestamp is stored only after a complete write.
         if (success) {
