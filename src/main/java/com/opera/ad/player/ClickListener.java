@@ -1,5 +1,6 @@
 package com.opera.ad.player;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -23,7 +24,11 @@ public final class ClickListener implements View.OnClickListener {
             final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(text));
             // A non-Activity context needs NEW_TASK; without it startActivity throws.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            view1.context.startActivity(intent);
+            try {
+                view1.context.startActivity(intent);
+            } catch (final ActivityNotFoundException ignored) {
+                // No installed app handles this URL; the tap is ignored.
+            }
         }
     }
 
