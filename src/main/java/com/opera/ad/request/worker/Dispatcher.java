@@ -29,7 +29,7 @@ public class Dispatcher extends SingletonRegistry {
      * finds idle true drains the deque; other calls leave their request in pending for the running
      * drain.
      */
-    public static void enqueue(NetRequest request) {
+    public static synchronized void enqueue(NetRequest request) {
         RequestQueue queue = RequestQueue.getInstance();
         LinkedBlockingDeque<NetRequest> pending = queue.pending;
         pending.push(request);
