@@ -59,14 +59,21 @@ public class AdUtils {
       return null;
     }
 
+    MediaMetadataRetriever mmr = null;
     try {
-      MediaMetadataRetriever mmr = new MediaMetadataRetriever();
+      mmr = new MediaMetadataRetriever();
       mmr.setDataSource(filePath);
       Bitmap bitmap = mmr.getFrameAtTime(frameTime, MediaMetadataRetriever.OPTION_CLOSEST);
-      mmr.release();
       return bitmap;
     } catch (Exception e) {
       return null;
+    } finally {
+      if (mmr != null) {
+        try {
+          mmr.release();
+        } catch (Exception ignored) {
+        }
+      }
     }
   }
 
@@ -165,7 +172,7 @@ public class AdUtils {
     for (String url : trackingUrls) {
       if (OperaUrlChecker.isOperaUrl(url)) {
         url = Uri.parse(url).buildUpon()
-                .appendQueryParameter(paramName, String.valueOf(1512253520816L))
+                .appendQueryParameter(paramName, String.valueOf(System.currentTimeMillis()))
                 .build().toString();
       }
       result.add(url);
