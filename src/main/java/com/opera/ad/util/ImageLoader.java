@@ -485,8 +485,11 @@ public class ImageLoader {
 
           if (editor != null) {
             OutputStream os = editor.newOutputStream();
-            os.write(data);
-            os.close();
+            try {
+              os.write(data);
+            } finally {
+              os.close();
+            }
             DiskCache.Editor written = editor;
             // a failed commit is not aborted
             editor = null;
