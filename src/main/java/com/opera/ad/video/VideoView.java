@@ -132,6 +132,7 @@ public class VideoView extends FrameLayout implements TextureView.SurfaceTexture
             view.contentLayout.setKeepScreenOn(false);
 
             VideoView.this.cancelTimers();
+            VideoView.this.abandonAudioFocus();
             VideoView.this.isPlaying = false;
 
             if (VideoView.this.isFullScreen()) {
@@ -162,6 +163,7 @@ public class VideoView extends FrameLayout implements TextureView.SurfaceTexture
 
                 view.playbackState = -1;
                view.cancelTimers();
+                view.abandonAudioFocus();
 
                 view.errorCode = ErrorCode.GeneralError;
                 VideoViewCallback viewCallback = view.callback;
@@ -263,6 +265,9 @@ public class VideoView extends FrameLayout implements TextureView.SurfaceTexture
                 playbackState = 5;
                 startProgressTimer();
             } else if (state == 7 || state == -1) {
+                if (audioManager != null) {
+                    audioManager.requestAudioFocus(null, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
+                }
                 VideoPlayer currentPlayer = player;
                 // An IllegalStateException from reset is ignored and preparation is attempted
                 // anyway.
@@ -407,6 +412,12 @@ public class VideoView extends FrameLayout implements TextureView.SurfaceTexture
         if (timerTask != null) {
             timerTask.cancel();
             timerTask = null;
+        }
+    }
+
+    private void abandonAudioFocus() {
+        if (audioManager != null) {
+            audioManager.abandonAudioFocus(null);
         }
     }
 
@@ -556,6 +567,7 @@ public class VideoView extends FrameLayout implements TextureView.SurfaceTexture
             e.getMessage();
             this.errorCode = ErrorCode.FileNotFound;
             this.playbackState = -1;
+            abandonAudioFocus();
             if (this.callback != null) {
                 this.callback.onPlaybackError();
             }
