@@ -62,11 +62,13 @@ public class RoundedCornerImageView extends RestrainImageView {
         if (drawable instanceof BitmapDrawable) {
             bitmap = ((BitmapDrawable) drawable).getBitmap();
         } else {
-            int width = drawable.getIntrinsicWidth();
-            int height = drawable.getIntrinsicHeight();
+            int width = drawable.getIntrinsicWidth() > 0
+                    ? drawable.getIntrinsicWidth() : Math.max(getWidth(), 1);
+            int height = drawable.getIntrinsicHeight() > 0
+                    ? drawable.getIntrinsicHeight() : Math.max(getHeight(), 1);
 
             // Non-bitmap drawables are rendered into one cached bitmap. It is reused while the
-            // intrinsic size stays the same and recycled when the size changes.
+            // rendered size stays the same and recycled when the size changes.
             if (cachedBitmap != null && (cachedBitmap.getWidth() != width ||
                     cachedBitmap.getHeight() != height)) {
                 cachedBitmap.recycle();

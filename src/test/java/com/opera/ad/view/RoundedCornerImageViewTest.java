@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View.MeasureSpec;
 import com.opera.ad.R;
 import org.junit.Test;
@@ -47,5 +49,18 @@ public class RoundedCornerImageViewTest {
     assertEquals(100f, rect.right, 0f);
     assertEquals(50f, rect.bottom, 0f);
     assertEquals(20f, rect.rx, 0f);
+  }
+
+  @Test
+  public void aDrawableWithNoSizeOfItsOwnIsRoundedAtTheViewsSize() {
+    RoundedCornerImageView view = new RoundedCornerImageView(RuntimeEnvironment.getApplication(),
+        Robolectric.buildAttributeSet().addAttribute(R.attr.adx_corner_radius, "20").build());
+    view.setImageDrawable(new ColorDrawable(Color.GRAY));
+    view.measure(MeasureSpec.makeMeasureSpec(100, MeasureSpec.EXACTLY),
+        MeasureSpec.makeMeasureSpec(50, MeasureSpec.EXACTLY));
+    view.layout(0, 0, 100, 50);
+    Canvas canvas = new Canvas(Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888));
+    view.draw(canvas);
+    assertEquals(100f, shadowOf(canvas).getLastDrawnRoundRect().right, 0f);
   }
 }
