@@ -267,6 +267,13 @@ public class AdPlaybackJobsTest {
     adView.playButton.performClick();
     assertNotNull(adView.videoView.textureView);
 
+    // The same on a network that is neither Wi-Fi nor cellular.
+    network(ConnectivityManager.TYPE_ETHERNET, 0);
+    VideoAdView wired = (VideoAdView) show(load("video-wired", CreativeType.VIDEO_16x9, new Heard())).getChildAt(0);
+    idleFor(1500);
+    assertNull(wired.videoView.textureView);
+    assertSame(wired, wired.playButton.getParent());
+
     // AUTO_PLAY_ALWAYS (the reply's fetchConfig) plays on the cellular network too.
     server.fetchConfig = "{\"reqNum\":1,\"videoAutoPlayFlag\":1}";
     NativeAd always = load("video-always", CreativeType.VIDEO_16x9, new Heard());

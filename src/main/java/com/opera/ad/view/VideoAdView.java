@@ -527,17 +527,14 @@ public class VideoAdView extends AbstractAdView implements VideoView.VideoViewCa
 
     /**
      * With show false, the button appears only when auto-play will not start: NEVER_AUTO_PLAY, or
-     * AUTO_PLAY_WIFI on a 2G–5G network. For example, AUTO_PLAY_WIFI on CELLULAR_4G shows it, but
+     * AUTO_PLAY_WIFI on any network other than Wi-Fi. For example, AUTO_PLAY_WIFI on CELLULAR_4G shows it, but
      * on WIFI it does not.
      */
     public void showPlayButton(boolean show) {
         if (!show) {
             if (autoPlayMode != AdResponse.AutoPlayMode.NEVER_AUTO_PLAY) {
                 if (autoPlayMode == AdResponse.AutoPlayMode.AUTO_PLAY_WIFI) {
-                    if (!(networkType == NetworkUtils.NetworkType.CELLULAR_2G ||
-                            networkType == NetworkUtils.NetworkType.CELLULAR_3G ||
-                            networkType == NetworkUtils.NetworkType.CELLULAR_4G ||
-                            networkType == NetworkUtils.NetworkType.CELLULAR_5G)) {
+                    if (networkType == NetworkUtils.NetworkType.WIFI) {
                         return;
                     }
                 } else {
