@@ -46,6 +46,17 @@ public class LoadingView extends FrameLayout {
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
         updateSize();
+        if (flickerAnimator != null) {
+            flickerAnimator.start();
+        }
+    }
+
+    @Override
+    public final void onDetachedFromWindow() {
+        if (flickerAnimator != null) {
+            flickerAnimator.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override
