@@ -72,7 +72,7 @@ public class ExtraClickTextView extends BaseTextView implements ExtraClickable {
         // from 16 to 116.
         if (getLayoutDirection() == LAYOUT_DIRECTION_RTL) {
             if (touchX >= getRight() - getLeft() - getPaddingRight() - textLayout.getLineWidth(touchLine)
-                    && touchX <= getRight() - getPaddingRight()) {
+                    && touchX <= getRight() - getLeft() - getPaddingRight()) {
                 eventHandled = true;
             }
         } else {
