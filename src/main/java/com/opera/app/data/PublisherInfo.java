@@ -262,10 +262,13 @@ public class PublisherInfo implements Serializable {
             final JSONArray publishersJson = response.getJSONArray(key);
             final Set<PublisherInfo> publishers = new LinkedHashSet<>(publishersJson.length());
             for (int i = 0; i < publishersJson.length(); i++) {
-                JSONObject jsonObject = publishersJson.getJSONObject(i);
-                PublisherInfo publisherInfo = PublisherInfo.fromJson(jsonObject);
-                publisherInfo.feedbackInfo.setRequestId(requestId);
-                publishers.add(publisherInfo);
+                try {
+                    JSONObject jsonObject = publishersJson.getJSONObject(i);
+                    PublisherInfo publisherInfo = PublisherInfo.fromJson(jsonObject);
+                    publisherInfo.feedbackInfo.setRequestId(requestId);
+                    publishers.add(publisherInfo);
+                } catch (JSONException ignored) {
+                }
             }
             return publishers;
         } catch (JSONException ignored) {
