@@ -280,7 +280,6 @@ open class MainActivity : androidx.appcompat.app.a() {
                                 // splashAd stays null, so nothing is shown this time.
                                 loader.fill(AdListener2(currentStartupPageEntry))
                                 Events.post(AdDisplayEvent())
-                                Events.post(AdDisplayEvent())
                             }
                             // A ready ad that is not an interstitial is shown in SplashAdFragment.
                             splashAd = loadController
