@@ -256,7 +256,7 @@ public class SettingsManager {
                             setting = (Set<String>) SerializationUtil.deserialize(value);
                         }
                     } catch (IOException | ClassNotFoundException e) {
-                        Log.e("SettingsManager", e.getMessage());
+                        Log.e("SettingsManager", String.valueOf(e.getMessage()));
                     }
                     // A null value removes the key from SharedPreferences, so an empty or
                     // unreadable serialized set leaves no entry. Otherwise the set is rewritten as
