@@ -214,7 +214,6 @@ public final class AdManager {
                         shown = true;
                     } else if (ad == null) {
                         EventDispatcher.post(new AdDisplayEvent());
-                        EventDispatcher.post(new AdDisplayEvent());
                         adProvider.fill(new AdListener2(adConfig));
                     } else {
                         SplashAdFragment fragment = new SplashAdFragment();
