@@ -37,6 +37,7 @@ public final class AdPagerAdapter extends RecyclerView.Adapter<AdPagerAdapter.Ho
         binder.unbind(holder);
         AdBinding binding = slot.binding;
         if (binding == null) {
+            frame.setOnClickListener(null);
             return;
         }
         View adView = factory.createAdView(frame.getContext(), binding.provider);
