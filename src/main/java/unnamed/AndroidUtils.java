@@ -106,10 +106,11 @@ public final class AndroidUtils {
     public static boolean areNotificationsEnabled(String channelId) {
         android.app.NotificationManager nm = (android.app.NotificationManager)
                 AppServices.appContext.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
-        if (nm == null || !nm.areNotificationsEnabled()) {
+        if (nm == null || (android.os.Build.VERSION.SDK_INT >= 24 && !nm.areNotificationsEnabled())) {
             return false;
         }
-        android.app.NotificationChannel channel = channelId == null ? null : nm.getNotificationChannel(channelId);
+        android.app.NotificationChannel channel = channelId == null || android.os.Build.VERSION.SDK_INT < 26
+                ? null : nm.getNotificationChannel(channelId);
         return channel == null || channel.getImportance() != android.app.NotificationManager.IMPORTANCE_NONE;
     }
 }
