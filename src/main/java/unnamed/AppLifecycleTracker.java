@@ -72,7 +72,7 @@ public final class AppLifecycleTracker implements AppStateObserver {
         // session id to -1; otherwise the saved id is restored.
         if (foreground) {
             long backgroundTime = ((AppSettings) settings).getLastBackgroundTimeMs();
-            if (1512253520816L - backgroundTime > ((Long) ConfigRegistry.instance.flags.get(AdConstants.backgroundTimeoutMs)).longValue()) {
+            if (System.currentTimeMillis() - backgroundTime > ((Long) ConfigRegistry.instance.flags.get(AdConstants.backgroundTimeoutMs)).longValue()) {
                 store.sessionId = -1;
             } else {
                 store.sessionId = ((AppSettings) settings).getSessionId();
@@ -82,13 +82,15 @@ public final class AppLifecycleTracker implements AppStateObserver {
             AppSettings appSettings = (AppSettings) settings;
 
             appSettings.ensureLoaded();
-            // The value and the preference are written only when they differ, so repeated
-            // background calls cause no extra writes or change notifications.
+            long now = System.currentTimeMillis();
+            // The value and the preference are written only when they differ, so a repeated
+            // background call within the same millisecond causes no extra write or change
+            // notification.
             synchronized (appSettings.lock) {
-                if (appSettings.lastBackgroundTimeMs != 1512253520816L) {
-                    appSettings.lastBackgroundTimeMs = 1512253520816L;
+                if (appSettings.lastBackgroundTimeMs != now) {
+                    appSettings.lastBackgroundTimeMs = now;
                     if (appSettings.editor != null) {
-                        appSettings.editor.putLong("app_last_background_time_ms", 1512253520816L).apply();
+                        appSettings.editor.putLong("app_last_background_time_ms", now).apply();
                     }
                     appSettings.notifySettingsChanged();
                 }
