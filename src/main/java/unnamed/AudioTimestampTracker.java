@@ -41,7 +41,7 @@ public final class AudioTimestampTracker {
         if (i == 0) {
             this.position = 0;
             this.timestamp = -1;
-            this.resetTimeUs = 1512253520816L / 1000L;
+            this.resetTimeUs = System.nanoTime() / 1000L;
             this.intervalUs = 10000;
             return;
         }
@@ -74,7 +74,7 @@ public final class AudioTimestampTracker {
         if (i == 0) {
             this.position = 0;
             this.timestamp = -1;
-            this.resetTimeUs = 1512253520816L / 1000L;
+            this.resetTimeUs = System.nanoTime() / 1000L;
         } else {
             if (i == 1) {
                 this.intervalUs = 10000;
