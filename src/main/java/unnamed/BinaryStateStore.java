@@ -85,10 +85,18 @@ public final class BinaryStateStore {
             default:
                 return;
         }
-        try {
-            // Blocks until the load task counts the latch down.
-            loadLatch.await();
-        } catch (InterruptedException ignore) {
+        boolean interrupted = false;
+        while (true) {
+            try {
+                // Blocks until the load task counts the latch down.
+                loadLatch.await();
+                break;
+            } catch (InterruptedException ignore) {
+                interrupted = true;
+            }
+        }
+        if (interrupted) {
+            Thread.currentThread().interrupt();
         }
         commitEdits();
     }
@@ -214,6 +222,7 @@ public final class BinaryStateStore {
             buffer.flush();
             // The trailing long is the Adler32 of every byte written before it.
             buffer.writeLong(toBuffer.getChecksum().getValue());
+            buffer.flush();
         } catch (IOException ignore) {
             tempFile.delete();
             return false;

@@ -12,6 +12,7 @@ import java.io.RandomAccessFile;
 import java.util.ArrayDeque;
 import java.util.List;
 import java.util.concurrent.AbstractExecutorService;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -107,6 +108,27 @@ public class BinaryStateStoreTest {
         assertEquals(false, second.committed.get("no"));
         assertArrayEquals(new byte[] {1, 2, 3}, (byte[]) second.committed.get("bytes"));
         assertEquals(6, second.committed.size());
+    }
+
+    @Test
+    public void anInterruptedWaitStillGetsTheLoadedValues() {
+        BinaryStateStore first = loadedStore();
+        first.committed.put("a", 1);
+        save(first);
+
+        // The load waits behind another task, so it is still running when the wait is interrupted.
+        ExecutorService slow = Executors.newSingleThreadExecutor();
+        slow.execute(() -> {
+            try {
+                Thread.sleep(200);
+            } catch (InterruptedException ignore) {
+            }
+        });
+        BinaryStateStore second = new BinaryStateStore(6000L, slow);
+        Thread.currentThread().interrupt();
+        second.ensureLoaded();
+        assertEquals(1, second.committed.get("a"));
+        assertTrue(Thread.interrupted());
     }
 
     @Test
