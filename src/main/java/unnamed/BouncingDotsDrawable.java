@@ -4,6 +4,7 @@ import android.animation.ValueAnimator;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
@@ -75,7 +76,7 @@ public final class BouncingDotsDrawable extends Drawable implements Animatable {
                 canvas.translate((((float) i) * step) + startX + ((float) (spacing.intValue() * i)), centerY);
                 float[] scales = this.scales;
                 canvas.scale(scales[i], scales[i]);
-                paint.setAlpha(alphas[i]);
+                paint.setAlpha((alphas[i] * this.alpha) / 255);
                 canvas.drawCircle(0.0f, 0.0f, dotRadius, paint);
                 canvas.restore();
                 i++;
@@ -178,8 +179,8 @@ public final class BouncingDotsDrawable extends Drawable implements Animatable {
     }
 
     public final int getOpacity() {
-        // -1 is PixelFormat.TRANSLUCENT.
-        return -1;
+        // The dots leave transparent space around them.
+        return PixelFormat.TRANSLUCENT;
     }
 
     public final boolean isRunning() {
