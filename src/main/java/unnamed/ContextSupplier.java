@@ -15,6 +15,10 @@ public final class ContextSupplier implements Provider {
      * NullChecks.checkNotNull before returning.
      */
     @Override
+    public final Object get() {
+        return getContextObject();
+    }
+
     public final Object getContextObject() {
         Context context = (Context) contextHolder.context;
         NullChecks.checkNotNull(context);
