@@ -54,7 +54,7 @@ public final class DeferredServiceHolder {
                 return this.pendingFuture.toHandle();
             }
             this.state = 2;
-            connect();
+            this.pendingFuture = connect();
             return this.pendingFuture.toHandle();
         }
     }
