@@ -17,20 +17,27 @@ public final class HttpInputStream extends FilterInputStream {
     }
 
     // Falls back to the error stream when the response body can't be opened.
-    private static InputStream openStream(HttpURLConnection httpURLConnection) {
+    private static InputStream openStream(HttpURLConnection httpURLConnection) throws IOException {
         // An HTTP error status makes getInputStream throw IOException, so the error stream's body
         // is read instead; getErrorStream can return null.
         try {
             return httpURLConnection.getInputStream();
         } catch (IOException e) {
-            return httpURLConnection.getErrorStream();
+            InputStream errorStream = httpURLConnection.getErrorStream();
+            if (errorStream == null) {
+                throw e;
+            }
+            return errorStream;
         }
     }
 
     @Override // java.io.FilterInputStream, java.io.Closeable, java.lang.AutoCloseable, java.io.InputStream
     public final void close() throws IOException {
         // The stream is closed first, then the connection is disconnected.
-        super.close();
-        this.connection.disconnect();
+        try {
+            super.close();
+        } finally {
+            this.connection.disconnect();
+        }
     }
 }
