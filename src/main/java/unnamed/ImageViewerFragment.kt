@@ -119,6 +119,12 @@ open class ImageViewerFragment : BaseFragment2(), BackPressHandler, ViewPager.On
         super.onDestroyView()
     }
 
+    override fun onResume() {
+        super.onResume()
+        StatusBarStyler.setStatusBarColor(ViewCompat.MEASURED_STATE_MASK)
+        AdStringUtils.setSystemUiState(false)
+    }
+
     override fun onPause() {
         AdStringUtils.setSystemUiState(true)
         StatusBarStyler.setStatusBarColor(StatusBarStyler.defaultColor)

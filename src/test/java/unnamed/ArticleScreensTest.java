@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -139,6 +140,22 @@ public class ArticleScreensTest {
         } finally {
             server.stop(0);
         }
+    }
+
+    @Test
+    public void imageViewerHidesStatusBarAgainWhenAppReturns() {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage("com.opera.app.newslite");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, launch).setup();
+        idle();
+        MainActivity activity = controller.get();
+        bridge(activity).openImageViewer(0, new String[] {"https://news.example/lite/a.png"});
+        idle();
+        assertTrue(top(activity) instanceof ImageViewerFragment);
+        controller.pause().stop().restart().resume();
+        idle();
+        int flags = activity.getWindow().getDecorView().getSystemUiVisibility();
+        assertTrue((flags & View.SYSTEM_UI_FLAG_FULLSCREEN) != 0);
     }
 
     static void addShareTarget(String pkg, String name) throws Exception {
