@@ -81,7 +81,7 @@ public abstract class ImmutableCollection extends AbstractCollection implements 
         if (length < size) {
             Object[] backingArray = getBackingArray();
             if (backingArray != null) {
-                return Arrays.copyOfRange(backingArray, getLength(), getOffset(), array.getClass());
+                return Arrays.copyOfRange(backingArray, getOffset(), getOffset() + size, array.getClass());
             }
             // Shrinking to 0 first means the grown copy holds only nulls, none of the caller's
             // elements.
