@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.res.Configuration;
+import android.os.Build;
 
 import java.util.Locale;
 
@@ -14,7 +15,10 @@ public final class LocaleContextWrapper extends ContextWrapper {
 
     static Context localized(Context base) {
         Locale locale = Locales.currentLanguage();
-        if (locale == null || locale.equals(base.getResources().getConfiguration().getLocales().get(0))) {
+        Configuration current = base.getResources().getConfiguration();
+        Locale active = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                ? current.getLocales().get(0) : current.locale;
+        if (locale == null || locale.equals(active)) {
             return base;
         }
         Configuration config = new Configuration(base.getResources().getConfiguration());
