@@ -47,8 +47,8 @@ public final class LocationResolver implements Runnable {
   public static boolean isCacheValid(LocationInfo cached, Location location, boolean forceRefresh) {
     boolean close = false;
     if (cached != LocationInfo.EMPTY) {
-      // Shared result buffer; index 0 receives the distance in meters.
-      float[] results = LocationInfo.DISTANCE_RESULTS;
+      // Per-call result buffer; index 0 receives the distance in meters.
+      float[] results = new float[1];
       Location.distanceBetween(cached.latitude, cached.longitude,
           location.getLatitude(), location.getLongitude(), results);
       // Within 10000 meters, that is 10 km, the cached entry counts as the same place.
