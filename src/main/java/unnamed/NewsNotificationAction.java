@@ -81,7 +81,7 @@ public abstract class NewsNotificationAction extends StreamUtil {
 
     @Override
     public Bundle toBundle() {
-        Bundle bundle = new Bundle();
+        Bundle bundle = super.toBundle();
         bundle.putString("show_news_request_id", this.requestId);
         bundle.putBoolean("show_news_reusable", this.reusable);
         bundle.putBoolean("from_news_popup", this.fromPopup);
