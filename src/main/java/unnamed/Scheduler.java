@@ -45,7 +45,8 @@ public final class Scheduler {
         AppConfig.current = config;
         if (old == config || old != null && config != null && TextUtils.equals(old.baseUrl, config.baseUrl)
                 && TextUtils.equals(old.trackUrl, config.trackUrl) && TextUtils.equals(old.deviceId, config.deviceId)
-                && TextUtils.equals(old.userId, config.userId) && TextUtils.equals(old.languageCode, config.languageCode)) {
+                && TextUtils.equals(old.userId, config.userId) && TextUtils.equals(old.languageCode, config.languageCode)
+                && TextUtils.equals(old.feedHost, config.feedHost)) {
             return;
         }
         final Scheduler scheduler = AppServices.getAnalytics();

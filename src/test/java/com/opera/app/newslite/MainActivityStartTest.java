@@ -161,6 +161,14 @@ public class MainActivityStartTest {
         assertEquals("en", prefs(PrefStore.HOST_CONFIG).getString("language_code", null));
     }
 
+    @Test
+    public void newFeedHostReachesSessionObservers() {
+        new MainCallback(null, 1).onResponse(200, "{\"base_url\":\"https://news.example/api/\",\"feed_host\":\"a.example\"}");
+        new MainCallback(null, 1).onResponse(200, "{\"base_url\":\"https://news.example/api/\",\"feed_host\":\"b.example\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("b.example", AppServices.getTracker().session.feedHost);
+    }
+
     /** A new process (its trackers built afresh) with the host config that an earlier start stored. */
     void newProcessWithHostConfig() throws Exception {
         if (news == null) {
