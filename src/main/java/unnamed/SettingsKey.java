@@ -37,7 +37,7 @@ public final class SettingsKey
 	@Override
 	public final int hashCode()
 	{
-		int result = key.hashCode() + 31;
+		int result = (key == null ? 0 : key.hashCode()) + 31;
 
 		// Booleans hash as 1231 and 1237, the same as Boolean.hashCode, so equal keys give equal
 		// hashes.
