@@ -28,10 +28,10 @@ public abstract class SortedFormatSelection implements FormatSelection {
         this.tracks = new int[this.length];
         for (int i = 0; i < this.length; i++) {
             TrackFormat format = this.formats[i];
-            // Only the group's first format is matched; any other format maps to -1.
+            // Each format is matched by identity to its position in the group; an unmatched format maps to -1.
             int index = 0;
             while (true) {
-                if (index > 0) {
+                if (index >= trackGroup.formats.length) {
                     index = -1;
                     break;
                 }
