@@ -3,15 +3,13 @@ package unnamed;
 import android.content.Context;
 import android.widget.ArrayAdapter;
 
-import java.util.List;
-
 public final class StableIdArrayAdapter extends ArrayAdapter {
     /**
      * Binds each item's text into android.R.id.text1 of layout i; the adapter starts with no
      * items.
      */
     public StableIdArrayAdapter(Context context, int i) {
-        super(context, i, android.R.id.text1, (List) null);
+        super(context, i, android.R.id.text1);
     }
 
     @Override
