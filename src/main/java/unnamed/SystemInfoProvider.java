@@ -173,7 +173,7 @@ public final class SystemInfoProvider extends DefaultsHolder {
                             }
                             // A missing Branding, Signature or ChannelID key throws JSONException
                             // and yields null; the other keys are optional.
-                            JSONObject object = (JSONObject) new JSONTokener(content).nextValue();
+                            JSONObject object = content == null ? null : (JSONObject) new JSONTokener(content).nextValue();
                             if (object != null) {
                                 String branding = StringUtils.normalize(object.getString("Branding"));
                                 String signature = object.getString("Signature");
