@@ -70,8 +70,12 @@ object SystemInfoUtils {
     /** Checks if the image data represented as a Base64 string is valid. */
     @JvmStatic
     fun isValidImage(imageData: String): Boolean {
-        // Malformed Base64 throws here, outside the try, rather than returning false.
-        val imgData = Base64.decode(imageData, Base64.DEFAULT)
+        // Malformed Base64 returns false.
+        val imgData = try {
+            Base64.decode(imageData, Base64.DEFAULT)
+        } catch (e: IllegalArgumentException) {
+            return false
+        }
         val options = BitmapFactory.Options()
         // Only the header is parsed, so no pixel memory is allocated. Undecodable data leaves
         // outWidth at -1, which yields false.
