@@ -453,9 +453,12 @@ public final class TaskHelper implements InsetsListener, LoadErrorListener, Resu
             FirebaseInitHelper firebaseInitHelper = (FirebaseInitHelper) this.secondary;
             firebaseInitHelper.checkNotDeleted();
             File file = File.createTempFile("PersistedInstallation", "tmp", firebaseInitHelper.context.getFilesDir());
-            FileOutputStream stream = new FileOutputStream(file);
-            stream.write(json.toString().getBytes("UTF-8"));
-            stream.close();
+            try (FileOutputStream stream = new FileOutputStream(file)) {
+                stream.write(json.toString().getBytes("UTF-8"));
+            } catch (IOException e) {
+                file.delete();
+                throw e;
+            }
             if (!file.renameTo(getPersistedInstallationFile())) {
                 throw new IOException("unable to rename the tmpfile to PersistedInstallation");
             }
