@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import java.util.Arrays;
 
-public final class x62 {
+public final class AdGroup {
     public final int[] states = new int[0];
     public final Uri[] uris = new Uri[0];
     public final long[] durationsUs = new long[0];
@@ -14,10 +14,10 @@ public final class x62 {
         if (this == obj) {
             return true;
         }
-        if (obj == null || x62.class != obj.getClass()) {
+        if (obj == null || AdGroup.class != obj.getClass()) {
             return false;
         }
-        x62 adGroup = (x62) obj;
+        AdGroup adGroup = (AdGroup) obj;
         // Arrays are compared by content and order.
         if (Arrays.equals(this.uris, adGroup.uris) && Arrays.equals(this.states, adGroup.states) && Arrays.equals(this.durationsUs, adGroup.durationsUs)) {
             return true;
