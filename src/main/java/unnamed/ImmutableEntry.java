@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Immutable entry: setValue always throws, so key and value never change after construction.
  */
-public final class ky1 extends BaseMapEntry {
+public final class ImmutableEntry extends BaseMapEntry {
     private static final long serialVersionUID = 4954918890077093841L;
 
     /** The key. */
@@ -11,7 +11,7 @@ public final class ky1 extends BaseMapEntry {
     /** The value. */
     public final Object value;
 
-    public ky1(Object k, Object v) {
+    public ImmutableEntry(Object k, Object v) {
         this.key = k;
         this.value = v;
     }
