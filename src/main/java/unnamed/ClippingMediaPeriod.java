@@ -4,7 +4,7 @@ package unnamed;
  * Wraps another period and clips it at endUs. It checks via pt1.t that reported and seek positions
  * stay in 0..endUs.
  */
-public final class x52 implements f62, d62 {
+public final class ClippingMediaPeriod implements f62, d62 {
     public final f62 mediaPeriod;
     public w52[] sampleStreams;
     // -9223372036854775807L means that no discontinuity is pending.
@@ -12,7 +12,7 @@ public final class x52 implements f62, d62 {
     // Long.MIN_VALUE means that the period is not clipped at its end.
     public final long endUs;
 
-    public x52(b62 mediaPeriod, long endUs) {
+    public ClippingMediaPeriod(b62 mediaPeriod, long endUs) {
         this.mediaPeriod = mediaPeriod;
         this.sampleStreams = new w52[0];
         // Starts at 0, not the unset marker, so the first c() call reports a discontinuity at 0
