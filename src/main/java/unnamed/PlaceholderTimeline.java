@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Timeline with exactly one window and one period, both of unset duration.
  */
-public final class x55 extends ch3 {
+public final class PlaceholderTimeline extends ch3 {
     public final ez2 mediaItem;
 
-    public x55(ez2 mediaItem) {
+    public PlaceholderTimeline(ez2 mediaItem) {
         this.mediaItem = mediaItem;
     }
 
