@@ -5,7 +5,7 @@ public final class DefaultKindMessage extends FieldlessMessage {
     private static final DefaultKindMessage DEFAULT_INSTANCE = new DefaultKindMessage();
 
     static {
-        qs4.n(DefaultKindMessage.class, DEFAULT_INSTANCE);
+        GeneratedMessageLite.n(DefaultKindMessage.class, DEFAULT_INSTANCE);
     }
 
     public static DefaultKindMessage getDefaultInstance() {

@@ -5,7 +5,7 @@ public final class DefaultVariantMessage extends FieldlessMessage {
     private static final DefaultVariantMessage DEFAULT_INSTANCE = new DefaultVariantMessage();
 
     static {
-        qs4.n(DefaultVariantMessage.class, DEFAULT_INSTANCE);
+        GeneratedMessageLite.n(DefaultVariantMessage.class, DEFAULT_INSTANCE);
     }
 
     public static DefaultVariantMessage getDefaultInstance() {

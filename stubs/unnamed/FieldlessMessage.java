@@ -4,9 +4,9 @@ package unnamed;
 
 import java.lang.reflect.InvocationTargetException;
 
-abstract class FieldlessMessage extends qs4 implements tt4 {
+abstract class FieldlessMessage extends GeneratedMessageLite implements tt4 {
     @Override
-    public final Object u(qs4 message, int method) {
+    public final Object u(GeneratedMessageLite message, int method) {
         switch (method) {
             case GET_MEMOIZED_IS_INITIALIZED:
                 return (byte) 1;

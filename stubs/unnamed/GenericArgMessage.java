@@ -5,7 +5,7 @@ public final class GenericArgMessage extends FieldlessMessage {
     private static final GenericArgMessage DEFAULT_INSTANCE = new GenericArgMessage();
 
     static {
-        qs4.n(GenericArgMessage.class, DEFAULT_INSTANCE);
+        GeneratedMessageLite.n(GenericArgMessage.class, DEFAULT_INSTANCE);
     }
 
     public static GenericArgMessage getDefaultInstance() {

@@ -5,7 +5,7 @@ public final class KeyFormatBuilder extends FieldlessMessage {
     private static final KeyFormatBuilder DEFAULT_INSTANCE = new KeyFormatBuilder();
 
     static {
-        qs4.n(KeyFormatBuilder.class, DEFAULT_INSTANCE);
+        GeneratedMessageLite.n(KeyFormatBuilder.class, DEFAULT_INSTANCE);
     }
 
     public static KeyFormatBuilder getDefaultInstance() {

@@ -5,7 +5,7 @@ public final class KeyProto extends FieldlessMessage {
     private static final KeyProto DEFAULT_INSTANCE = new KeyProto();
 
     static {
-        qs4.n(KeyProto.class, DEFAULT_INSTANCE);
+        GeneratedMessageLite.n(KeyProto.class, DEFAULT_INSTANCE);
     }
 
     public static KeyProto getDefaultInstance() {

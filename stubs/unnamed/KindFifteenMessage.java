@@ -5,7 +5,7 @@ public final class KindFifteenMessage extends FieldlessMessage {
     private static final KindFifteenMessage DEFAULT_INSTANCE = new KindFifteenMessage();
 
     static {
-        qs4.n(KindFifteenMessage.class, DEFAULT_INSTANCE);
+        GeneratedMessageLite.n(KindFifteenMessage.class, DEFAULT_INSTANCE);
     }
 
     public static KindFifteenMessage getDefaultInstance() {

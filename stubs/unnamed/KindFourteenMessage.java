@@ -5,7 +5,7 @@ public final class KindFourteenMessage extends FieldlessMessage {
     private static final KindFourteenMessage DEFAULT_INSTANCE = new KindFourteenMessage();
 
     static {
-        qs4.n(KindFourteenMessage.class, DEFAULT_INSTANCE);
+        GeneratedMessageLite.n(KindFourteenMessage.class, DEFAULT_INSTANCE);
     }
 
     public static KindFourteenMessage getDefaultInstance() {

@@ -5,7 +5,7 @@ public final class KindNineteenMessage extends FieldlessMessage {
     private static final KindNineteenMessage DEFAULT_INSTANCE = new KindNineteenMessage();
 
     static {
-        qs4.n(KindNineteenMessage.class, DEFAULT_INSTANCE);
+        GeneratedMessageLite.n(KindNineteenMessage.class, DEFAULT_INSTANCE);
     }
 
     public static KindNineteenMessage getDefaultInstance() {

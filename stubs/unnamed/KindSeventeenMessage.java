@@ -5,7 +5,7 @@ public final class KindSeventeenMessage extends FieldlessMessage {
     private static final KindSeventeenMessage DEFAULT_INSTANCE = new KindSeventeenMessage();
 
     static {
-        qs4.n(KindSeventeenMessage.class, DEFAULT_INSTANCE);
+        GeneratedMessageLite.n(KindSeventeenMessage.class, DEFAULT_INSTANCE);
     }
 
     public static KindSeventeenMessage getDefaultInstance() {

@@ -5,7 +5,7 @@ public final class KindSixteenMessage extends FieldlessMessage {
     private static final KindSixteenMessage DEFAULT_INSTANCE = new KindSixteenMessage();
 
     static {
-        qs4.n(KindSixteenMessage.class, DEFAULT_INSTANCE);
+        GeneratedMessageLite.n(KindSixteenMessage.class, DEFAULT_INSTANCE);
     }
 
     public static KindSixteenMessage getDefaultInstance() {

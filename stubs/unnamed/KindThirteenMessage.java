@@ -5,7 +5,7 @@ public final class KindThirteenMessage extends FieldlessMessage {
     private static final KindThirteenMessage DEFAULT_INSTANCE = new KindThirteenMessage();
 
     static {
-        qs4.n(KindThirteenMessage.class, DEFAULT_INSTANCE);
+        GeneratedMessageLite.n(KindThirteenMessage.class, DEFAULT_INSTANCE);
     }
 
     public static KindThirteenMessage getDefaultInstance() {

@@ -5,7 +5,7 @@ public final class KindTwelveMessage extends FieldlessMessage {
     private static final KindTwelveMessage DEFAULT_INSTANCE = new KindTwelveMessage();
 
     static {
-        qs4.n(KindTwelveMessage.class, DEFAULT_INSTANCE);
+        GeneratedMessageLite.n(KindTwelveMessage.class, DEFAULT_INSTANCE);
     }
 
     public static KindTwelveMessage getDefaultInstance() {

@@ -5,7 +5,7 @@ public final class KindTwentyFiveMessage extends FieldlessMessage {
     private static final KindTwentyFiveMessage DEFAULT_INSTANCE = new KindTwentyFiveMessage();
 
     static {
-        qs4.n(KindTwentyFiveMessage.class, DEFAULT_INSTANCE);
+        GeneratedMessageLite.n(KindTwentyFiveMessage.class, DEFAULT_INSTANCE);
     }
 
     public static KindTwentyFiveMessage getDefaultInstance() {

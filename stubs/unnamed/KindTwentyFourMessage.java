@@ -5,7 +5,7 @@ public final class KindTwentyFourMessage extends FieldlessMessage {
     private static final KindTwentyFourMessage DEFAULT_INSTANCE = new KindTwentyFourMessage();
 
     static {
-        qs4.n(KindTwentyFourMessage.class, DEFAULT_INSTANCE);
+        GeneratedMessageLite.n(KindTwentyFourMessage.class, DEFAULT_INSTANCE);
     }
 
     public static KindTwentyFourMessage getDefaultInstance() {

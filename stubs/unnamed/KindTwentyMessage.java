@@ -5,7 +5,7 @@ public final class KindTwentyMessage extends FieldlessMessage {
     private static final KindTwentyMessage DEFAULT_INSTANCE = new KindTwentyMessage();
 
     static {
-        qs4.n(KindTwentyMessage.class, DEFAULT_INSTANCE);
+        GeneratedMessageLite.n(KindTwentyMessage.class, DEFAULT_INSTANCE);
     }
 
     public static KindTwentyMessage getDefaultInstance() {

@@ -5,7 +5,7 @@ public final class KindTwentyOneMessage extends FieldlessMessage {
     private static final KindTwentyOneMessage DEFAULT_INSTANCE = new KindTwentyOneMessage();
 
     static {
-        qs4.n(KindTwentyOneMessage.class, DEFAULT_INSTANCE);
+        GeneratedMessageLite.n(KindTwentyOneMessage.class, DEFAULT_INSTANCE);
     }
 
     public static KindTwentyOneMessage getDefaultInstance() {

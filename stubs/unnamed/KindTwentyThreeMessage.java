@@ -5,7 +5,7 @@ public final class KindTwentyThreeMessage extends FieldlessMessage {
     private static final KindTwentyThreeMessage DEFAULT_INSTANCE = new KindTwentyThreeMessage();
 
     static {
-        qs4.n(KindTwentyThreeMessage.class, DEFAULT_INSTANCE);
+        GeneratedMessageLite.n(KindTwentyThreeMessage.class, DEFAULT_INSTANCE);
     }
 
     public static KindTwentyThreeMessage getDefaultInstance() {

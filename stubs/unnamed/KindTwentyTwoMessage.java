@@ -5,7 +5,7 @@ public final class KindTwentyTwoMessage extends FieldlessMessage {
     private static final KindTwentyTwoMessage DEFAULT_INSTANCE = new KindTwentyTwoMessage();
 
     static {
-        qs4.n(KindTwentyTwoMessage.class, DEFAULT_INSTANCE);
+        GeneratedMessageLite.n(KindTwentyTwoMessage.class, DEFAULT_INSTANCE);
     }
 
     public static KindTwentyTwoMessage getDefaultInstance() {

@@ -5,7 +5,7 @@ public final class SignalKind extends FieldlessMessage {
     private static final SignalKind DEFAULT_INSTANCE = new SignalKind();
 
     static {
-        qs4.n(SignalKind.class, DEFAULT_INSTANCE);
+        GeneratedMessageLite.n(SignalKind.class, DEFAULT_INSTANCE);
     }
 
     public static SignalKind getDefaultInstance() {

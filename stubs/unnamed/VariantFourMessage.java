@@ -5,7 +5,7 @@ public final class VariantFourMessage extends FieldlessMessage {
     private static final VariantFourMessage DEFAULT_INSTANCE = new VariantFourMessage();
 
     static {
-        qs4.n(VariantFourMessage.class, DEFAULT_INSTANCE);
+        GeneratedMessageLite.n(VariantFourMessage.class, DEFAULT_INSTANCE);
     }
 
     public static VariantFourMessage getDefaultInstance() {

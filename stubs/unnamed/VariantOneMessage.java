@@ -5,7 +5,7 @@ public final class VariantOneMessage extends FieldlessMessage {
     private static final VariantOneMessage DEFAULT_INSTANCE = new VariantOneMessage();
 
     static {
-        qs4.n(VariantOneMessage.class, DEFAULT_INSTANCE);
+        GeneratedMessageLite.n(VariantOneMessage.class, DEFAULT_INSTANCE);
     }
 
     public static VariantOneMessage getDefaultInstance() {

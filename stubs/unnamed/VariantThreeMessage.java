@@ -5,7 +5,7 @@ public final class VariantThreeMessage extends FieldlessMessage {
     private static final VariantThreeMessage DEFAULT_INSTANCE = new VariantThreeMessage();
 
     static {
-        qs4.n(VariantThreeMessage.class, DEFAULT_INSTANCE);
+        GeneratedMessageLite.n(VariantThreeMessage.class, DEFAULT_INSTANCE);
     }
 
     public static VariantThreeMessage getDefaultInstance() {

@@ -5,7 +5,7 @@ public final class VariantTwoMessage extends FieldlessMessage {
     private static final VariantTwoMessage DEFAULT_INSTANCE = new VariantTwoMessage();
 
     static {
-        qs4.n(VariantTwoMessage.class, DEFAULT_INSTANCE);
+        GeneratedMessageLite.n(VariantTwoMessage.class, DEFAULT_INSTANCE);
     }
 
     public static VariantTwoMessage getDefaultInstance() {

@@ -3,15 +3,15 @@ package unnamed;
 
 /**
  * The layout string and object array of a generated message. The messages of this build ship both
- * blanked (empty strings); {@link qs4} reads the field names from the message class instead and
+ * blanked (empty strings); {@link GeneratedMessageLite} reads the field names from the message class instead and
  * takes the class entries of the array as the element types of its repeated fields.
  */
 public final class du4 {
-    final qs4 defaultInstance;
+    final GeneratedMessageLite defaultInstance;
     final String info;
     final Object[] objects;
 
-    public du4(qs4 defaultInstance, String info, Object[] objects) {
+    public du4(GeneratedMessageLite defaultInstance, String info, Object[] objects) {
         this.defaultInstance = defaultInstance;
         this.info = info;
         this.objects = objects;

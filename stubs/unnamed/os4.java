@@ -3,11 +3,11 @@
 package unnamed;
 
 public class os4 {
-    protected final qs4 defaultInstance;
-    protected qs4 instance;
+    protected final GeneratedMessageLite defaultInstance;
+    protected GeneratedMessageLite instance;
 
-    public os4(qs4 defaultInstance) {
+    public os4(GeneratedMessageLite defaultInstance) {
         this.defaultInstance = defaultInstance;
-        this.instance = (qs4) defaultInstance.u(defaultInstance, qs4.NEW_MUTABLE_INSTANCE);
+        this.instance = (GeneratedMessageLite) defaultInstance.u(defaultInstance, GeneratedMessageLite.NEW_MUTABLE_INSTANCE);
     }
 }

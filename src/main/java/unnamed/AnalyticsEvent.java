@@ -4,7 +4,7 @@ import java.util.AbstractCollection;
 import java.util.Arrays;
 import java.util.List;
 
-public final class AnalyticsEvent extends qs4 implements tt4 {
+public final class AnalyticsEvent extends GeneratedMessageLite implements tt4 {
     private static final vs4 CONVERTER = new KeyTemplateSpec(6, 0);
     private static final AnalyticsEvent DEFAULT_INSTANCE = new AnalyticsEvent();
     private int zzA;
@@ -48,7 +48,7 @@ public final class AnalyticsEvent extends qs4 implements tt4 {
     private String zzN = "";
 
     static {
-        qs4.n(AnalyticsEvent.class, DEFAULT_INSTANCE);
+        GeneratedMessageLite.n(AnalyticsEvent.class, DEFAULT_INSTANCE);
     }
 
     public static void setZzk(AnalyticsEvent event, boolean z) {
@@ -177,7 +177,7 @@ public final class AnalyticsEvent extends qs4 implements tt4 {
     }
 
     @Override
-    public final Object u(qs4 arg, int methodToInvoke) {
+    public final Object u(GeneratedMessageLite arg, int methodToInvoke) {
         int i = methodToInvoke - 1;
         if (i == 0) {
             return (byte) 1;

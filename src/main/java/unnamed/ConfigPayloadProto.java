@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ConfigPayloadProto extends qs4 implements tt4 {
+public final class ConfigPayloadProto extends GeneratedMessageLite implements tt4 {
   private int bitField0;
   private tp4 config_;
   private vr4 payload_ = vr4.a;
@@ -9,7 +9,7 @@ public final class ConfigPayloadProto extends qs4 implements tt4 {
   static {
     ConfigPayloadProto defaultInstance = new ConfigPayloadProto();
     DEFAULT_INSTANCE = defaultInstance;
-    qs4.n(ConfigPayloadProto.class, defaultInstance);
+    GeneratedMessageLite.n(ConfigPayloadProto.class, defaultInstance);
   }
 
   public static ConfigPayloadProto getDefaultInstance() {
@@ -17,7 +17,7 @@ public final class ConfigPayloadProto extends qs4 implements tt4 {
   }
 
   public static ConfigPayloadProto parseFrom(final vr4 byteString, final gs4 registry) {
-    return (ConfigPayloadProto) qs4.j(DEFAULT_INSTANCE, byteString, registry);
+    return (ConfigPayloadProto) GeneratedMessageLite.j(DEFAULT_INSTANCE, byteString, registry);
   }
 
   public static void clearVersion(ConfigPayloadProto proto) {
@@ -38,7 +38,7 @@ public final class ConfigPayloadProto extends qs4 implements tt4 {
   }
 
   @Override
-  public final Object u(qs4 message, int method) {
+  public final Object u(GeneratedMessageLite message, int method) {
     switch (method - 1) {
       case 0: {
         return Byte.valueOf((byte) 1);

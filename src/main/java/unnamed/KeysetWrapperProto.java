@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class KeysetWrapperProto extends qs4 implements tt4 {
+public final class KeysetWrapperProto extends GeneratedMessageLite implements tt4 {
   private to4 keyset_;
   private rp4 keyData_;
 
@@ -8,7 +8,7 @@ public final class KeysetWrapperProto extends qs4 implements tt4 {
   static {
     KeysetWrapperProto defaultInstance = new KeysetWrapperProto();
     DEFAULT_INSTANCE = defaultInstance;
-    qs4.n(KeysetWrapperProto.class, defaultInstance);
+    GeneratedMessageLite.n(KeysetWrapperProto.class, defaultInstance);
   }
 
   public static void setKeyset(final KeysetWrapperProto proto, final to4 value) {
@@ -28,11 +28,11 @@ public final class KeysetWrapperProto extends qs4 implements tt4 {
   }
 
   public static KeysetWrapperProto parseFrom(final vr4 byteString, final gs4 registry) {
-    return (KeysetWrapperProto) qs4.j(DEFAULT_INSTANCE, byteString, registry);
+    return (KeysetWrapperProto) GeneratedMessageLite.j(DEFAULT_INSTANCE, byteString, registry);
   }
 
   @Override
-  public final Object u(qs4 message, int method) {
+  public final Object u(GeneratedMessageLite message, int method) {
     switch (method - 1) {
       case 0: {
         return Byte.valueOf((byte) 1);

@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class LabelProto
-        extends qs4
+        extends GeneratedMessageLite
         implements tt4
 {
     private static final LabelProto DEFAULT_INSTANCE;
@@ -11,7 +11,7 @@ public final class LabelProto
     {
         LabelProto instance = new LabelProto();
         DEFAULT_INSTANCE = instance;
-        qs4.n(LabelProto.class, instance);
+        GeneratedMessageLite.n(LabelProto.class, instance);
     }
 
     public LabelProto()
@@ -32,7 +32,7 @@ public final class LabelProto
 
     public static LabelProto parseFrom(vr4 value, gs4 registry)
     {
-        return (LabelProto)qs4.j(DEFAULT_INSTANCE, value, registry);
+        return (LabelProto)GeneratedMessageLite.j(DEFAULT_INSTANCE, value, registry);
     }
 
     public final String getLabel()
@@ -41,7 +41,7 @@ public final class LabelProto
     }
 
     @Override
-    public final Object u(qs4 template, int methodToInvoke)
+    public final Object u(GeneratedMessageLite template, int methodToInvoke)
     {
         switch (methodToInvoke - 1)
         {

@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class NameProto
-        extends qs4
+        extends GeneratedMessageLite
         implements tt4
 {
     private static final NameProto DEFAULT_INSTANCE;
@@ -14,7 +14,7 @@ public final class NameProto
     {
         NameProto instance = new NameProto();
         DEFAULT_INSTANCE = instance;
-        qs4.n(NameProto.class, instance);
+        GeneratedMessageLite.n(NameProto.class, instance);
     }
 
     public NameProto()
@@ -29,7 +29,7 @@ public final class NameProto
     }
 
     @Override
-    public final Object u(qs4 template, int methodToInvoke)
+    public final Object u(GeneratedMessageLite template, int methodToInvoke)
     {
         switch (methodToInvoke - 1)
         {

@@ -1,11 +1,11 @@
 package unnamed;
 
-public final class NewsFeedProto extends qs4 implements tt4 {
+public final class NewsFeedProto extends GeneratedMessageLite implements tt4 {
     private static final NewsFeedProto DEFAULT_INSTANCE = new NewsFeedProto();
     private int kind;
 
     static {
-        qs4.n(NewsFeedProto.class, DEFAULT_INSTANCE);
+        GeneratedMessageLite.n(NewsFeedProto.class, DEFAULT_INSTANCE);
     }
 
     public static NewsFeedProto getDefaultInstance() {
@@ -17,11 +17,11 @@ public final class NewsFeedProto extends qs4 implements tt4 {
     }
 
     public static NewsFeedProto parseFrom(vr4 data, gs4 extensions) {
-        return (NewsFeedProto) qs4.j(DEFAULT_INSTANCE, data, extensions);
+        return (NewsFeedProto) GeneratedMessageLite.j(DEFAULT_INSTANCE, data, extensions);
     }
 
     @Override
-    public final Object u(qs4 message, int method) {
+    public final Object u(GeneratedMessageLite message, int method) {
         switch (method - 1) {
             case 0:
                 return (byte) 1;

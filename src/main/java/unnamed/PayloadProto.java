@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class PayloadProto extends qs4 implements tt4 {
+public final class PayloadProto extends GeneratedMessageLite implements tt4 {
   private int bitField0;
   private String label_ = "";
   private String description_ = "";
@@ -11,7 +11,7 @@ public final class PayloadProto extends qs4 implements tt4 {
   static {
     PayloadProto defaultInstance = new PayloadProto();
     DEFAULT_INSTANCE = defaultInstance;
-    qs4.n(PayloadProto.class, defaultInstance);
+    GeneratedMessageLite.n(PayloadProto.class, defaultInstance);
   }
 
   public static PayloadProto getDefaultInstance() {
@@ -19,7 +19,7 @@ public final class PayloadProto extends qs4 implements tt4 {
   }
 
   @Override
-  public final Object u(qs4 message, int method) {
+  public final Object u(GeneratedMessageLite message, int method) {
     switch (method - 1) {
       case 0: {
         return Byte.valueOf((byte) 1);

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ProtoMessage extends qs4
+public final class ProtoMessage extends GeneratedMessageLite
         implements
         tt4 {
     private ProtoMessage() {
@@ -14,7 +14,7 @@ public final class ProtoMessage extends qs4
     }
 
     @Override
-    public final Object u(qs4 protoBase, int i) {
+    public final Object u(GeneratedMessageLite protoBase, int i) {
         switch (i) {
             case 1:
                 return (byte) 1;
@@ -37,7 +37,7 @@ public final class ProtoMessage extends qs4
     static {
         ProtoMessage defaultInstance = new ProtoMessage();
         DEFAULT_INSTANCE = defaultInstance;
-        qs4.n(ProtoMessage.class, defaultInstance);
+        GeneratedMessageLite.n(ProtoMessage.class, defaultInstance);
     }
     private int bitField0;
     private int intValue;

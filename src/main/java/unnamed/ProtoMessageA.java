@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ProtoMessageA extends qs4 implements tt4
+public final class ProtoMessageA extends GeneratedMessageLite implements tt4
 {
     private static final ProtoMessageA DEFAULT_INSTANCE;
     private int bitField;
@@ -9,7 +9,7 @@ public final class ProtoMessageA extends qs4 implements tt4
     private int field3;
     
     static {
-        qs4.n(ProtoMessageA.class, DEFAULT_INSTANCE = new ProtoMessageA());
+        GeneratedMessageLite.n(ProtoMessageA.class, DEFAULT_INSTANCE = new ProtoMessageA());
     }
     
     public static void setField2(final ProtoMessageA protoMessageA, final int field2) {
@@ -36,7 +36,7 @@ public final class ProtoMessageA extends qs4 implements tt4
     }
     
     @Override
-    public final Object u(final qs4 message, final int n) {
+    public final Object u(final GeneratedMessageLite message, final int n) {
         switch (n - 1) {
             default: {
                 return null;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ProtoMessageB extends qs4 implements tt4
+public final class ProtoMessageB extends GeneratedMessageLite implements tt4
 {
     private static final ProtoMessageB DEFAULT_INSTANCE;
     private int bitField;
@@ -12,7 +12,7 @@ public final class ProtoMessageB extends qs4 implements tt4
     private int timeoutValue;
     
     static {
-        qs4.n(ProtoMessageB.class, DEFAULT_INSTANCE = new ProtoMessageB());
+        GeneratedMessageLite.n(ProtoMessageB.class, DEFAULT_INSTANCE = new ProtoMessageB());
     }
     
     public ProtoMessageB() {
@@ -25,7 +25,7 @@ public final class ProtoMessageB extends qs4 implements tt4
     }
     
     @Override
-    public final Object u(final qs4 message, final int n) {
+    public final Object u(final GeneratedMessageLite message, final int n) {
         switch (n - 1) {
             default: {
                 return null;

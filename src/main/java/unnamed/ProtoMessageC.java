@@ -1,13 +1,13 @@
 package unnamed;
 
-public final class ProtoMessageC extends qs4 implements tt4
+public final class ProtoMessageC extends GeneratedMessageLite implements tt4
 {
     private static final ProtoMessageC DEFAULT_INSTANCE;
     private String text;
     private KeyProto nestedValue;
     
     static {
-        qs4.n(ProtoMessageC.class, DEFAULT_INSTANCE = new ProtoMessageC());
+        GeneratedMessageLite.n(ProtoMessageC.class, DEFAULT_INSTANCE = new ProtoMessageC());
     }
     
     public ProtoMessageC() {
@@ -24,7 +24,7 @@ public final class ProtoMessageC extends qs4 implements tt4
     }
     
     public static ProtoMessageC parseFrom(final vr4 data, final gs4 registry) {
-        return (ProtoMessageC)qs4.j(ProtoMessageC.DEFAULT_INSTANCE, data, registry);
+        return (ProtoMessageC)GeneratedMessageLite.j(ProtoMessageC.DEFAULT_INSTANCE, data, registry);
     }
     
     public final String getText() {
@@ -36,7 +36,7 @@ public final class ProtoMessageC extends qs4 implements tt4
     }
     
     @Override
-    public final Object u(final qs4 message, final int n) {
+    public final Object u(final GeneratedMessageLite message, final int n) {
         switch (n - 1) {
             default: {
                 return null;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ProtoRequest extends qs4 implements tt4 {
+public final class ProtoRequest extends GeneratedMessageLite implements tt4 {
   private int keyTemplateVersion_ = 1000;
   private int bitField0;
   private mp2 keyInfo_;
@@ -10,7 +10,7 @@ public final class ProtoRequest extends qs4 implements tt4 {
   static {
     ProtoRequest defaultInstance = new ProtoRequest();
     DEFAULT_INSTANCE = defaultInstance;
-    qs4.n(ProtoRequest.class, defaultInstance);
+    GeneratedMessageLite.n(ProtoRequest.class, defaultInstance);
   }
 
   public static ProtoRequest getDefaultInstance() {
@@ -18,7 +18,7 @@ public final class ProtoRequest extends qs4 implements tt4 {
   }
 
   @Override
-  public final Object u(final qs4 message, final int method) {
+  public final Object u(final GeneratedMessageLite message, final int method) {
     switch (method - 1) {
       case 0:
         return Byte.valueOf((byte) 1);

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public final class SettingsMessage extends qs4 implements tt4 {
+public final class SettingsMessage extends GeneratedMessageLite implements tt4 {
     private static final SettingsMessage DEFAULT_INSTANCE;
     private int zzd;
     private int zze;
@@ -24,7 +24,7 @@ public final class SettingsMessage extends qs4 implements tt4 {
     static {
         SettingsMessage settingsMessage = new SettingsMessage();
         DEFAULT_INSTANCE = settingsMessage;
-        qs4.n(SettingsMessage.class, settingsMessage);
+        GeneratedMessageLite.n(SettingsMessage.class, settingsMessage);
     }
 
     public static SettingsMessage getDefaultInstance() {
@@ -96,7 +96,7 @@ public final class SettingsMessage extends qs4 implements tt4 {
     }
 
     @Override
-    public final Object u(qs4 message, int i) {
+    public final Object u(GeneratedMessageLite message, int i) {
         int ordinal = i - 1;
         if (ordinal == 0) {
             return (byte) 1;

@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class SettingsProto
-        extends qs4
+        extends GeneratedMessageLite
         implements tt4
 {
     private static final SettingsProto DEFAULT_INSTANCE;
@@ -17,7 +17,7 @@ public final class SettingsProto
     {
         SettingsProto instance = new SettingsProto();
         DEFAULT_INSTANCE = instance;
-        qs4.n(SettingsProto.class, instance);
+        GeneratedMessageLite.n(SettingsProto.class, instance);
     }
 
     public SettingsProto()
@@ -32,7 +32,7 @@ public final class SettingsProto
     }
 
     @Override
-    public final Object u(qs4 template, int methodToInvoke)
+    public final Object u(GeneratedMessageLite template, int methodToInvoke)
     {
         switch (methodToInvoke - 1)
         {

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class SignalProtoMessage extends qs4 implements tt4 {
+public final class SignalProtoMessage extends GeneratedMessageLite implements tt4 {
     public static final int DEFAULT_KIND;
     private static final SignalProtoMessage DEFAULT_INSTANCE;
     private ProtoFieldList items = EmptyProtoList.EMPTY;
@@ -10,7 +10,7 @@ public final class SignalProtoMessage extends qs4 implements tt4 {
         DEFAULT_KIND = 0;
         SignalProtoMessage signalProtoMessage = new SignalProtoMessage();
         DEFAULT_INSTANCE = signalProtoMessage;
-        qs4.n(SignalProtoMessage.class, signalProtoMessage);
+        GeneratedMessageLite.n(SignalProtoMessage.class, signalProtoMessage);
     }
 
     public static SignalProtoMessage getDefaultInstance() {
@@ -18,7 +18,7 @@ public final class SignalProtoMessage extends qs4 implements tt4 {
     }
 
     @Override
-    public final Object u(qs4 message, int method) {
+    public final Object u(GeneratedMessageLite message, int method) {
         int step = method - 1;
         if (step == 0) {
             return (byte) 1;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class TokenProtoMessage extends qs4 implements tt4 {
+public final class TokenProtoMessage extends GeneratedMessageLite implements tt4 {
     private static final TokenProtoMessage DEFAULT_INSTANCE;
     private int bitField;
     private TokenSettings subMessage;
@@ -9,7 +9,7 @@ public final class TokenProtoMessage extends qs4 implements tt4 {
     static {
         TokenProtoMessage tokenProtoMessage = new TokenProtoMessage();
         DEFAULT_INSTANCE = tokenProtoMessage;
-        qs4.n(TokenProtoMessage.class, tokenProtoMessage);
+        GeneratedMessageLite.n(TokenProtoMessage.class, tokenProtoMessage);
     }
 
     public static TokenProtoMessage getDefaultInstance() {
@@ -17,7 +17,7 @@ public final class TokenProtoMessage extends qs4 implements tt4 {
     }
 
     @Override
-    public final Object u(qs4 message, int method) {
+    public final Object u(GeneratedMessageLite message, int method) {
         int step = method - 1;
         if (step == 0) {
             return (byte) 1;

@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class VersionProto
-        extends qs4
+        extends GeneratedMessageLite
         implements tt4
 {
     private static final VersionProto DEFAULT_INSTANCE;
@@ -11,7 +11,7 @@ public final class VersionProto
     {
         VersionProto instance = new VersionProto();
         DEFAULT_INSTANCE = instance;
-        qs4.n(VersionProto.class, instance);
+        GeneratedMessageLite.n(VersionProto.class, instance);
     }
 
     public static VersionProto getDefaultInstance()
@@ -35,7 +35,7 @@ public final class VersionProto
     }
 
     @Override
-    public final Object u(qs4 template, int methodToInvoke)
+    public final Object u(GeneratedMessageLite template, int methodToInvoke)
     {
         switch (methodToInvoke - 1)
         {

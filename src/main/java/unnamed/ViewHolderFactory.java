@@ -44,7 +44,7 @@ public final class ViewHolderFactory
     }
 
     // Default message for the one-argument constructor's selector.
-    private static qs4 variantFor(int type)
+    private static GeneratedMessageLite variantFor(int type)
     {
         if (type != 1)
         {
@@ -66,7 +66,7 @@ public final class ViewHolderFactory
     }
 
     // Default message for the two-argument constructor's selector.
-    private static qs4 kindFor(int type)
+    private static GeneratedMessageLite kindFor(int type)
     {
         switch (type)
         {

@@ -7,7 +7,7 @@ import org.junit.Test;
 
 public class ProtoMessageTest {
     private static byte[] roundTrip(byte[] wire) {
-        qs4 message = qs4.j(ProtoMessage.getDefaultInstance(), vr4.copyFrom(wire), new gs4());
+        GeneratedMessageLite message = GeneratedMessageLite.j(ProtoMessage.getDefaultInstance(), vr4.copyFrom(wire), new gs4());
         return message.toByteString().toByteArray();
     }
 

@@ -7,12 +7,12 @@ import org.junit.Test;
 public class ViewHolderFactoryTest {
     @Test
     public void eachMessageGetsABuilderOverItsOwnDefault() {
-        qs4[] messages = {
+        GeneratedMessageLite[] messages = {
             LabelProto.getDefaultInstance(), NewsFeedProto.getDefaultInstance(),
             SignalProtoMessage.getDefaultInstance(), ProtoMessageC.getDefaultInstance(),
             ProtoMessage.getDefaultInstance(),
         };
-        for (qs4 message : messages) {
+        for (GeneratedMessageLite message : messages) {
             ViewHolderFactory builder = (ViewHolderFactory) message.u(message, 5);
             assertSame(message, builder.defaultInstance);
         }

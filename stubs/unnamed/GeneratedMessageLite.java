@@ -24,7 +24,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * it. Field types: int (varint), String (UTF-8), {@link vr4} (bytes), a message (embedded), a
  * repeated message.
  */
-public abstract class qs4 implements tt4 {
+public abstract class GeneratedMessageLite implements tt4 {
     static final int GET_MEMOIZED_IS_INITIALIZED = 1;
     static final int BUILD_MESSAGE_INFO = 3;
     static final int NEW_MUTABLE_INSTANCE = 4;
@@ -35,11 +35,11 @@ public abstract class qs4 implements tt4 {
     private static final int LENGTH_DELIMITED = 2;
     private static final int FIXED32 = 5;
 
-    private static final Map<Class<?>, qs4> defaults = new ConcurrentHashMap<>();
+    private static final Map<Class<?>, GeneratedMessageLite> defaults = new ConcurrentHashMap<>();
     private static final Map<Class<?>, Layout> layouts = new ConcurrentHashMap<>();
 
     /** Registers the default instance of a message class. */
-    public static void n(Class type, qs4 defaultInstance) {
+    public static void n(Class type, GeneratedMessageLite defaultInstance) {
         defaults.put(type, defaultInstance);
     }
 
@@ -47,12 +47,12 @@ public abstract class qs4 implements tt4 {
      * Parses a message of the default instance's class from its wire form. Fields it does not
      * know are skipped. Malformed input throws IllegalArgumentException.
      */
-    public static qs4 j(qs4 defaultInstance, vr4 data, gs4 registry) {
+    public static GeneratedMessageLite j(GeneratedMessageLite defaultInstance, vr4 data, gs4 registry) {
         byte[] bytes = data.toByteArray();
         return parse(defaultInstance, bytes, 0, bytes.length);
     }
 
-    public abstract Object u(qs4 message, int method);
+    public abstract Object u(GeneratedMessageLite message, int method);
 
     /** The message in protobuf wire format. */
     public final vr4 toByteString() {
@@ -73,7 +73,7 @@ public abstract class qs4 implements tt4 {
         }
     }
 
-    private static Layout layoutOf(qs4 message) {
+    private static Layout layoutOf(GeneratedMessageLite message) {
         Class<?> type = message.getClass();
         Layout layout = layouts.get(type);
         if (layout != null) {
@@ -115,8 +115,8 @@ public abstract class qs4 implements tt4 {
         return layout;
     }
 
-    static qs4 defaultOf(Class type) {
-        qs4 instance = defaults.get(type);
+    static GeneratedMessageLite defaultOf(Class type) {
+        GeneratedMessageLite instance = defaults.get(type);
         if (instance == null) {
             try {
                 Class.forName(type.getName(), true, type.getClassLoader());
@@ -151,7 +151,7 @@ public abstract class qs4 implements tt4 {
                 || value instanceof vr4 && ((vr4) value).size() == 0;
     }
 
-    private static void write(qs4 message, ByteArrayOutputStream out) {
+    private static void write(GeneratedMessageLite message, ByteArrayOutputStream out) {
         Layout layout = layoutOf(message);
         int bits = layout.presence == null ? 0 : (Integer) get(layout.presence, message);
         for (int i = 0; i < layout.fields.length; i++) {
@@ -184,8 +184,8 @@ public abstract class qs4 implements tt4 {
             bytes = ((String) value).getBytes(StandardCharsets.UTF_8);
         } else if (value instanceof vr4) {
             bytes = ((vr4) value).toByteArray();
-        } else if (value instanceof qs4) {
-            bytes = ((qs4) value).toByteString().toByteArray();
+        } else if (value instanceof GeneratedMessageLite) {
+            bytes = ((GeneratedMessageLite) value).toByteString().toByteArray();
         } else {
             throw new IllegalStateException("no wire type for " + value.getClass());
         }
@@ -240,8 +240,8 @@ public abstract class qs4 implements tt4 {
         }
     }
 
-    private static qs4 parse(qs4 defaultInstance, byte[] bytes, int start, int end) {
-        qs4 message = (qs4) defaultInstance.u(defaultInstance, NEW_MUTABLE_INSTANCE);
+    private static GeneratedMessageLite parse(GeneratedMessageLite defaultInstance, byte[] bytes, int start, int end) {
+        GeneratedMessageLite message = (GeneratedMessageLite) defaultInstance.u(defaultInstance, NEW_MUTABLE_INSTANCE);
         Layout layout = layoutOf(message);
         boolean[] copied = new boolean[layout.fields.length];
         int bits = 0;
