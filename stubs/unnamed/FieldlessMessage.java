@@ -4,7 +4,7 @@ package unnamed;
 
 import java.lang.reflect.InvocationTargetException;
 
-abstract class FieldlessMessage extends GeneratedMessageLite implements tt4 {
+abstract class FieldlessMessage extends GeneratedMessageLite implements MessageLiteOrBuilder {
     @Override
     public final Object u(GeneratedMessageLite message, int method) {
         switch (method) {

@@ -24,7 +24,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * it. Field types: int (varint), String (UTF-8), {@link vr4} (bytes), a message (embedded), a
  * repeated message.
  */
-public abstract class GeneratedMessageLite implements tt4 {
+public abstract class GeneratedMessageLite implements MessageLiteOrBuilder {
     static final int GET_MEMOIZED_IS_INITIALIZED = 1;
     static final int BUILD_MESSAGE_INFO = 3;
     static final int NEW_MUTABLE_INSTANCE = 4;

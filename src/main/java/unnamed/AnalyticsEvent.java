@@ -4,7 +4,7 @@ import java.util.AbstractCollection;
 import java.util.Arrays;
 import java.util.List;
 
-public final class AnalyticsEvent extends GeneratedMessageLite implements tt4 {
+public final class AnalyticsEvent extends GeneratedMessageLite implements MessageLiteOrBuilder {
     private static final vs4 CONVERTER = new KeyTemplateSpec(6, 0);
     private static final AnalyticsEvent DEFAULT_INSTANCE = new AnalyticsEvent();
     private int zzA;

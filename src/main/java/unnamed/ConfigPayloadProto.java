@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ConfigPayloadProto extends GeneratedMessageLite implements tt4 {
+public final class ConfigPayloadProto extends GeneratedMessageLite implements MessageLiteOrBuilder {
   private int bitField0;
   private tp4 config_;
   private vr4 payload_ = vr4.a;

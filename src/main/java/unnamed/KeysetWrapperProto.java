@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class KeysetWrapperProto extends GeneratedMessageLite implements tt4 {
+public final class KeysetWrapperProto extends GeneratedMessageLite implements MessageLiteOrBuilder {
   private to4 keyset_;
   private rp4 keyData_;
 

@@ -2,7 +2,7 @@ package unnamed;
 
 public final class LabelProto
         extends GeneratedMessageLite
-        implements tt4
+        implements MessageLiteOrBuilder
 {
     private static final LabelProto DEFAULT_INSTANCE;
     private String label;

@@ -2,7 +2,7 @@ package unnamed;
 
 public final class NameProto
         extends GeneratedMessageLite
-        implements tt4
+        implements MessageLiteOrBuilder
 {
     private static final NameProto DEFAULT_INSTANCE;
     private int bitField0;

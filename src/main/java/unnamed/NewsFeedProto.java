@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class NewsFeedProto extends GeneratedMessageLite implements tt4 {
+public final class NewsFeedProto extends GeneratedMessageLite implements MessageLiteOrBuilder {
     private static final NewsFeedProto DEFAULT_INSTANCE = new NewsFeedProto();
     private int kind;
 

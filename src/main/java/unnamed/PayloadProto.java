@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class PayloadProto extends GeneratedMessageLite implements tt4 {
+public final class PayloadProto extends GeneratedMessageLite implements MessageLiteOrBuilder {
   private int bitField0;
   private String label_ = "";
   private String description_ = "";

@@ -2,7 +2,7 @@ package unnamed;
 
 public final class ProtoMessage extends GeneratedMessageLite
         implements
-        tt4 {
+        MessageLiteOrBuilder {
     private ProtoMessage() {
         vr4 byteString = vr4.a;
         firstBytes = byteString;

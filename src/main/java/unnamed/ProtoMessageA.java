@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ProtoMessageA extends GeneratedMessageLite implements tt4
+public final class ProtoMessageA extends GeneratedMessageLite implements MessageLiteOrBuilder
 {
     private static final ProtoMessageA DEFAULT_INSTANCE;
     private int bitField;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ProtoMessageB extends GeneratedMessageLite implements tt4
+public final class ProtoMessageB extends GeneratedMessageLite implements MessageLiteOrBuilder
 {
     private static final ProtoMessageB DEFAULT_INSTANCE;
     private int bitField;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ProtoMessageC extends GeneratedMessageLite implements tt4
+public final class ProtoMessageC extends GeneratedMessageLite implements MessageLiteOrBuilder
 {
     private static final ProtoMessageC DEFAULT_INSTANCE;
     private String text;

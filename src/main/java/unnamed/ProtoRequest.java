@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ProtoRequest extends GeneratedMessageLite implements tt4 {
+public final class ProtoRequest extends GeneratedMessageLite implements MessageLiteOrBuilder {
   private int keyTemplateVersion_ = 1000;
   private int bitField0;
   private mp2 keyInfo_;

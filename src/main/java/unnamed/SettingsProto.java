@@ -2,7 +2,7 @@ package unnamed;
 
 public final class SettingsProto
         extends GeneratedMessageLite
-        implements tt4
+        implements MessageLiteOrBuilder
 {
     private static final SettingsProto DEFAULT_INSTANCE;
     private int bitField0;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class SignalProtoMessage extends GeneratedMessageLite implements tt4 {
+public final class SignalProtoMessage extends GeneratedMessageLite implements MessageLiteOrBuilder {
     public static final int DEFAULT_KIND;
     private static final SignalProtoMessage DEFAULT_INSTANCE;
     private ProtoFieldList items = EmptyProtoList.EMPTY;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class TokenProtoMessage extends GeneratedMessageLite implements tt4 {
+public final class TokenProtoMessage extends GeneratedMessageLite implements MessageLiteOrBuilder {
     private static final TokenProtoMessage DEFAULT_INSTANCE;
     private int bitField;
     private TokenSettings subMessage;

@@ -2,7 +2,7 @@ package unnamed;
 
 public final class VersionProto
         extends GeneratedMessageLite
-        implements tt4
+        implements MessageLiteOrBuilder
 {
     private static final VersionProto DEFAULT_INSTANCE;
     private int version;

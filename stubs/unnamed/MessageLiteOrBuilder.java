@@ -1,5 +1,5 @@
 // Stand-in for protobuf-lite's MessageLiteOrBuilder: the type every generated message implements.
 package unnamed;
 
-public interface tt4 {
+public interface MessageLiteOrBuilder {
 }
