@@ -21,7 +21,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * for the k-th field, from 0): a message that has one writes exactly the singular fields whose bit
  * is set, one without writes those that do not hold their default (0, "", empty bytes, null). A
  * repeated field ({@link ProtoFieldList}) holds messages of the class that the layout names for
- * it. Field types: int (varint), String (UTF-8), {@link vr4} (bytes), a message (embedded), a
+ * it. Field types: int (varint), String (UTF-8), {@link ByteString} (bytes), a message (embedded), a
  * repeated message.
  */
 public abstract class GeneratedMessageLite implements MessageLiteOrBuilder {
@@ -47,7 +47,7 @@ public abstract class GeneratedMessageLite implements MessageLiteOrBuilder {
      * Parses a message of the default instance's class from its wire form. Fields it does not
      * know are skipped. Malformed input throws IllegalArgumentException.
      */
-    public static GeneratedMessageLite j(GeneratedMessageLite defaultInstance, vr4 data, gs4 registry) {
+    public static GeneratedMessageLite j(GeneratedMessageLite defaultInstance, ByteString data, gs4 registry) {
         byte[] bytes = data.toByteArray();
         return parse(defaultInstance, bytes, 0, bytes.length);
     }
@@ -55,10 +55,10 @@ public abstract class GeneratedMessageLite implements MessageLiteOrBuilder {
     public abstract Object u(GeneratedMessageLite message, int method);
 
     /** The message in protobuf wire format. */
-    public final vr4 toByteString() {
+    public final ByteString toByteString() {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         write(this, out);
-        return vr4.copyFrom(out.toByteArray());
+        return ByteString.copyFrom(out.toByteArray());
     }
 
     private static final class Layout {
@@ -148,7 +148,7 @@ public abstract class GeneratedMessageLite implements MessageLiteOrBuilder {
         return value == null
                 || value instanceof Integer && (Integer) value == 0
                 || value instanceof String && ((String) value).isEmpty()
-                || value instanceof vr4 && ((vr4) value).size() == 0;
+                || value instanceof ByteString && ((ByteString) value).size() == 0;
     }
 
     private static void write(GeneratedMessageLite message, ByteArrayOutputStream out) {
@@ -182,8 +182,8 @@ public abstract class GeneratedMessageLite implements MessageLiteOrBuilder {
         byte[] bytes;
         if (value instanceof String) {
             bytes = ((String) value).getBytes(StandardCharsets.UTF_8);
-        } else if (value instanceof vr4) {
-            bytes = ((vr4) value).toByteArray();
+        } else if (value instanceof ByteString) {
+            bytes = ((ByteString) value).toByteArray();
         } else if (value instanceof GeneratedMessageLite) {
             bytes = ((GeneratedMessageLite) value).toByteString().toByteArray();
         } else {
@@ -276,10 +276,10 @@ public abstract class GeneratedMessageLite implements MessageLiteOrBuilder {
                 Object value;
                 if (type == String.class) {
                     value = new String(bytes, from, to - from, StandardCharsets.UTF_8);
-                } else if (type == vr4.class) {
+                } else if (type == ByteString.class) {
                     byte[] run = new byte[to - from];
                     System.arraycopy(bytes, from, run, 0, run.length);
-                    value = vr4.copyFrom(run);
+                    value = ByteString.copyFrom(run);
                 } else {
                     value = parse(defaultOf(type), bytes, from, to);
                 }

@@ -3,7 +3,7 @@ package unnamed;
 public final class ConfigPayloadProto extends GeneratedMessageLite implements MessageLiteOrBuilder {
   private int bitField0;
   private tp4 config_;
-  private vr4 payload_ = vr4.a;
+  private ByteString payload_ = ByteString.a;
 
   private static final ConfigPayloadProto DEFAULT_INSTANCE;
   static {
@@ -16,7 +16,7 @@ public final class ConfigPayloadProto extends GeneratedMessageLite implements Me
     return DEFAULT_INSTANCE;
   }
 
-  public static ConfigPayloadProto parseFrom(final vr4 byteString, final gs4 registry) {
+  public static ConfigPayloadProto parseFrom(final ByteString byteString, final gs4 registry) {
     return (ConfigPayloadProto) GeneratedMessageLite.j(DEFAULT_INSTANCE, byteString, registry);
   }
 
@@ -67,7 +67,7 @@ public final class ConfigPayloadProto extends GeneratedMessageLite implements Me
     return config_ == null ? tp4.A() : config_;
   }
 
-  public final vr4 getPayload() {
+  public final ByteString getPayload() {
     return payload_;
   }
 

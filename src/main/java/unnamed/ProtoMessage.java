@@ -4,7 +4,7 @@ public final class ProtoMessage extends GeneratedMessageLite
         implements
         MessageLiteOrBuilder {
     private ProtoMessage() {
-        vr4 byteString = vr4.a;
+        ByteString byteString = ByteString.a;
         firstBytes = byteString;
         secondBytes = byteString;
     }
@@ -41,6 +41,6 @@ public final class ProtoMessage extends GeneratedMessageLite
     }
     private int bitField0;
     private int intValue;
-    private vr4 firstBytes;
-    private vr4 secondBytes;
+    private ByteString firstBytes;
+    private ByteString secondBytes;
 }

@@ -7,7 +7,7 @@ import org.junit.Test;
 
 public class ProtoMessageTest {
     private static byte[] roundTrip(byte[] wire) {
-        GeneratedMessageLite message = GeneratedMessageLite.j(ProtoMessage.getDefaultInstance(), vr4.copyFrom(wire), new gs4());
+        GeneratedMessageLite message = GeneratedMessageLite.j(ProtoMessage.getDefaultInstance(), ByteString.copyFrom(wire), new gs4());
         return message.toByteString().toByteArray();
     }
 

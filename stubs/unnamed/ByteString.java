@@ -3,18 +3,18 @@ package unnamed;
 
 import java.util.Arrays;
 
-public final class vr4 {
+public final class ByteString {
     /** The empty run. */
-    public static final vr4 a = new vr4(new byte[0]);
+    public static final ByteString a = new ByteString(new byte[0]);
 
     private final byte[] bytes;
 
-    private vr4(byte[] bytes) {
+    private ByteString(byte[] bytes) {
         this.bytes = bytes;
     }
 
-    public static vr4 copyFrom(byte[] bytes) {
-        return bytes.length == 0 ? a : new vr4(bytes.clone());
+    public static ByteString copyFrom(byte[] bytes) {
+        return bytes.length == 0 ? a : new ByteString(bytes.clone());
     }
 
     public int size() {
@@ -27,7 +27,7 @@ public final class vr4 {
 
     @Override
     public boolean equals(Object other) {
-        return other instanceof vr4 && Arrays.equals(bytes, ((vr4) other).bytes);
+        return other instanceof ByteString && Arrays.equals(bytes, ((ByteString) other).bytes);
     }
 
     @Override
