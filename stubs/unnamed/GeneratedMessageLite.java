@@ -47,7 +47,7 @@ public abstract class GeneratedMessageLite implements MessageLiteOrBuilder {
      * Parses a message of the default instance's class from its wire form. Fields it does not
      * know are skipped. Malformed input throws IllegalArgumentException.
      */
-    public static GeneratedMessageLite j(GeneratedMessageLite defaultInstance, ByteString data, gs4 registry) {
+    public static GeneratedMessageLite j(GeneratedMessageLite defaultInstance, ByteString data, ExtensionRegistryLite registry) {
         byte[] bytes = data.toByteArray();
         return parse(defaultInstance, bytes, 0, bytes.length);
     }

@@ -16,7 +16,7 @@ public final class ConfigPayloadProto extends GeneratedMessageLite implements Me
     return DEFAULT_INSTANCE;
   }
 
-  public static ConfigPayloadProto parseFrom(final ByteString byteString, final gs4 registry) {
+  public static ConfigPayloadProto parseFrom(final ByteString byteString, final ExtensionRegistryLite registry) {
     return (ConfigPayloadProto) GeneratedMessageLite.j(DEFAULT_INSTANCE, byteString, registry);
   }
 

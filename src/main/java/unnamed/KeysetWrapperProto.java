@@ -27,7 +27,7 @@ public final class KeysetWrapperProto extends GeneratedMessageLite implements Me
     return DEFAULT_INSTANCE;
   }
 
-  public static KeysetWrapperProto parseFrom(final ByteString byteString, final gs4 registry) {
+  public static KeysetWrapperProto parseFrom(final ByteString byteString, final ExtensionRegistryLite registry) {
     return (KeysetWrapperProto) GeneratedMessageLite.j(DEFAULT_INSTANCE, byteString, registry);
   }
 

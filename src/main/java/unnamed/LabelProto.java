@@ -30,7 +30,7 @@ public final class LabelProto
         return DEFAULT_INSTANCE;
     }
 
-    public static LabelProto parseFrom(ByteString value, gs4 registry)
+    public static LabelProto parseFrom(ByteString value, ExtensionRegistryLite registry)
     {
         return (LabelProto)GeneratedMessageLite.j(DEFAULT_INSTANCE, value, registry);
     }

@@ -16,7 +16,7 @@ public final class NewsFeedProto extends GeneratedMessageLite implements Message
         return DEFAULT_INSTANCE;
     }
 
-    public static NewsFeedProto parseFrom(ByteString data, gs4 extensions) {
+    public static NewsFeedProto parseFrom(ByteString data, ExtensionRegistryLite extensions) {
         return (NewsFeedProto) GeneratedMessageLite.j(DEFAULT_INSTANCE, data, extensions);
     }
 

@@ -23,7 +23,7 @@ public final class ProtoMessageC extends GeneratedMessageLite implements Message
         return ProtoMessageC.DEFAULT_INSTANCE;
     }
     
-    public static ProtoMessageC parseFrom(final ByteString data, final gs4 registry) {
+    public static ProtoMessageC parseFrom(final ByteString data, final ExtensionRegistryLite registry) {
         return (ProtoMessageC)GeneratedMessageLite.j(ProtoMessageC.DEFAULT_INSTANCE, data, registry);
     }
     

@@ -17,7 +17,7 @@ public class LabelProtoTest {
     @Test
     public void labelIsFieldOneAsUtf8() {
         byte[] wire = bytes(0x0a, 0x03, 'a', 0xc3, 0xa9);
-        LabelProto label = LabelProto.parseFrom(ByteString.copyFrom(wire), new gs4());
+        LabelProto label = LabelProto.parseFrom(ByteString.copyFrom(wire), new ExtensionRegistryLite());
 
         assertEquals("a\u00e9", label.getLabel());
         assertArrayEquals(wire, label.toByteString().toByteArray());

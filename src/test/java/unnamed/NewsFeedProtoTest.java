@@ -8,7 +8,7 @@ import org.junit.Test;
 
 public class NewsFeedProtoTest {
     private static byte[] roundTrip(byte[] wire) {
-        return NewsFeedProto.parseFrom(ByteString.copyFrom(wire), new gs4()).toByteString().toByteArray();
+        return NewsFeedProto.parseFrom(ByteString.copyFrom(wire), new ExtensionRegistryLite()).toByteString().toByteArray();
     }
 
     @Test

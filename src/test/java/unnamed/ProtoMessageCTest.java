@@ -10,7 +10,7 @@ import org.junit.Test;
 
 public class ProtoMessageCTest {
     private static ProtoMessageC parse(byte[] wire) {
-        return ProtoMessageC.parseFrom(ByteString.copyFrom(wire), new gs4());
+        return ProtoMessageC.parseFrom(ByteString.copyFrom(wire), new ExtensionRegistryLite());
     }
 
     @Test

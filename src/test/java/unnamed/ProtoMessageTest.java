@@ -7,7 +7,7 @@ import org.junit.Test;
 
 public class ProtoMessageTest {
     private static byte[] roundTrip(byte[] wire) {
-        GeneratedMessageLite message = GeneratedMessageLite.j(ProtoMessage.getDefaultInstance(), ByteString.copyFrom(wire), new gs4());
+        GeneratedMessageLite message = GeneratedMessageLite.j(ProtoMessage.getDefaultInstance(), ByteString.copyFrom(wire), new ExtensionRegistryLite());
         return message.toByteString().toByteArray();
     }
 

@@ -2,5 +2,5 @@
 // the registry handed to a parse is taken and not read.
 package unnamed;
 
-public final class gs4 {
+public final class ExtensionRegistryLite {
 }
