@@ -11,7 +11,7 @@ abstract class FieldlessMessage extends GeneratedMessageLite implements MessageL
             case GET_MEMOIZED_IS_INITIALIZED:
                 return (byte) 1;
             case BUILD_MESSAGE_INFO:
-                return new du4(defaultOf(getClass()), "", new Object[0]);
+                return new RawMessageInfo(defaultOf(getClass()), "", new Object[0]);
             case NEW_MUTABLE_INSTANCE:
                 try {
                     return getClass().getDeclaredConstructor().newInstance();

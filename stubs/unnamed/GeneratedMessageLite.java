@@ -13,7 +13,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * A generated message answers {@link #u} with, by method number: 1 its memoized "is initialized"
- * byte, 3 its {@link du4} layout, 4 a new empty instance, 5 a builder, 6 its default instance.
+ * byte, 3 its {@link RawMessageInfo} layout, 4 a new empty instance, 5 a builder, 6 its default instance.
  *
  * <p>The layouts of this build come with blanked strings, so the fields are read from the message
  * class: its instance fields, in the order they are declared, are fields 1, 2, 3... on the wire.
@@ -79,7 +79,7 @@ public abstract class GeneratedMessageLite implements MessageLiteOrBuilder {
         if (layout != null) {
             return layout;
         }
-        du4 info = (du4) message.u(message, BUILD_MESSAGE_INFO);
+        RawMessageInfo info = (RawMessageInfo) message.u(message, BUILD_MESSAGE_INFO);
         List<Class> classes = new ArrayList<>();
         for (Object object : info.objects) {
             if (object instanceof Class) {

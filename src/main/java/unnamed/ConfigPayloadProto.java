@@ -45,7 +45,7 @@ public final class ConfigPayloadProto extends GeneratedMessageLite implements Me
       }
       case 2: {
           Object[] objects = new Object[] {"", "", ""};
-          return new du4(
+          return new RawMessageInfo(
               DEFAULT_INSTANCE, "", objects);
       }
       case 3: {

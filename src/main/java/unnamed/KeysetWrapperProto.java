@@ -39,7 +39,7 @@ public final class KeysetWrapperProto extends GeneratedMessageLite implements Me
       }
       case 2: {
           Object[] objects = new Object[] {"", ""};
-          return new du4(
+          return new RawMessageInfo(
               DEFAULT_INSTANCE, "", objects);
       }
       case 3: {

@@ -60,6 +60,6 @@ public final class LabelProto
         }
         Object[] objects = { "" };
         LabelProto defaultInstance = DEFAULT_INSTANCE;
-        return new du4(defaultInstance, "", objects);
+        return new RawMessageInfo(defaultInstance, "", objects);
     }
 }

@@ -54,7 +54,7 @@ public final class NameProto
                 ""
         };
         NameProto defaultInstance = DEFAULT_INSTANCE;
-        return new du4(defaultInstance,
+        return new RawMessageInfo(defaultInstance,
                 "",
                 objects);
     }

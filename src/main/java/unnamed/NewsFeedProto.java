@@ -26,7 +26,7 @@ public final class NewsFeedProto extends GeneratedMessageLite implements Message
             case 0:
                 return (byte) 1;
             case 2:
-                return new du4(DEFAULT_INSTANCE, "", new Object[] {""});
+                return new RawMessageInfo(DEFAULT_INSTANCE, "", new Object[] {""});
             case 3:
                 return new NewsFeedProto();
             case 4:

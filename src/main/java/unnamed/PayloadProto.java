@@ -26,7 +26,7 @@ public final class PayloadProto extends GeneratedMessageLite implements MessageL
       }
       case 2: {
           Object[] objects = new Object[] {"", "", oo2.a, "", "", ""};
-          return new du4(
+          return new RawMessageInfo(
               DEFAULT_INSTANCE, "", objects);
       }
       case 3: {

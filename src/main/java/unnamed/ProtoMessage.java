@@ -20,7 +20,7 @@ public final class ProtoMessage extends GeneratedMessageLite
                 return (byte) 1;
             case 3:
                 Object[] objArr = {"", "", "", ""};
-                return new du4(DEFAULT_INSTANCE, "", objArr);
+                return new RawMessageInfo(DEFAULT_INSTANCE, "", objArr);
             case 4:
                 return new ProtoMessage();
             case 5:

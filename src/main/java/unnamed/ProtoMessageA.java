@@ -52,7 +52,7 @@ public final class ProtoMessageA extends GeneratedMessageLite implements Message
             }
             case 2: {
                 final String s = "";
-                return new du4(ProtoMessageA.DEFAULT_INSTANCE, s, new Object[] { s, s, s, s });
+                return new RawMessageInfo(ProtoMessageA.DEFAULT_INSTANCE, s, new Object[] { s, s, s, s });
             }
             case 0: {
                 return (byte) 1;

@@ -41,7 +41,7 @@ public final class ProtoMessageB extends GeneratedMessageLite implements Message
             }
             case 2: {
                 final String s = "";
-                return new du4(ProtoMessageB.DEFAULT_INSTANCE, s, new Object[] { s, s, NonZeroCheck.INSTANCE, s, s, s, s, s });
+                return new RawMessageInfo(ProtoMessageB.DEFAULT_INSTANCE, s, new Object[] { s, s, NonZeroCheck.INSTANCE, s, s, s, s, s });
             }
             case 0: {
                 return (byte) 1;

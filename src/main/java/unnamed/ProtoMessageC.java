@@ -52,7 +52,7 @@ public final class ProtoMessageC extends GeneratedMessageLite implements Message
             }
             case 2: {
                 final String s = "";
-                return new du4(ProtoMessageC.DEFAULT_INSTANCE, s, new Object[] { s, s });
+                return new RawMessageInfo(ProtoMessageC.DEFAULT_INSTANCE, s, new Object[] { s, s });
             }
             case 0: {
                 return (byte) 1;

@@ -29,7 +29,7 @@ public final class ProtoRequest extends GeneratedMessageLite implements MessageL
         objects[2] = qo2.a;
         objects[3] = "";
         objects[4] = "";
-        return new du4(
+        return new RawMessageInfo(
             DEFAULT_INSTANCE, "", objects);
       case 3:
         return new ProtoRequest();

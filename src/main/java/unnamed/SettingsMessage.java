@@ -113,7 +113,7 @@ public final class SettingsMessage extends GeneratedMessageLite implements Messa
             }
             return DEFAULT_INSTANCE;
         }
-        return new du4(DEFAULT_INSTANCE, "", new Object[]{"", "", "", "", "", TargetTypeVerifier.INSTANCE, "", "", "", "", "", "", "", "", ""});
+        return new RawMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", "", "", "", TargetTypeVerifier.INSTANCE, "", "", "", "", "", "", "", "", ""});
     }
 
     public final ConfigProto getConfig() {

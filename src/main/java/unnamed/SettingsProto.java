@@ -60,7 +60,7 @@ public final class SettingsProto
                 ""
         };
         SettingsProto defaultInstance = DEFAULT_INSTANCE;
-        return new du4(defaultInstance,
+        return new RawMessageInfo(defaultInstance,
                 "",
                 objects);
     }

@@ -36,6 +36,6 @@ public final class SignalProtoMessage extends GeneratedMessageLite implements Me
             return new SignalProtoMessage();
         }
         Object[] objects = {"", "", SignalKind.class};
-        return new du4(DEFAULT_INSTANCE, "", objects);
+        return new RawMessageInfo(DEFAULT_INSTANCE, "", objects);
     }
 }

@@ -54,7 +54,7 @@ public final class VersionProto
         }
         Object[] objects = { "" };
         VersionProto defaultInstance = DEFAULT_INSTANCE;
-        return new du4(defaultInstance, "", objects);
+        return new RawMessageInfo(defaultInstance, "", objects);
     }
 
     public final int getVersion()

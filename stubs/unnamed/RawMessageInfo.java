@@ -6,12 +6,12 @@ package unnamed;
  * blanked (empty strings); {@link GeneratedMessageLite} reads the field names from the message class instead and
  * takes the class entries of the array as the element types of its repeated fields.
  */
-public final class du4 {
+public final class RawMessageInfo {
     final GeneratedMessageLite defaultInstance;
     final String info;
     final Object[] objects;
 
-    public du4(GeneratedMessageLite defaultInstance, String info, Object[] objects) {
+    public RawMessageInfo(GeneratedMessageLite defaultInstance, String info, Object[] objects) {
         this.defaultInstance = defaultInstance;
         this.info = info;
         this.objects = objects;
