@@ -316,4 +316,18 @@ public abstract class GeneratedMessageLite implements MessageLiteOrBuilder {
                 throw new IllegalArgumentException("unsupported wire type " + wireType);
         }
     }
+
+    /**
+     * protobuf-lite's GeneratedMessageLite.Builder: a builder over a message's default instance,
+     * holding the new instance it builds.
+     */
+    public static class Builder {
+        protected final GeneratedMessageLite defaultInstance;
+        protected GeneratedMessageLite instance;
+
+        public Builder(GeneratedMessageLite defaultInstance) {
+            this.defaultInstance = defaultInstance;
+            this.instance = (GeneratedMessageLite) defaultInstance.u(defaultInstance, GeneratedMessageLite.NEW_MUTABLE_INSTANCE);
+        }
+    }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class DefaultConfig
-  extends os4
+  extends GeneratedMessageLite.Builder
 {
   /**
    * Builds on whatever ConfigRegistry.defaults() returns.

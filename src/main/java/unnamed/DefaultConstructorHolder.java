@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class DefaultConstructorHolder extends os4 {
+public final class DefaultConstructorHolder extends GeneratedMessageLite.Builder {
     public DefaultConstructorHolder() {
         super(StoredSettingsProto.getDefaultInstance());
     }

@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class MediaProfileAdapter
-        extends os4
+        extends GeneratedMessageLite.Builder
 {
     public MediaProfileAdapter()
     {

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ProviderModule extends os4
+public final class ProviderModule extends GeneratedMessageLite.Builder
 {
     public ProviderModule() {
         super(KeysetWrapperProto.getDefaultInstance());

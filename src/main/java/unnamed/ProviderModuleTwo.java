@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ProviderModuleTwo extends os4
+public final class ProviderModuleTwo extends GeneratedMessageLite.Builder
 {
     public ProviderModuleTwo() {
         super(ConfigPayloadProto.defaultInstance());

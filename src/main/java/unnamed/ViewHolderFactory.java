@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class ViewHolderFactory
-        extends os4
+        extends GeneratedMessageLite.Builder
 {
     public ViewHolderFactory()
     {
