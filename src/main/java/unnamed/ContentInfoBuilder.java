@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.os.Bundle;
 
 public interface ContentInfoBuilder {
-    rp build();
+    ContentInfoCompat build();
     
     void setExtras(Bundle p0);
     

@@ -2,5 +2,5 @@
 // source and flags). ContentInfoBuilder only names it as the type build() returns.
 package unnamed;
 
-public final class rp {
+public final class ContentInfoCompat {
 }
