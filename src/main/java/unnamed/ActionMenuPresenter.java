@@ -29,7 +29,7 @@ import java.util.ArrayList;
  * are not flagged as actions go behind an overflow button, and submenus and the overflow list open
  * in popups.
  */
-public final class ActionMenuPresenter implements MenuPresenter, a2 {
+public final class ActionMenuPresenter implements MenuPresenter {
     public final SparseBooleanArray groupVisibilityMap;
     public final NotificationWrapper forwardingListener;
     public final LayoutInflater inflater;

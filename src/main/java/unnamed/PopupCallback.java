@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * Holds the given a2 presenter in a final field.
+ * Holds the given ActionMenuPresenter in a final field.
  */
 public final class PopupCallback extends PopupCallbackBase {
-    public final a2 presenter;
+    public final ActionMenuPresenter presenter;
 
-    public PopupCallback(a2 presenter) {
+    public PopupCallback(ActionMenuPresenter presenter) {
         this.presenter = presenter;
     }
 }
