@@ -1,12 +1,10 @@
 package com.opera.ad.view;
 
 import android.content.Context;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import unnamed.i21;
-import unnamed.j11;
 
 /**
  * RecyclerView with a grid layout manager and fixed size, used as ad content.
@@ -22,21 +20,19 @@ public class AdRecyclerView extends RecyclerView {
         setWillNotDraw(true);
     }
 
-    public static class ItemHolder extends i21 {
+    public static class ItemHolder extends RecyclerView.ViewHolder {
         protected ItemHolder() {
             super(null);
         }
     }
 
-    public static class ItemAdapter extends j11 {
+    public static class ItemAdapter extends RecyclerView.Adapter<ItemHolder> {
         @Override
-        public final void d(i21 views2, int bAsyncLoadView) {
-            ItemHolder itemHolder = (ItemHolder) views2;
-
+        public final void onBindViewHolder(ItemHolder holder, int position) {
         }
 
         @Override
-        public final i21 e(RecyclerView parent, int viewType) {
+        public final ItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return null;
         }
 
@@ -44,7 +40,7 @@ public class AdRecyclerView extends RecyclerView {
          * Reports zero items, so no holder is ever created or bound.
          */
         @Override
-        public final int a() {
+        public final int getItemCount() {
             return 0;
         }
     }
