@@ -1,9 +1,9 @@
 package unnamed;
 
 public final class ActivitySavedStateHook implements ContextReadyListener {
-  public final androidx.appcompat.app.a activity;
+  public final androidx.appcompat.app.AppCompatActivity activity;
 
-  public ActivitySavedStateHook(androidx.appcompat.app.a activity) {
+  public ActivitySavedStateHook(androidx.appcompat.app.AppCompatActivity activity) {
     this.activity = activity;
   }
 
@@ -13,7 +13,7 @@ public final class ActivitySavedStateHook implements ContextReadyListener {
    */
   @Override
   public final void onReady() {
-    androidx.appcompat.app.a owner = activity;
+    androidx.appcompat.app.AppCompatActivity owner = activity;
     ActivityDelegate delegate = owner.x();
     delegate.installViewFactory();
     // Restore the delegate with the state saved under the appcompat key.

@@ -30,7 +30,7 @@ public final class PageActionRunnable implements Runnable {
             EventDispatcher.post(new OpenUrlEvent(text, false, null, null, true));
             return;
         }
-        if (!(bridge.context instanceof androidx.appcompat.app.a)) {
+        if (!(bridge.context instanceof androidx.appcompat.app.AppCompatActivity)) {
             return;
         }
         Bundle args = new Bundle();
@@ -51,6 +51,6 @@ public final class PageActionRunnable implements Runnable {
         args.putString("url", url);
         ShareDialogFragment dialog = new ShareDialogFragment();
         dialog.setArguments(args);
-        dialog.show(((androidx.appcompat.app.a) bridge.context).v(), "share");
+        dialog.show(((androidx.appcompat.app.AppCompatActivity) bridge.context).v(), "share");
     }
 }

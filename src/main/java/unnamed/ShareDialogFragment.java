@@ -179,7 +179,7 @@ public class ShareDialogFragment extends BaseDialogFragment implements View.OnCl
         gridView.setAdapter(adapter);
         FragmentHost fragmentHost = host;
         if (fragmentHost != null) {
-            androidx.appcompat.app.a activity = (androidx.appcompat.app.a) fragmentHost.activity;
+            androidx.appcompat.app.AppCompatActivity activity = (androidx.appcompat.app.AppCompatActivity) fragmentHost.activity;
         }
         gridView.setLayoutManager(new GridLayoutManager(0));
     }

@@ -94,7 +94,7 @@ import unnamed.OneTimeRequest as WorkRequestSpec
  * Hosts the news web view, the launch splash and splash ads, and drives the app-wide ad, usage and
  * push counters from its lifecycle callbacks.
  */
-open class MainActivity : androidx.appcompat.app.a() {
+open class MainActivity : androidx.appcompat.app.AppCompatActivity() {
     val lifecycleObserver = MainActivityEventHandler(this)
 
     val intentRouter = IntentRouter(28)

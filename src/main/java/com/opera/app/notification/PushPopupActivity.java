@@ -16,7 +16,7 @@ import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.a;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.opera.app.newslite.R;
 
@@ -47,7 +47,7 @@ import unnamed.TaskDispatcher;
  * Popup shown for a news push. It closes at once unless the intent carries an image URL, a title,
  * and an action that rebuilds as a news article or news push action.
  */
-public class PushPopupActivity extends a implements View.OnClickListener {
+public class PushPopupActivity extends AppCompatActivity implements View.OnClickListener {
     public static final int NO_FLAGS = 0;
     public AnimatorSet animatorSet;
     public ViewGroup foldedViewContainer;
