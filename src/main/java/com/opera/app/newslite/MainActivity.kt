@@ -16,7 +16,7 @@ import android.widget.Toast
 
 import com.android.installreferrer.api.InstallReferrerClient
 import com.facebook.FacebookSdk
-import com.facebook.appevents.h
+import com.facebook.internal.Validate
 import com.opera.app.analytics.OSPUploaderAlarmService
 import com.opera.app.browser.webview.OpNewsWebViewContainer
 import com.opera.app.custom_views.SplashView
@@ -425,11 +425,11 @@ open class MainActivity : androidx.appcompat.app.AppCompatActivity() {
             val startTime: Long = SystemClock.uptimeMillis()
             val linkContext: Context = AppServices.appContext
             val completionHandler = DeferredLinkCallback(2, startTime)
-            h.c(linkContext, "context")
-            h.c(completionHandler, "completionHandler")
-            h.c(linkContext, "context")
+            Validate.notNull(linkContext, "context")
+            Validate.notNull(completionHandler, "completionHandler")
+            Validate.notNull(linkContext, "context")
             val applicationId = FacebookSdk.getApplicationId()
-            h.c(applicationId, "applicationId")
+            Validate.notNull(applicationId, "applicationId")
             val applicationContext = linkContext.applicationContext
             FacebookSdk.getExecutor().execute(com.facebook.applinks.a(applicationContext, applicationId, completionHandler))
         }
