@@ -18,7 +18,7 @@ public final class MainBackCallback extends BackCallback {
 
     @Override
     public void handleOnBackPressed() {
-        NavigationStack fm = activity.v();
+        NavigationStack fm = activity.getSupportFragmentManager();
         if (!fm.backStack.isEmpty()) {
             BaseFragment top = fm.findById(com.opera.app.newslite.R.id.fragment_container);
             if (top instanceof BaseFragment2) {

@@ -51,6 +51,6 @@ public final class PageActionRunnable implements Runnable {
         args.putString("url", url);
         ShareDialogFragment dialog = new ShareDialogFragment();
         dialog.setArguments(args);
-        dialog.show(((androidx.appcompat.app.AppCompatActivity) bridge.context).v(), "share");
+        dialog.show(((androidx.appcompat.app.AppCompatActivity) bridge.context).getSupportFragmentManager(), "share");
     }
 }

@@ -55,7 +55,7 @@ public class AdJobsTest {
     }
 
     static BaseFragment splashAd(MainActivity activity) {
-        return activity.v().findByTag("splash_ad_fragment_tag");
+        return activity.getSupportFragmentManager().findByTag("splash_ad_fragment_tag");
     }
 
     static <T extends View> T find(View view, Class<T> type) {

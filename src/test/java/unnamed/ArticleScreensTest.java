@@ -63,7 +63,7 @@ public class ArticleScreensTest {
     }
 
     static BaseFragment top(MainActivity activity) {
-        return activity.v().findById(R.id.fragment_container);
+        return activity.getSupportFragmentManager().findById(R.id.fragment_container);
     }
 
     @Test
@@ -173,7 +173,7 @@ public class ArticleScreensTest {
     static ShareDialogFragment share(MainActivity activity, String text) {
         bridge(activity).share(text);
         idle();
-        return (ShareDialogFragment) activity.v().findByTag("share");
+        return (ShareDialogFragment) activity.getSupportFragmentManager().findByTag("share");
     }
 
     @Test
@@ -197,7 +197,7 @@ public class ArticleScreensTest {
         assertEquals(new ComponentName("org.example.beta", "org.example.beta.Share"), sent.getComponent());
         assertEquals("https://news.example/lite/article/7", sent.getStringExtra(Intent.EXTRA_TEXT));
         assertEquals("Seven", sent.getStringExtra(Intent.EXTRA_SUBJECT));
-        assertNull(activity.v().findByTag("share"));
+        assertNull(activity.getSupportFragmentManager().findByTag("share"));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         ShareDialogFragment again = share(activity, "https://news.example/lite/article/8");

@@ -18,11 +18,6 @@ public class AppCompatActivity extends BaseActivity {
         h_2.b(fragments.backCallback);
     }
 
-    /** getSupportFragmentManager. */
-    public NavigationStack v() {
-        return fragments;
-    }
-
     public NavigationStack getSupportFragmentManager() {
         return fragments;
     }

@@ -169,7 +169,7 @@ open class MainActivity : androidx.appcompat.app.AppCompatActivity() {
                     // onPostResume arriving before the pref is written cannot open a second
                     // dialog.
                     DarkModeConfirmDialog.dialogShowing = true
-                    DarkModeConfirmDialog().show(v(), null)
+                    DarkModeConfirmDialog().show(supportFragmentManager, null)
                 }
             }
         }
@@ -180,7 +180,7 @@ open class MainActivity : androidx.appcompat.app.AppCompatActivity() {
      * null tag or an unknown tag adds a new fragment, named by the tag on the back stack.
      */
     fun showFragment(hh: BaseFragment, tag: String?) {
-        val fm = v()
+        val fm = supportFragmentManager
         val fragment = if (tag != null) fm.findByTag(tag) else null
         val transaction = FragmentOps(fm)
         if (fragment == null) {
@@ -211,7 +211,7 @@ open class MainActivity : androidx.appcompat.app.AppCompatActivity() {
         if (splash != null && splash.visibility == View.VISIBLE) {
             return
         }
-        val fm = v()
+        val fm = supportFragmentManager
         if (fm.findByTag("splash_ad_fragment_tag") != null) {
             return
         }
@@ -302,7 +302,7 @@ open class MainActivity : androidx.appcompat.app.AppCompatActivity() {
 
     /** Shows a ready splash ad in SplashAdFragment, over the page and off the back stack. */
     fun showSplashAdFragment(fragment: SplashAdFragment) {
-        val fm = v()
+        val fm = supportFragmentManager
         val container = requireViewById<ViewGroup>(R.id.splash_ad_fragment_container)
         // The container is made visible before the fragment is added to it.
         container.visibility = View.VISIBLE
@@ -339,7 +339,7 @@ open class MainActivity : androidx.appcompat.app.AppCompatActivity() {
     }
 
     final override fun onBackPressed() {
-        val fm = v()
+        val fm = supportFragmentManager
         val splashAdFragment = fm.findByTag("splash_ad_fragment_tag")
         val fragment = fm.findById(R.id.fragment_container)
         val splashView = splashView
@@ -413,7 +413,7 @@ open class MainActivity : androidx.appcompat.app.AppCompatActivity() {
         view.updateFailureState(isConnected.not(), false)
         view.visibility = View.VISIBLE
         h_2.b(MainBackCallback(1, this, true))
-        val fm = v()
+        val fm = supportFragmentManager
         (fm.lifecycleCallbacks.entries as CopyOnWriteArrayList<Any>).add(CallbackEntry(backStackListener))
         val application: Context = AppServices.appContext
         if (!FacebookSdk.isInitialized()) {
@@ -435,7 +435,7 @@ open class MainActivity : androidx.appcompat.app.AppCompatActivity() {
         }
         Events.register(lifecycleObserver)
         ForegroundFlag.setActive(true)
-        val pushFm = v()
+        val pushFm = supportFragmentManager
         // The tag check keeps a recreated activity from adding a second NewsPushController.
         // Container id 0 means the fragment has no view.
         if (pushFm.findByTag("news-push-controller") == null) {

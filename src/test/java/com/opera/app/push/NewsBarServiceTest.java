@@ -167,7 +167,7 @@ public class NewsBarServiceTest {
                 .findViewById(R.id.settings).performClick();
         activity.newIntent(shadowOf(app).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idle();
-        NewsBarSettingsFragment settings = (NewsBarSettingsFragment) activity.get().v().findByTag("news_bar_settings");
+        NewsBarSettingsFragment settings = (NewsBarSettingsFragment) activity.get().getSupportFragmentManager().findByTag("news_bar_settings");
         SwitchButton toggle = settings.notificationSwitch;
         assertTrue(toggle.isEnabled() && toggle.isChecked());
         String shown = title(bar);
@@ -205,7 +205,7 @@ public class NewsBarServiceTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         page().openNewsBarSettings();
         shadowOf(Looper.getMainLooper()).idle();
-        SwitchButton toggle = ((NewsBarSettingsFragment) activity.get().v().findByTag("news_bar_settings")).notificationSwitch;
+        SwitchButton toggle = ((NewsBarSettingsFragment) activity.get().getSupportFragmentManager().findByTag("news_bar_settings")).notificationSwitch;
         assertFalse(toggle.isEnabled());
 
         // a sticky restart by the system (no intent) goes foreground with the placeholder, then hides
