@@ -88,13 +88,13 @@ public final class AdManager {
     /**
      * True only when flag 1 is not set.
      */
-    public static boolean isAdsAllowed() {
+    public static boolean isAdFree() {
         return !AdConsent.hasFlag(1);
     }
 
     public void showIfReady() {
         AppServices.getWorkerService();
-        if (!isAdsAllowed() && AdConsent.hasFlag(16)) {
+        if (!isAdFree() && AdConsent.hasFlag(16)) {
             AdEntry nextAdEntry = nextAdEntry();
             if (nextAdEntry != null) {
                 // Held here: the provider cache keeps it only weakly, and the next fill needs it.
@@ -107,7 +107,7 @@ public final class AdManager {
     public void showInterstitial() {
         boolean p;
         AppServices.getWorkerService();
-        if (!isAdsAllowed() && AdConsent.hasFlag(2)) {
+        if (!isAdFree() && AdConsent.hasFlag(2)) {
             AdConsent.load();
             p = AdConsent.isRestricted(AdConsent.state);
         } else {
@@ -167,7 +167,7 @@ public final class AdManager {
         // lasts only while its ad object is reachable.
         if (this.showingActivities.isEmpty()) {
             AppServices.getWorkerService();
-            if (isAdsAllowed()) {
+            if (isAdFree()) {
                 canShow = false;
             } else {
                 canShow = AdConsent.hasFlag(16);

@@ -17,8 +17,7 @@ public final class RequestState {
 
     public static RequestState of(MediationAdRequest request) {
         AdConfig config = request.adRequest;
-        // isAdsAllowed is true for ad-free users (flag 1 clear).
-        boolean enabled = !AdManager.isAdsAllowed();
+        boolean enabled = !AdManager.isAdFree();
         boolean allowAny = config.configName == com.opera.app.analytics.AggroAdConfigName.FALLBACK_POOL;
         return new RequestState(enabled, allowAny, new Matcher(config));
     }

@@ -220,7 +220,7 @@ open class MainActivity : androidx.appcompat.app.AppCompatActivity() {
         // Only the first pass looks at the launch intent. Later passes use a null intent and so
         // need consent flag 8.
         val intent = if (splashPending) getIntent() else null
-        val isAdFree = AdManager.isAdsAllowed()
+        val isAdFree = AdManager.isAdFree()
         val blocked: Boolean
         // Ad-free users and users without consent flag 2 are always blocked. Otherwise the loaded
         // consent state decides.
