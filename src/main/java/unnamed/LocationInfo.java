@@ -6,8 +6,6 @@ import org.json.JSONObject;
 /** A resolved place: where (la, lo), its country code (c, may be null) and when (ts, ms). */
 public final class LocationInfo {
     public static final LocationInfo EMPTY = new LocationInfo(0, 0, null, 0L);
-    /** Shared buffer for Location.distanceBetween. */
-    public static final float[] DISTANCE_RESULTS = new float[1];
 
     public final double latitude;
     public final double longitude;
