@@ -43,10 +43,10 @@ public final class FileDataSource extends BaseDataSource {
         throw new DataSourceException(1004, message, e);
       }
 
-      // Code 2006 is used only on API 21 and later when the cause check passes. Otherwise the code
-      // is 2005.
+      // Code 2006 is used only on API 21 and later when the cause is a permission error. Otherwise
+      // the code is 2005.
       int errorCode =
-          Util.SDK_INT >= 21 && ErrorUtils.isFileNotFoundCause(e.getCause())
+          Util.SDK_INT >= 21 && ErrorUtils.isPermissionError(e.getCause())
               ? 2006
               : 2005;
       throw new DataSourceException(errorCode, e);
