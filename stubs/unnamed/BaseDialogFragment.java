@@ -1,4 +1,4 @@
-// Stand-in for androidx.fragment.app.DialogFragment: a fragment shown in its own Dialog; F/G/O/a0/b0 are its obfuscated onCreate/onCreateView/onStart/onCreateDialog/setStyle.
+// Stand-in for androidx.fragment.app.DialogFragment: a fragment shown in its own Dialog.
 package unnamed;
 
 import android.app.Dialog;
@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 
 public class BaseDialogFragment extends BaseFragment
@@ -31,41 +30,15 @@ public class BaseDialogFragment extends BaseFragment
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        F(savedInstanceState);
-    }
-
-    public void F(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-    }
-
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return G(inflater, container, savedInstanceState);
-    }
-
-    public View G(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return super.onCreateView(inflater, container, savedInstanceState);
-    }
-
-    @Override
     public void onStart() {
-        O();
-    }
-
-    public void O() {
         super.onStart();
         if (dialog != null) {
             dialog.show();
         }
     }
 
-    public Dialog a0(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         return new Dialog(requireContext(), theme);
-    }
-
-    public void b0(int style, int theme) {
-        setStyle(style, theme);
     }
 
     public void setStyle(int style, int theme) {
@@ -113,7 +86,7 @@ public class BaseDialogFragment extends BaseFragment
         if (dismissed) {
             return;
         }
-        dialog = a0(null);
+        dialog = onCreateDialog(null);
         if (style == 1 || style == 2) {
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         }

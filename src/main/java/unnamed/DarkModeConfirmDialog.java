@@ -15,13 +15,13 @@ public class DarkModeConfirmDialog extends BaseDialogFragment {
     public boolean impressionLogged;
 
     @Override
-    public final void F(Bundle bundle) {
-        super.F(bundle);
-        b0(2, R.style.OperaDialog);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setStyle(2, R.style.OperaDialog);
     }
 
     @Override
-    public final View G(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View view = layoutInflater.inflate(R.layout.dark_mode_confirm_dialog, viewGroup, false);
         View noButton = view.findViewById(R.id.no_button);
         View okButton = view.findViewById(R.id.ok_button);
@@ -34,8 +34,8 @@ public class DarkModeConfirmDialog extends BaseDialogFragment {
     }
 
     @Override
-    public final void O() {
-        super.O();
+    public final void onStart() {
+        super.onStart();
         PrefStore storeKind = PrefStore.SYSTEM_UTILS;
         AppServices.appContext.getSharedPreferences(storeKind.storeId, 0).edit().putBoolean("dark_mode_confirm_dialog_shown", true).apply();
         if (!this.impressionLogged) {
@@ -45,8 +45,8 @@ public class DarkModeConfirmDialog extends BaseDialogFragment {
     }
 
     @Override
-    public final Dialog a0(Bundle bundle) {
-        Dialog dialog = super.a0(bundle);
+    public final Dialog onCreateDialog(Bundle bundle) {
+        Dialog dialog = super.onCreateDialog(bundle);
         dialog.setCanceledOnTouchOutside(true);
         return dialog;
     }
