@@ -51,7 +51,7 @@ public final class SkipButtonController {
         RecyclerView adsContainer = root.findViewById(R.id.ads_container);
         adsContainer.getContext();
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(0);
-        mLayoutManager.y = true;
+        mLayoutManager.recycleChildrenOnDetach = true;
         adsContainer.setLayoutManager(mLayoutManager);
         UiController ui = AppServices.ui;
         Handler mainHandler = MainThread2.handler;

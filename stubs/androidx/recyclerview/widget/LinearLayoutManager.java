@@ -3,8 +3,8 @@ package androidx.recyclerview.widget;
 
 public class LinearLayoutManager extends RecyclerView.LayoutManager {
   public final int orientation;
-  // A flag of the real class under its renamed field name (recycle children on detach); kept only.
-  public boolean y;
+  // A flag of the real class (recycle children on detach); kept only.
+  public boolean recycleChildrenOnDetach;
 
   public LinearLayoutManager(int orientation) {
     this.orientation = orientation;
