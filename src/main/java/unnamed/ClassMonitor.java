@@ -656,11 +656,11 @@ public class ClassMonitor implements LifecycleEventListener, MenuHoverCallback, 
         boolean handled = false;
         switch (this.kind) {
             case 3: {
-                ItemClickListener listener = ((ActionMenuView) this.target).O;
+                ItemClickListener listener = ((ActionMenuView) this.target).onMenuItemClickListener;
                 if (listener != null) {
                     ToolbarMenuListener toolbarListener = (ToolbarMenuListener) listener;
                     int selected;
-                    if (((Toolbar) toolbarListener.toolbar).U.handleSelection()) {
+                    if (((Toolbar) toolbarListener.toolbar).menuHostHelper.handleSelection()) {
                         selected = 1;
                     } else {
                         ((Toolbar) toolbarListener.toolbar).getClass();
@@ -683,14 +683,14 @@ public class ClassMonitor implements LifecycleEventListener, MenuHoverCallback, 
     public final void dismissPopups(MenuBuilder menu) {
         switch (this.kind) {
             case 3: {
-                MenuCallback menuCallback = ((ActionMenuView) this.target).J;
+                MenuCallback menuCallback = ((ActionMenuView) this.target).menuBuilderCallback;
                 if (menuCallback != null) {
                     menuCallback.dismissPopups(menu);
                 }
                 return;
             }
             default: {
-                OverflowPresenter presenter = ((Toolbar) this.target).a.H;
+                OverflowPresenter presenter = ((Toolbar) this.target).menuView.presenter;
                 boolean overflowShowing = false;
                 if (presenter != null && presenter.isOverflowShowing()) {
                     overflowShowing = true;
@@ -698,7 +698,7 @@ public class ClassMonitor implements LifecycleEventListener, MenuHoverCallback, 
                 // Menu providers are asked to invalidate only while the overflow popup is not
                 // showing.
                 if (!overflowShowing) {
-                    for (MenuProviderEntry entry : (CopyOnWriteArrayList<MenuProviderEntry>) ((Toolbar) this.target).U.providers) {
+                    for (MenuProviderEntry entry : (CopyOnWriteArrayList<MenuProviderEntry>) ((Toolbar) this.target).menuHostHelper.providers) {
                         entry.owner.invalidateMenu();
                     }
                 }

@@ -13,10 +13,10 @@ import unnamed.ActionMenuLayoutParams;
 
 public class ActionMenuView extends LinearLayout implements MenuView {
   public boolean overflowReserved;
-  // The renamed fields the menu callbacks read: the item click listener, the menu callback and the presenter.
-  public unnamed.ItemClickListener O;
-  public unnamed.MenuCallback J;
-  public unnamed.OverflowPresenter H;
+  // The fields the menu callbacks read: the item click listener, the menu callback and the presenter.
+  public unnamed.ItemClickListener onMenuItemClickListener;
+  public unnamed.MenuCallback menuBuilderCallback;
+  public unnamed.OverflowPresenter presenter;
 
   public ActionMenuView(Context context, AttributeSet attrs) {
     super(context, attrs);

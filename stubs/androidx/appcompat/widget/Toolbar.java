@@ -16,9 +16,8 @@ public class Toolbar extends LinearLayout {
   public MenuBuilder menu;
   public ActionMenuPresenter presenter;
   public ActionMenuView menuView;
-  // The renamed fields the menu callbacks read: the menu host (U) and the menu view (a).
-  public final unnamed.MenuHost U = new unnamed.MenuHost();
-  public ActionMenuView a;
+  // The menu host the menu callbacks read.
+  public final unnamed.MenuHost menuHostHelper = new unnamed.MenuHost();
 
   public Toolbar(Context context, AttributeSet attrs) {
     super(context, attrs);
@@ -38,9 +37,8 @@ public class Toolbar extends LinearLayout {
       menuView = (ActionMenuView) LayoutInflater.from(getContext())
           .inflate(com.opera.app.newslite.R.layout.abc_action_menu_layout, this, false);
       presenter.menuView = menuView;
-      a = menuView;
       final ActionMenuPresenter shown = presenter;
-      menuView.H = new unnamed.OverflowPresenter() {
+      menuView.presenter = new unnamed.OverflowPresenter() {
         @Override
         public boolean isOverflowShowing() {
           return shown.isOverflowMenuShowing();
