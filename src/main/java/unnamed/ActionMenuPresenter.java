@@ -71,7 +71,7 @@ public final class ActionMenuPresenter implements MenuPresenter {
     public final View getItemView(MenuItemImpl menuItemImpl, View convertView, ViewGroup parent) {
         MenuItemView itemView;
         View actionView = menuItemImpl.getActionView();
-        if (actionView == null || menuItemImpl.e()) {
+        if (actionView == null || menuItemImpl.hasCollapsibleActionView()) {
             if (convertView instanceof MenuItemView) {
                 itemView = (MenuItemView) convertView;
             } else {

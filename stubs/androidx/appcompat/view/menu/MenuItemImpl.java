@@ -41,7 +41,7 @@ public class MenuItemImpl implements MenuItem {
   public boolean isActionButton() { return actionButton; }
   public void setIsActionButton(boolean isActionButton) { actionButton = isActionButton; }
   /** True when the action view collapses into the item (showAsAction bit 8). */
-  public boolean e() { return (showAsAction & 8) != 0 && actionView != null; }
+  public boolean hasCollapsibleActionView() { return (showAsAction & 8) != 0 && actionView != null; }
 
   @Override public int getItemId() { return id; }
   @Override public int getGroupId() { return groupId; }
