@@ -13,6 +13,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceRequest;
@@ -237,10 +238,10 @@ public class MRAIDView extends AbstractAdView {
           : ActivityInfo.SCREEN_ORIENTATION_LOCKED);
     }
     Window window = activity.getWindow();
-    wasFullScreen = (window.getAttributes().flags & 1024) != 0;
-    wasForceNotFullScreen = (window.getAttributes().flags & 2048) != 0;
-    window.addFlags(1024);
-    window.clearFlags(2048);
+    wasFullScreen = (window.getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0;
+    wasForceNotFullScreen = (window.getAttributes().flags & WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN) != 0;
+    window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    window.clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
     ActionBar actionBar = activity.getActionBar();
     wasActionBarShown = actionBar != null && actionBar.isShowing();
     if (wasActionBarShown) {

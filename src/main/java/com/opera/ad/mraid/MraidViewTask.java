@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 
 import com.opera.ad.util.ViewUtils;
 
@@ -126,14 +127,14 @@ public final class MraidViewTask implements Runnable {
                 }
 
                 if (activity != null) {
-                    // Flag 1024 is cleared unless the window was full screen beforehand, and flag
-                    // 2048 is restored only if it was set before.
+                    // FLAG_FULLSCREEN is cleared unless the window was full screen beforehand, and
+                    // FLAG_FORCE_NOT_FULLSCREEN is restored only if it was set before.
                     if (!target.wasFullScreen) {
-                        activity.getWindow().clearFlags(1024);
+                        activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                     }
 
                     if (target.wasForceNotFullScreen) {
-                        activity.getWindow().addFlags(2048);
+                        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
                     }
 
                     // A previously shown action bar takes priority; otherwise the saved title bar

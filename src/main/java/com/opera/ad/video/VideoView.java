@@ -13,6 +13,7 @@ import android.view.Surface;
 import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -468,8 +469,7 @@ public class VideoView extends FrameLayout implements TextureView.SurfaceTexture
 
                 Activity hostActivity = AdUtils.getActivity(context);
                 if (hostActivity != null) {
-                    // FLAG_FULLSCREEN
-                    hostActivity.getWindow().clearFlags(1024);
+                    hostActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 }
 
             }
@@ -500,9 +500,8 @@ public class VideoView extends FrameLayout implements TextureView.SurfaceTexture
                     }
                 } catch (Exception e) {
                 }
-                // FLAG_FULLSCREEN off, FLAG_FORCE_NOT_FULLSCREEN on
-                activity.getWindow().clearFlags(1024);
-                activity.getWindow().addFlags(2048);
+                activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
             }
 
             addView(layout, new FrameLayout.LayoutParams(-1, -1));
