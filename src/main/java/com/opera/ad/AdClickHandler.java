@@ -67,7 +67,7 @@ public class AdClickHandler implements AdClickDelegate {
             activity.startActivity(intent);
             return;
         }
-        intent.addFlags(0x10000000);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
@@ -173,7 +173,7 @@ public class AdClickHandler implements AdClickDelegate {
             try {
                 Intent intent = new Intent("android.intent.action.VIEW");
                 if (!(context instanceof Activity)) {
-                    intent.addFlags(0x10000000);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
                 intent.setData(Uri.parse(str));
                 intent.setPackage("com.android.vending");
