@@ -329,7 +329,9 @@ public class VideoView extends FrameLayout implements TextureView.SurfaceTexture
             FrameLayout layout = contentLayout;
             if (textureView != null) {
                 // Index 0 keeps the video beneath the buttons added after it.
-                layout.addView(textureView, 0, new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER));
+                layout.addView(textureView, 0, new FrameLayout.LayoutParams(
+                        FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT,
+                        Gravity.CENTER));
             }
             if (muteButton == null) {
                 muteButton = new ImageButton(context);
@@ -504,7 +506,8 @@ public class VideoView extends FrameLayout implements TextureView.SurfaceTexture
                 activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
             }
 
-            addView(layout, new FrameLayout.LayoutParams(-1, -1));
+            addView(layout, new FrameLayout.LayoutParams(
+                    FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             addFullScreenButton(layout);
 
             screenMode = 10;

@@ -34,8 +34,8 @@ public class FeedAdView extends AbstractAdView {
     @Override
     public View getContentView() {
         feedView = new AdContainer(context);
-        // Full width, height wrapping the feed container.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         addView(feedView, layoutParams);
         return feedView;
     }

@@ -29,7 +29,8 @@ public class RecyclerAdView extends AbstractAdView {
         // Called from the base constructor. The field has no initializer, so this assignment is
         // kept.
         contentRecycler = new AdRecyclerView(context);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         addView(contentRecycler, layoutParams);
         return contentRecycler;
     }

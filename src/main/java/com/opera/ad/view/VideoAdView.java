@@ -455,7 +455,8 @@ public class VideoAdView extends AbstractAdView implements VideoView.VideoViewCa
         final ViewGroup container = videoView.contentLayout;
         if (fromFullscreen) {
             ViewUtils.removeFromParent(container);
-            videoView.addView(container, new FrameLayout.LayoutParams(-1, -1));
+            videoView.addView(container, new FrameLayout.LayoutParams(
+                    FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             videoView.screenMode = 10;
         }
         videoView.screenMode = 10;

@@ -127,8 +127,7 @@ public class PushPopupActivity extends AppCompatActivity implements View.OnClick
         } catch (Exception e) {
         }
         Window window = getWindow();
-        // Full width, height wrapped to content.
-        window.setLayout(-1, -2);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // 17, 48 and 80 are center, top and bottom gravity; any other ordinal keeps the window
         // default.
         switch (position.ordinal()) {

@@ -39,7 +39,8 @@ public final class HtmlPresenter extends AdActivity.Presenter {
         root.setBackgroundColor(Color.BLACK);
         ContainerAdView adView = adPresenter.getOrCreateView(activity);
         ViewUtils.removeFromParent(adView);
-        root.addView(adView, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(adView, new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         root.addView(closeButton(activity), closeButtonParams(activity));
         activity.setContentView(root);
         closeable = true;

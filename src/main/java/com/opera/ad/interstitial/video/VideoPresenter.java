@@ -53,7 +53,8 @@ public final class VideoPresenter extends AdActivity.Presenter {
         FrameLayout root = new FrameLayout(activity);
         root.setBackgroundColor(Color.BLACK);
         adView = new AdContainerView(activity, ad.controller);
-        root.addView(adView, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(adView, new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         closeButton = new ImageButton(activity);
         closeButton.setBackgroundColor(0);
         closeButton.setScaleType(ImageView.ScaleType.FIT_CENTER);
