@@ -236,7 +236,7 @@ public class AdClickHandler implements AdClickDelegate {
                     request.allowScanningByMediaScanner();
                     request.setTitle("Downloading " + str2);
                     long enqueue = downloadManager.enqueue(request);
-                    OperaAdSdk.getInstance().context.getSharedPreferences("ad_config", 0).edit().putLong("reference", enqueue).apply();
+                    OperaAdSdk.getInstance().context.getSharedPreferences("ad_config", Context.MODE_PRIVATE).edit().putLong("reference", enqueue).apply();
                 }
             } catch (Exception e) {
                 e.printStackTrace();

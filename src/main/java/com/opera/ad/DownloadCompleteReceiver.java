@@ -11,7 +11,7 @@ public class DownloadCompleteReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent data) {
         long id = data.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1L);
-        if (id == OperaAdSdk.getInstance().context.getSharedPreferences("ad_config", 0)
+        if (id == OperaAdSdk.getInstance().context.getSharedPreferences("ad_config", Context.MODE_PRIVATE)
                 .getLong("reference", 0L)) {// Check downloaded id
             DownloadManager dmMgr = ((DownloadManager) context.getSystemService("download"));
             if (dmMgr != null) {

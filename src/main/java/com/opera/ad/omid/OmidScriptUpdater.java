@@ -1,5 +1,7 @@
 package com.opera.ad.omid;
 
+import android.content.Context;
+
 import com.opera.ad.OperaAdSdk;
 import com.opera.ad.request.NetRequest;
 import com.opera.ad.request.worker.Dispatcher;
@@ -18,7 +20,7 @@ public final class OmidScriptUpdater implements ValueListener<Long> {
     public final void onValue(Long lastModifiedNetwork) {
         // 0 means no copy has ever been stored. In that case the missing-file path in
         // OmidScriptCache handles the download instead.
-        long lastModifiedLocal = OperaAdSdk.getInstance().context.getSharedPreferences("ad_config", 0)
+        long lastModifiedLocal = OperaAdSdk.getInstance().context.getSharedPreferences("ad_config", Context.MODE_PRIVATE)
                 .getLong("OmIdJsLibLastModified", 0L);
         // Download again only when a cached copy exists and the remote one is newer
         if (lastModifiedLocal != 0L

@@ -1,5 +1,7 @@
 package com.opera.ad.omid;
 
+import android.content.Context;
+
 import com.opera.ad.OperaAdSdk;
 import com.opera.ad.util.AdUtils;
 import com.opera.ad.util.Lazy;
@@ -44,7 +46,7 @@ public final class ScriptWriteTask implements Runnable {
         }
         // The timestamp is stored only after a complete write.
         if (success) {
-            OperaAdSdk.getInstance().context.getSharedPreferences("ad_config", 0)
+            OperaAdSdk.getInstance().context.getSharedPreferences("ad_config", Context.MODE_PRIVATE)
                     .edit()
                     .putLong("OmIdJsLibLastModified", script.lastModified)
                     .apply();

@@ -32,7 +32,7 @@ public class LauncherBadgeWorker extends ListenableWorker {
             Context appContext = AppServices.appContext;
             // An interval of zero or less turns the badge update off, but the work still reports
             // success.
-            if (appContext.getSharedPreferences(PrefStore.FEED_CONFIG.storeId, 0)
+            if (appContext.getSharedPreferences(PrefStore.FEED_CONFIG.storeId, Context.MODE_PRIVATE)
                     .getInt("show_launcher_badge_interval", BadgeConfig.DEFAULT_INTERVAL) > 0) {
                 BadgeConfig badgeConfig = (BadgeConfig) AppServices.lazyBadgeConfig.get();
                 BaseBadgeUpdater updater = badgeConfig.updater;

@@ -162,7 +162,7 @@ open class MainActivity : androidx.appcompat.app.AppCompatActivity() {
             if (Build.VERSION.SDK_INT >= 29 && TextUtils.isEmpty(BuildFlags.themeOverride.get() as String?)
                 && !DarkModeConfirmDialog.dialogShowing && !(AppServices.getInstance().getIntSetting("dark_mode") != 0)
             ) {
-                if (!AppServices.appContext.getSharedPreferences(PrefStore.SYSTEM_UTILS.storeId, 0)
+                if (!AppServices.appContext.getSharedPreferences(PrefStore.SYSTEM_UTILS.storeId, Context.MODE_PRIVATE)
                         .getBoolean("dark_mode_confirm_dialog_shown", false)
                 ) {
                     // The static flag is set before show, so a configuration change or
@@ -514,7 +514,7 @@ open class MainActivity : androidx.appcompat.app.AppCompatActivity() {
         Events.post(MainCreatedEvent())
         getResources()
         newsBridge = AppServices.dispatcher.send(
-            AppServices.appContext.getSharedPreferences(PrefStore.HOST_CONFIG.storeId, 0)
+            AppServices.appContext.getSharedPreferences(PrefStore.HOST_CONFIG.storeId, Context.MODE_PRIVATE)
                 .getString("config_url", "https://config.example/v1/lite/host"),
             null,
             MainCallback(this, 1)
@@ -779,7 +779,7 @@ open class MainActivity : androidx.appcompat.app.AppCompatActivity() {
 
         val mInterval = AppServices.appContext.getSharedPreferences(
             PrefStore.FEED_CONFIG.storeId,
-            0
+            Context.MODE_PRIVATE
         ).getInt("show_launcher_badge_interval", BadgeConfig.DEFAULT_INTERVAL)
 
         // An interval of zero or less turns the badge off by cancelling its work.
@@ -825,12 +825,12 @@ open class MainActivity : androidx.appcompat.app.AppCompatActivity() {
 
         @JvmStatic
         val homeUrl: String?
-            get() = AppServices.appContext.getSharedPreferences(PrefStore.HOST_CONFIG.storeId, 0)
+            get() = AppServices.appContext.getSharedPreferences(PrefStore.HOST_CONFIG.storeId, Context.MODE_PRIVATE)
                 .getString("home_url", "https://news.example/lite/")
 
         @JvmStatic
         val h5ReadyTimeout: Long
-            get() = AppServices.appContext.getSharedPreferences(PrefStore.HOST_CONFIG.storeId, 0)
+            get() = AppServices.appContext.getSharedPreferences(PrefStore.HOST_CONFIG.storeId, Context.MODE_PRIVATE)
                 .getLong("h5_ready_timeout", MINUTES_MILLIS)
     }
     

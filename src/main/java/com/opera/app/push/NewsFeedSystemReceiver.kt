@@ -37,11 +37,11 @@ class NewsFeedSystemReceiver : BroadcastReceiver() {
                 // A poll is queued only when the API is available, the native push preference is
                 // on and the feature gate is enabled.
                 if (apiAvailable
-                    && AppServices.appContext.getSharedPreferences(store.storeId, 0)
+                    && AppServices.appContext.getSharedPreferences(store.storeId, Context.MODE_PRIVATE)
                         .getBoolean("enable_native_push_config", false)
                     && FeatureGate.isEnabled()
                     && AndroidUtils.isApiAvailable()
-                    && AppServices.appContext.getSharedPreferences(store.storeId, 0)
+                    && AppServices.appContext.getSharedPreferences(store.storeId, Context.MODE_PRIVATE)
                         .getBoolean("enable_native_push_config", false)
                     && FeatureGate.isEnabled()
                 ) {

@@ -150,7 +150,7 @@ class NotificationsRequestWork(
          */
         private val prefs: SharedPreferences = AppServices.appContext.getSharedPreferences(
             PrefStore.PUSH_NOTIFICATIONS.storeId,
-            0
+            Context.MODE_PRIVATE
         )
 
         @JvmField

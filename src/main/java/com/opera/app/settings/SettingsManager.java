@@ -1,5 +1,6 @@
 package com.opera.app.settings;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -145,9 +146,9 @@ public class SettingsManager {
 
     public SettingsManager() {
         PrefStore store = PrefStore.SETTINGS;
-        prefs = AppServices.appContext.getSharedPreferences(store.storeId, 0);
+        prefs = AppServices.appContext.getSharedPreferences(store.storeId, Context.MODE_PRIVATE);
         legacyPrefs = AppServices.appContext.getSharedPreferences(
-                AppServices.appContext.getPackageName() + "_preferences", 0);
+                AppServices.appContext.getPackageName() + "_preferences", Context.MODE_PRIVATE);
         defaults = new Bundle();
         defaults.putInt("eula_accepted", 0);
         defaults.putInt("version_code", 0);
@@ -320,7 +321,7 @@ public class SettingsManager {
 
     /** Counts an article page view in the RATE_APPLICATION prefs ("article_open_count"). */
     public void recordArticleOpen() {
-        SharedPreferences rate = AppServices.appContext.getSharedPreferences(PrefStore.RATE_APPLICATION.storeId, 0);
+        SharedPreferences rate = AppServices.appContext.getSharedPreferences(PrefStore.RATE_APPLICATION.storeId, Context.MODE_PRIVATE);
         rate.edit().putInt("article_open_count", rate.getInt("article_open_count", 0) + 1).apply();
     }
 

@@ -55,7 +55,7 @@ public class OpNewsWebViewContainer extends FrameLayout {
         boolean floatActionBar = false;
         if (webView != null && container.active && !UrlUtils.isSpecialUrl(url)
                 && (!checkCurrentUrl || !UrlUtils.isSpecialUrl(container.webView.getUrl()))) {
-            if (AppServices.appContext.getSharedPreferences(PrefStore.NEWSFEED.storeId, 0)
+            if (AppServices.appContext.getSharedPreferences(PrefStore.NEWSFEED.storeId, Context.MODE_PRIVATE)
                     .getBoolean("float_action_bar", true)) {
                 floatActionBar = true;
             }
@@ -152,7 +152,7 @@ public class OpNewsWebViewContainer extends FrameLayout {
             return false;
         }
         SharedPreferences sharedPreferences =
-                AppServices.appContext.getSharedPreferences(PrefStore.HOST_CONFIG.storeId, 0);
+                AppServices.appContext.getSharedPreferences(PrefStore.HOST_CONFIG.storeId, Context.MODE_PRIVATE);
         String feedPath = sharedPreferences.getString("path", "/lite/feeds");
         return feedPath.equals(Uri.parse(url).getPath());
     }
