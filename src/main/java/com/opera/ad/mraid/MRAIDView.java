@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -82,7 +83,7 @@ public class MRAIDView extends AbstractAdView {
       settings.setJavaScriptEnabled(true);
       settings.setDomStorageEnabled(true);
       settings.setMediaPlaybackRequiresUserGesture(false);
-      setBackgroundColor(0);
+      setBackgroundColor(Color.TRANSPARENT);
     }
   }
 

@@ -2,6 +2,7 @@ package com.opera.ad.video;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.SurfaceTexture;
 import android.media.AudioManager;
 import android.net.Uri;
@@ -335,7 +336,7 @@ public class VideoView extends FrameLayout implements TextureView.SurfaceTexture
             }
             if (muteButton == null) {
                 muteButton = new ImageButton(context);
-                muteButton.setBackgroundColor(0);
+                muteButton.setBackgroundColor(Color.TRANSPARENT);
                 muteButton.setImageDrawable(IconType.MUTE.getDrawable(context));
                 muteButton.setOnClickListener(new ControlClickListener(this, 0));
                 muteButton.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -353,7 +354,7 @@ public class VideoView extends FrameLayout implements TextureView.SurfaceTexture
 
             if (pauseButton == null) {
                 pauseButton = new ImageButton(context);
-                pauseButton.setBackgroundColor(0);
+                pauseButton.setBackgroundColor(Color.TRANSPARENT);
                 pauseButton.setImageDrawable(IconType.VIDEO_PAUSE.getDrawable(context));
                 pauseButton.setOnClickListener(new ControlClickListener(this, 1));
                 pauseButton.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -432,7 +433,7 @@ public class VideoView extends FrameLayout implements TextureView.SurfaceTexture
         if (fullScreenButton == null) {
             Context context = this.context;
             fullScreenButton = new ImageButton(context);
-            fullScreenButton.setBackgroundColor(0);
+            fullScreenButton.setBackgroundColor(Color.TRANSPARENT);
             fullScreenButton.setOnClickListener(new ControlClickListener(this, 2));
             fullScreenButton.setImageDrawable(IconType.FULL_SCREEN.getDrawable(context));
             fullScreenButton.setScaleType(ImageView.ScaleType.FIT_CENTER);

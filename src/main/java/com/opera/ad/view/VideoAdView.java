@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -548,7 +549,7 @@ public class VideoAdView extends AbstractAdView implements VideoView.VideoViewCa
             playButton = new ImageButton(getContext());
             playButton.setScaleType(ImageView.ScaleType.CENTER_CROP);
             playButton.setImageDrawable(IconType.VIDEO_PLAY_TRANSPARENT.getDrawable(getContext()));
-            playButton.setBackgroundColor(0);
+            playButton.setBackgroundColor(Color.TRANSPARENT);
             playButton.setOnClickListener(new ViewClickListener(this, 2));
         }
         // Detached first, because adding a view that still has a parent throws

@@ -49,7 +49,7 @@ public final class HtmlPresenter extends AdActivity.Presenter {
 
     static ImageButton closeButton(final Activity activity) {
         ImageButton close = new ImageButton(activity);
-        close.setBackgroundColor(0);
+        close.setBackgroundColor(Color.TRANSPARENT);
         close.setScaleType(ImageView.ScaleType.FIT_CENTER);
         close.setImageDrawable(IconType.CLOSE.getDrawable(activity));
         close.setOnClickListener(new View.OnClickListener() {

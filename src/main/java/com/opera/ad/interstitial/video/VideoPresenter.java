@@ -56,7 +56,7 @@ public final class VideoPresenter extends AdActivity.Presenter {
         root.addView(adView, new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         closeButton = new ImageButton(activity);
-        closeButton.setBackgroundColor(0);
+        closeButton.setBackgroundColor(Color.TRANSPARENT);
         closeButton.setScaleType(ImageView.ScaleType.FIT_CENTER);
         closeButton.setImageDrawable(IconType.CLOSE.getDrawable(activity));
         closeButton.setVisibility(View.INVISIBLE);
