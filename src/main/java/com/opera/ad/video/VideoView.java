@@ -2,6 +2,7 @@ package com.opera.ad.video;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.graphics.SurfaceTexture;
 import android.media.AudioManager;
@@ -494,12 +495,12 @@ public class VideoView extends FrameLayout implements TextureView.SurfaceTexture
             Activity activity = ViewUtils.getActivity(this);
             if (activity != null) {
                 // The saved orientation applies first. With auto-rotation on it is replaced by
-                // sensor orientation (4). If the setting cannot be read, the saved one stays.
+                // sensor orientation. If the setting cannot be read, the saved one stays.
                 activity.setRequestedOrientation(this.savedOrientation);
                 try {
                     // Follow the sensor when auto-rotation is switched on
                     if (Settings.System.getInt(activity.getContentResolver(), "accelerometer_rotation") > 0) {
-                        activity.setRequestedOrientation(4);
+                        activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
                     }
                 } catch (Exception e) {
                 }

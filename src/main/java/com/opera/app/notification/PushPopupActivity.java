@@ -5,6 +5,7 @@ import android.animation.ObjectAnimator;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -121,9 +122,8 @@ public class PushPopupActivity extends AppCompatActivity implements View.OnClick
         setContentView(this.refreshable ? R.layout.refreshable_push_popup_activity : R.layout.normal_push_popup_activity_center);
 
         try {
-            // 1 is portrait; if the request is refused, only the lock is lost and the popup still
-            // shows.
-            setRequestedOrientation(1);
+            // If the request is refused, only the lock is lost and the popup still shows.
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } catch (Exception e) {
         }
         Window window = getWindow();
