@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.StyleSpan;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -128,17 +129,16 @@ public class PushPopupActivity extends AppCompatActivity implements View.OnClick
         }
         Window window = getWindow();
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        // 17, 48 and 80 are center, top and bottom gravity; any other ordinal keeps the window
-        // default.
+        // Any other ordinal keeps the window default.
         switch (position.ordinal()) {
             case 0:
-                window.setGravity(17);
+                window.setGravity(Gravity.CENTER);
                 break;
             case 1:
-                window.setGravity(48);
+                window.setGravity(Gravity.TOP);
                 break;
             case 2:
-                window.setGravity(80);
+                window.setGravity(Gravity.BOTTOM);
                 break;
         }
         this.newsImageView = (ImageView) findViewById(R.id.image);
