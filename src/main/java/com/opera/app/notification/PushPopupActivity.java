@@ -6,8 +6,10 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.StyleSpan;
 import android.view.Gravity;
@@ -171,8 +173,7 @@ public class PushPopupActivity extends AppCompatActivity implements View.OnClick
         TextView textView = this.titleView;
         SpannableString spannable = new SpannableString(title);
         try {
-            // 1 is bold; 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-            spannable.setSpan(new StyleSpan(1), NO_FLAGS, titleStartOffset, 33);
+            spannable.setSpan(new StyleSpan(Typeface.BOLD), NO_FLAGS, titleStartOffset, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         } catch (ClassCastException e2) {
         }
         textView.setText(spannable);
