@@ -67,7 +67,7 @@ public class SplashView extends RelativeLayout implements ResultCallback3, PageL
     }
 
     public final boolean isRetryPanelVisible() {
-        return this.retryPanel != null && this.retryPanel.getVisibility() == 0;
+        return this.retryPanel != null && this.retryPanel.getVisibility() == View.VISIBLE;
     }
 
     public final void reportResult(SplashResult result) {

@@ -55,8 +55,7 @@ public class PushNotificationSystemReceiver extends BroadcastReceiver {
                         if (prev != null) {
                             Notification notification2 = prev.getNotification();
                             String tag = prev.getTag();
-                            // 8 is Notification.FLAG_ONLY_ALERT_ONCE.
-                            if ("news".equals(tag) && (notification2.flags & 8) != 0) {
+                            if ("news".equals(tag) && (notification2.flags & Notification.FLAG_ONLY_ALERT_ONCE) != 0) {
                                 notification2.when = System.currentTimeMillis();
                                 try {
                                     // The same tag and id replace the existing entry rather than
