@@ -6,6 +6,7 @@ import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.graphics.SurfaceTexture;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.provider.Settings;
 import android.util.TypedValue;
@@ -157,8 +158,9 @@ public class VideoView extends FrameLayout implements TextureView.SurfaceTexture
     public final AdCallbacks.ScrollListener errorListener = new AdCallbacks.ScrollListener() {
         @Override
         public final void onScroll(int what, int extra) {
-            // Invalid-operation (-38) and system (Integer.MIN_VALUE) codes are ignored
-            if (what != -38 && what != -2147483648 && extra != -38 && extra != -2147483648) {
+            // Invalid-operation (-38) and system codes are ignored
+            if (what != -38 && what != MediaPlayer.MEDIA_ERROR_SYSTEM
+                    && extra != -38 && extra != MediaPlayer.MEDIA_ERROR_SYSTEM) {
               VideoView view = VideoView.this;
                 if (view.isFullScreen()) {
                     view.exitFullScreen();
