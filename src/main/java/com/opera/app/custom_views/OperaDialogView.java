@@ -35,7 +35,7 @@ public class OperaDialogView extends FrameLayout {
         Resources res = getResources();
         float dipValue = res.getConfiguration().screenWidthDp;
         int x = Notifier.DEFAULT_ID;
-        float dimension = TypedValue.applyDimension(1, dipValue, res.getDisplayMetrics());
+        float dimension = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dipValue, res.getDisplayMetrics());
         // Screen width in pixels, rounded away from zero, minus both horizontal margins
         int hack = (dimension > 0.0f ? (int) Math.max(dimension, 1.0f) : dimension < 0.0f ? (int) Math.min(dimension, -1.0f) : 0) - (dimensionPixelSize + dimensionPixelSize2);
         // For example, a 1080 px screen with 48 px margins gives 984, and a maxWidth of 900 then
