@@ -1,5 +1,6 @@
 package com.opera.app.newslite
 
+import android.content.ComponentCallbacks2
 import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
@@ -615,7 +616,7 @@ open class MainActivity : androidx.appcompat.app.AppCompatActivity() {
     
     final override fun onLowMemory() {
         super.onLowMemory()
-        MemoryTrimmer.instance.trim(80)
+        MemoryTrimmer.instance.trim(ComponentCallbacks2.TRIM_MEMORY_COMPLETE)
     }
     
     final override fun onNewIntent(intent: Intent) {
