@@ -199,7 +199,7 @@ public class MediaView extends RelativeLayout {
       if (layout instanceof AbstractAdView) {
         adView = (AbstractAdView) layout;
       } else {
-        String content = (String) model.contentLoader.get();
+        String content = model.contentLoader.get();
         // Content matching the MRAID script pattern gets an MRAIDView; anything else uses the
         // presenter's own view.
         adView = MraidUtils.MRAID_PATTERN.matcher(content).find()
@@ -219,7 +219,7 @@ public class MediaView extends RelativeLayout {
           bindAd(adView, ad);
           MRAIDView mraidView = (MRAIDView) adView;
           mraidView.listener = model;
-          String html = (String) model.contentLoader.get();
+          String html = model.contentLoader.get();
           Pattern pattern = MraidUtils.MRAID_PATTERN;
           StringBuffer buffer = new StringBuffer(html);
           Matcher matcher = pattern.matcher(buffer);

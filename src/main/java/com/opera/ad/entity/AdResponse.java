@@ -112,7 +112,7 @@ public class AdResponse {
          * Throws IndexOutOfBoundsException when bids is empty; check isEmpty first.
          */
         public final Bid getFirstBid() {
-            return (Bid) bids.get(0);
+            return bids.get(0);
         }
 
         public final boolean isEmpty() {

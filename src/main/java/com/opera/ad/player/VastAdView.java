@@ -241,7 +241,7 @@ public final class VastAdView {
                 AdUrls.DEFAULT_URI,
                 settings,
                 container);
-        ((List) adLoader.errorDispatcher.listeners).add(listener);
+        adLoader.errorDispatcher.listeners.add(listener);
         adLoader.adErrorListeners.add(listener);
         // Medium is added before small, and both share one vertical layout, so adSizes keeps that
         // order.

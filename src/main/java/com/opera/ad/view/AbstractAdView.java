@@ -334,7 +334,7 @@ abstract public class AbstractAdView extends AdLayout implements View.OnClickLis
             }
 
             EventReporter eventReporter = new EventReporter();
-            for (String url : AdUtils.appendTimestampParams("impressionts", (List<String>) adSlot.ads)) {
+            for (String url : AdUtils.appendTimestampParams("impressionts", adSlot.ads)) {
                 eventReporter.report(url, trackingEvent);
             }
             // onShow follows only after a matching slot with URLs has been reported.
@@ -438,7 +438,7 @@ abstract public class AbstractAdView extends AdLayout implements View.OnClickLis
             // first touch release.
             int viewHeight = getHeight();
             int viewWidth = getWidth();
-            for (String url : AdUtils.appendTimestampParams("clickts", (List<String>) adSlot.ads)) {
+            for (String url : AdUtils.appendTimestampParams("clickts", adSlot.ads)) {
                 String expandedUrl = MacroExpander.expand(url, new Macros(viewHeight, viewWidth, touchX, touchY));
                 expandedUrl = ((AdTextProcessor) AdTextProcessor.getInstance()).process(expandedUrl);
                 // URLs that end up empty after processing are skipped.

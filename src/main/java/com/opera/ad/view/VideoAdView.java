@@ -125,7 +125,7 @@ public class VideoAdView extends AbstractAdView implements VideoView.VideoViewCa
             if (allTrackers != null && !allTrackers.isEmpty()) {
                 for (AdResponse.AdSlot tracking : allTrackers) {
                     if (tracking.settings == event) {
-                        List<String> trackingUrls = (List<String>) tracking.ads;
+                        List<String> trackingUrls = tracking.ads;
                         if (trackingUrls != null && !trackingUrls.isEmpty()) {
                             urls = trackingUrls;
                             break;

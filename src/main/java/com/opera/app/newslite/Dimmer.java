@@ -8,7 +8,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.Window;
 
-import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedList;
 
@@ -22,7 +21,6 @@ import unnamed.DimRequester;
 import unnamed.DimmerRegistry;
 import unnamed.NewsArticleFragment;
 import unnamed.ObserverIterator;
-import unnamed.ObserverList;
 import unnamed.StatusBarStyler;
 
 /**
@@ -71,9 +69,9 @@ public class Dimmer extends View implements View.OnClickListener {
         if (entries.isEmpty() && alphaAnimator == null) {
             setVisibility(VISIBLE);
             DimmerRegistry registry = ((MainActivity) getContext()).dimmerRegistry;
-            boolean wasEmpty = ((HashSet) registry.dimmers).isEmpty();
-            if (((HashSet) registry.dimmers).add(this) && wasEmpty) {
-                ObserverIterator iterator = (ObserverIterator) ((ObserverList) registry.listeners).iterator();
+            boolean wasEmpty = registry.dimmers.isEmpty();
+            if (registry.dimmers.add(this) && wasEmpty) {
+                ObserverIterator iterator = (ObserverIterator) registry.listeners.iterator();
                 while (iterator.hasNext()) {
                     ((DimmerRegistry.Listener) iterator.next()).onDimmedChanged(true);
                 }
@@ -154,8 +152,8 @@ public class Dimmer extends View implements View.OnClickListener {
             setClickable(false);
             setVisibility(INVISIBLE);
             DimmerRegistry registry = ((MainActivity) getContext()).dimmerRegistry;
-            if (((HashSet) registry.dimmers).remove(this) && ((HashSet) registry.dimmers).isEmpty()) {
-                ObserverIterator iterator = (ObserverIterator) ((ObserverList) registry.listeners).iterator();
+            if (registry.dimmers.remove(this) && registry.dimmers.isEmpty()) {
+                ObserverIterator iterator = (ObserverIterator) registry.listeners.iterator();
                 while (iterator.hasNext()) {
                     ((DimmerRegistry.Listener) iterator.next()).onDimmedChanged(false);
                 }
