@@ -7,9 +7,6 @@ import androidx.core.content.ContextCompat;
 
 public final class ColorUtils {
 
-    /** The colour used where none was set (unused by its readers). */
-    public static int defaultColor;
-
     private ColorUtils() {
     }
 

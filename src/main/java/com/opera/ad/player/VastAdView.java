@@ -377,8 +377,7 @@ public final class VastAdView {
         handler.removeCallbacks(timeoutTask);
         if (adLoader != null) {
             final VastEventListener listener = this.listener;
-            List list = (List) adLoader.errorDispatcher.listeners;
-            list.remove(listener);
+            adLoader.errorDispatcher.listeners.remove(listener);
             adLoader.adErrorListeners.remove(listener);
             adLoader = null;
         }
@@ -426,8 +425,7 @@ public final class VastAdView {
         if (player != null) {
             final Player.PlayerState state = player.getState();
             if (state.isPlayable()) {
-                final Player.PlayerState playing = Player.PlayerState.PLAYING;
-                if (state == playing) {
+                if (state == Player.PlayerState.PLAYING) {
                     player.pause();
                 }
             }

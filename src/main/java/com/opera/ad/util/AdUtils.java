@@ -63,8 +63,7 @@ public class AdUtils {
     try {
       mmr = new MediaMetadataRetriever();
       mmr.setDataSource(filePath);
-      Bitmap bitmap = mmr.getFrameAtTime(frameTime, MediaMetadataRetriever.OPTION_CLOSEST);
-      return bitmap;
+      return mmr.getFrameAtTime(frameTime, MediaMetadataRetriever.OPTION_CLOSEST);
     } catch (Exception e) {
       return null;
     } finally {

@@ -363,8 +363,7 @@ public class ImageLoader {
       if (manager != null) {
         networkInfo = manager.getActiveNetworkInfo();
         if (networkInfo != null && networkInfo.isConnected()) {
-          boolean networkIsWifi = networkInfo.getType() == ConnectivityManager.TYPE_WIFI;
-          wifiAvailable = networkIsWifi;
+          wifiAvailable = networkInfo.getType() == ConnectivityManager.TYPE_WIFI;
         }
       }
       if (wifiAvailable) {

@@ -114,8 +114,7 @@ public class VideoView extends FrameLayout implements TextureView.SurfaceTexture
         @Override
         public final void onContent(VideoPlayer mp) {
             VideoView.this.playbackState = 2;
-            VideoPlayer preparedPlayer = mp;
-            preparedPlayer.play();
+            mp.play();
            VideoView.this.adListener.track(TrackingEvent.VIDEO_START);
             VideoView.this.playbackState = 3;
             VideoView.this.startProgressTimer();

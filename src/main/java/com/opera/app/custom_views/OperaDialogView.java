@@ -8,8 +8,6 @@ import android.widget.FrameLayout;
 
 import com.opera.app.newslite.R;
 
-import unnamed.Notifier;
-
 /**
  * Dialog container whose width, when not fixed by the parent, is capped at maxWidth and at the
  * screen width minus both horizontal margins.
@@ -34,7 +32,6 @@ public class OperaDialogView extends FrameLayout {
 
         Resources res = getResources();
         float dipValue = res.getConfiguration().screenWidthDp;
-        int x = Notifier.DEFAULT_ID;
         float dimension = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dipValue, res.getDisplayMetrics());
         // Screen width in pixels, rounded away from zero, minus both horizontal margins
         int hack = (dimension > 0.0f ? (int) Math.max(dimension, 1.0f) : dimension < 0.0f ? (int) Math.min(dimension, -1.0f) : 0) - (dimensionPixelSize + dimensionPixelSize2);

@@ -143,8 +143,7 @@ public class SplashView extends RelativeLayout implements ResultCallback3, PageL
         if (this.registered) {
             this.registered = false;
             NetworkMonitor account = AppServices.getAccount();
-            Object obj = account.lock;
-            synchronized (obj) {
+            synchronized (account.lock) {
                 account.listeners.remove(this);
             }
         }

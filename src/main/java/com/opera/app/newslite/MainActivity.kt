@@ -678,8 +678,7 @@ open class MainActivity : androidx.appcompat.app.AppCompatActivity() {
     final override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         (AppServices.lazyPreferences.get() as PermissionManager).apply {
-            val length: Int = permissions.size
-            for (i in 0 until length)
+            for (i in 0 until permissions.size)
                 onResult(requestCode, permissions[i], grantResults[i] == PackageManager.PERMISSION_GRANTED)
         }
     }

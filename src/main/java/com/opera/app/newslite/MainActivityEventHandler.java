@@ -135,8 +135,7 @@ public final class MainActivityEventHandler {
             activity.splashView = activity.findViewById(R.id.splash_view);
         }
         SplashView splashView = activity.splashView;
-        SplashResult splashResult = SplashResult.SUCCESS;
-        splashView.hideSplash(splashResult, /* delayDuration = */ 0, event.animated);
+        splashView.hideSplash(SplashResult.SUCCESS, /* delayDuration = */ 0, event.animated);
 
         // Clearing the field marks the splash as dismissed; onOpenUrl uses it to decide whether to
         // dismiss again.

@@ -39,7 +39,6 @@ import unnamed.AppResources;
 import unnamed.AppServices;
 import unnamed.AppsFlyerTracker;
 import unnamed.AvroPingSyncAdapter;
-import unnamed.ColorUtils;
 import unnamed.HandlerExecutor;
 import unnamed.IoUtils;
 import unnamed.LocationResolver;
@@ -135,7 +134,6 @@ public class NewsLiteApplication extends Application {
                 if (Build.VERSION.SDK_INT >= 31) {
                     TelephonyManager manager = tracker.manager;
                     Context ctx = AppServices.appContext;
-                    Object defaultColor = ColorUtils.defaultColor;
                     manager.registerTelephonyCallback(Build.VERSION.SDK_INT >= 28 ?
                             MainExecutors.mainExecutor(ctx) :
                             new HandlerExecutor(new Handler(ctx.getMainLooper())),

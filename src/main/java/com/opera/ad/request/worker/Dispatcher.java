@@ -83,7 +83,6 @@ public class Dispatcher extends SingletonRegistry {
                 }
             }
         }
-        dispatcher = (Dispatcher) instances.get("c");
-        return dispatcher;
+        return (Dispatcher) instances.get("c");
     }
 }
