@@ -16,6 +16,7 @@ import android.net.NetworkRequest;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyCallback;
 import android.telephony.TelephonyManager;
 import android.webkit.CookieSyncManager;
@@ -139,7 +140,7 @@ public class NewsLiteApplication extends Application {
                             new HandlerExecutor(new Handler(ctx.getMainLooper())),
                             (TelephonyCallback) tracker.callbackLazy.get());
                 } else {
-                    tracker.manager.listen(tracker.listener, 256);
+                    tracker.manager.listen(tracker.listener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
                 }
             }
             PowerSaveMonitor powerMonitor2 = (PowerSaveMonitor) accountTracker.powerMonitor.get();
