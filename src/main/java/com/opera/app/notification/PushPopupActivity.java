@@ -277,9 +277,8 @@ public class PushPopupActivity extends AppCompatActivity implements View.OnClick
                     tracker.resetSessionInfo();
                     buttonLabel.setText(R.string.next_article);
                     this.iconRotationAnimator = ObjectAnimator.ofFloat(buttonIcon, "rotation", new float[]{0.0f, 360.0f});
-                    // -1 is infinite, so the icon turns once every 500 ms until the animator is
-                    // ended.
-                    this.iconRotationAnimator.setRepeatCount(-1);
+                    // The icon turns once every 500 ms until the animator is ended.
+                    this.iconRotationAnimator.setRepeatCount(ObjectAnimator.INFINITE);
                     this.iconRotationAnimator.setInterpolator(new LinearInterpolator());
                     this.iconRotationAnimator.setDuration(500);
                     this.iconRotationAnimator.addListener(new PopupAnimationListener(this, 0));
