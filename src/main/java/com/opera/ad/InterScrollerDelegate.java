@@ -15,11 +15,11 @@ class InterScrollerDelegate implements AdLifecycleListener {
 
     @Override
     public final void onShow() {
-        this.ad.listener.onAdClosed();
+        this.ad.listener.onAdShown();
     }
 
     @Override
     public final void onDismiss() {
-        this.ad.listener.onAdShown();
+        this.ad.listener.onAdClosed();
     }
 }
