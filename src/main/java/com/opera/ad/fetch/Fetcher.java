@@ -46,11 +46,11 @@ public class Fetcher {
             connection.setDoInput(true);
             connection.setConnectTimeout(10000);
             connection.setReadTimeout(10000);
-            is = connection.getInputStream();
 
             int status = HttpUtil.getResponseCode(connection);
             Runnable statusTask;
             if (status == 200) {
+                is = connection.getInputStream();
                 byte[] bytes = readBytes(is);
                 statusTask = new TaskRunnable(request, 5, bytes);
             } else {
