@@ -1,5 +1,7 @@
 package com.opera.ad;
 
+import android.content.Context;
+
 import com.opera.ad.entity.AdResponse;
 import com.opera.ad.omid.AdTrackerListener;
 import com.opera.ad.webview.AdContentHolder;
@@ -10,8 +12,8 @@ final class DisplayBannerAd extends BaseAd implements AdTrackerListener {
 
     public static class Factory extends AdView.Placeholder<DisplayBannerAd> { }
 
-    protected DisplayBannerAd() {
-        super(null, null, null);
+    protected DisplayBannerAd(Context context, String placementId) {
+        super(context, placementId, AdFormat.BANNER);
     }
 
     @Override
@@ -30,7 +32,7 @@ final class DisplayBannerAd extends BaseAd implements AdTrackerListener {
             );
             this.loader = new AdPresenter(context, this, content, null);
             this.loader.interactionListener = new InteractionForwarder(this);
-            throw null;
+            return true;
         }
         return false;
     }

@@ -1,5 +1,7 @@
 package com.opera.ad;
 
+import android.content.Context;
+
 import com.opera.ad.component.SdkComponent;
 import com.opera.ad.entity.AdResponse.Bid;
 import com.opera.ad.entity.AdResponse.Campaign;
@@ -9,8 +11,8 @@ import com.opera.ad.util.AppExecutors;
 
 public final class InterScrollerAd extends BaseAd {
 
-    protected InterScrollerAd() {
-        super(null, null, null);
+    protected InterScrollerAd(Context context, String placementId) {
+        super(context, placementId, AdFormat.INTER_SCROLLER);
     }
 
     /**

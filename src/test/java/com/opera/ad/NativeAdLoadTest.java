@@ -2,14 +2,24 @@ package com.opera.ad;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+
+import com.opera.ad.fetch.Fetcher;
+import com.opera.ad.fetch.LoadRequest;
+import com.opera.ad.fetch.listener.Listener;
 import com.opera.ad.util.DigestUtils;
 import com.opera.ad.util.DiskCache;
 import com.opera.ad.util.ImageLoader;
 import com.opera.ad.util.SdkConfig;
 
 import java.io.File;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -94,6 +104,32 @@ public class NativeAdLoadTest {
     SdkRun.load(server, "error-feed", null, events);
     assertEquals(AdError.UNKNOWN, events.error);
     assertFalse(events.loaded);
+  }
+
+  @Test
+  public void aRefusedImageIsReportedWithItsStatus() throws Exception {
+    server.failing.add("/img/");
+    List<Integer> statuses = new ArrayList<>();
+    String url = server.base + "img/64x64.png";
+    Fetcher.getInstance().fetch(new URL(url).openConnection(), new LoadRequest(url, new Listener() {
+      @Override public void onStart() { }
+      @Override public void onData(byte[] data) { }
+      @Override public void onStatus(int status) { statuses.add(status); }
+    }));
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(List.of(500), statuses);
+  }
+
+  @Test
+  public void aDisplayBannerAcceptsItsHtmlCreative() throws Exception {
+    server.creativeTypes.put("banner", CreativeType.DISPLAY_HTML_300x250);
+    DisplayBannerAd ad = new DisplayBannerAd(SdkRun.app(), "banner");
+    SdkRun.Events events = new SdkRun.Events();
+    ad.listener = events;
+    new AdFetcher(SdkRun.app(), null).load(new AdInfo(ad.params), new TaskConsumer(3, ad));
+    SdkRun.idleUntil(() -> events.loaded || events.error != null);
+    assertTrue(events.loaded);
+    assertNotNull(ad.loader);
   }
 
   @Test
