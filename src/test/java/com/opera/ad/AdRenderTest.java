@@ -84,6 +84,14 @@ public class AdRenderTest {
     assertEquals("[loaded]", events.events.toString());
   }
 
+  @Test
+  public void attachViewWithoutAViewRendersIntoAMediaViewOfItsOwn() throws Exception {
+    NativeAd ad = SdkRun.load(server, "own-view", CreativeType.NATIVE_NEWSFLOW_1_IMAGE, new SdkRun.Events());
+    ad.attachView(null);
+    assertEquals(1, ad.mediaView.getChildCount());
+    assertTrue(ad.mediaView.getChildAt(0) instanceof ImageAdView);
+  }
+
   /** Loads an ad of the type (a video twice: its file is downloaded before the cache serves it) and shows it. */
   private MediaView render(CreativeType type, SdkRun.Events events) throws Exception {
     String placement = "render-" + type;

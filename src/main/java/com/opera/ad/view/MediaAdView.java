@@ -34,6 +34,7 @@ public class MediaAdView extends MediaView {
         }
 
         imageAdView = new ImageAdView(getContext());
+        MediaView.attachChild(this, imageAdView);
         MediaView.bindAd(imageAdView, ad);
 
         // OMID is set up only for NATIVE_INTERSTITIAL, and only when a content view was supplied.
