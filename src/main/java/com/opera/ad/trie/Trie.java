@@ -128,8 +128,8 @@ public interface Trie<T> extends Map<CharSequence, T> {
         /**
          * Protected, so only subclasses can create one.
          */
-        protected UnmodifiableTrie() {
-            super(null);
+        protected UnmodifiableTrie(DefaultTrie trie) {
+            super(trie);
         }
 
         @Override
