@@ -313,7 +313,7 @@ public class AdListParser {
 
                     String description = questionObj.optString("description");
                     ArrayList<String> choices = parseStringList(questionObj.optJSONArray("choices"));
-                    Question question = new Question();
+                    Question question = new Question(type, description, choices);
                     questions.add(question);
                 }
             }
