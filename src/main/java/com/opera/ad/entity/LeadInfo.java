@@ -1,6 +1,14 @@
 package com.opera.ad.entity;
 
 public class LeadInfo {
+    public final LeadInfoType type;
+    public final String hint;
+
+    public LeadInfo(LeadInfoType type, String hint) {
+        this.type = type;
+        this.hint = hint;
+    }
+
     public enum LeadInfoType {
         /**
          * Each type string repeats its constant's name, so type and name() agree for every value,

@@ -371,7 +371,7 @@ public class AdListParser {
                     }
 
                     String hint = leadObj.optString("hint");
-                    LeadInfo leadInfo = new LeadInfo();
+                    LeadInfo leadInfo = new LeadInfo(leadInfoType, hint);
                     leads.add(leadInfo);
                 }
             }
