@@ -13,7 +13,9 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
+import android.graphics.Color;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -156,6 +158,39 @@ public class ArticleScreensTest {
         idle();
         int flags = activity.getWindow().getDecorView().getSystemUiVisibility();
         assertTrue((flags & View.SYSTEM_UI_FLAG_FULLSCREEN) != 0);
+    }
+
+    @Test
+    public void sheetPagesDimTheStatusBarFromItsOwnColour() {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage("com.opera.app.newslite");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, launch).setup();
+        idle();
+        MainActivity activity = controller.get();
+        int base = activity.getWindow().getStatusBarColor();
+        bridge(activity).enableSheetPage(true);
+        controller.newIntent(article("a1", "https://news.example/lite/article/1"));
+        idle();
+        // The article's page opens the settings over itself, and a second article opens over them.
+        NewsArticleFragment first = (NewsArticleFragment) top(activity);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        ((WebAppInterface) shadowOf(first.webViewContainer.webView).getJavascriptInterface("OpNews")).openSettings();
+        idle();
+        controller.newIntent(article("a2", "https://news.example/lite/article/2"));
+        idle();
+        controller.pause().stop().restart().resume();
+        idle();
+        // Both sheets darken the bar's own colour, after a restart too.
+        assertEquals(AdStringUtils.blendColor(StatusBarStyler.combinedAlpha, base, Color.BLACK),
+                activity.getWindow().getStatusBarColor());
+    }
+
+    static Intent article(String articleId, String url) {
+        Bundle extras = new Bundle();
+        extras.putString("show_article_article_id", articleId);
+        extras.putString("show_article_final_url", url);
+        return new Intent("com.opera.android.action.SHOW_NEWS_ARTICLE")
+                .setClass(RuntimeEnvironment.getApplication(), MainActivity.class).putExtras(extras);
     }
 
     static void addShareTarget(String pkg, String name) throws Exception {

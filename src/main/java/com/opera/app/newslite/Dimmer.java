@@ -6,7 +6,6 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
 import android.view.View;
-import android.view.Window;
 
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -133,13 +132,11 @@ public class Dimmer extends View implements View.OnClickListener {
                 result += (1.0f - result) * it.next().alpha;
             }
             StatusBarStyler.combinedAlpha = result;
-            Window window = StatusBarStyler.window;
-            int statusBarColor =
-                    window == null ? Color.WHITE :
-                    window.getStatusBarColor();
+            // The combined alpha darkens the bar's base colour, not the bar as it is now (which
+            // an earlier call may have darkened already).
             StatusBarStyler.setStatusBarColor(
                     AdStringUtils.blendColor(
-                            StatusBarStyler.combinedAlpha, statusBarColor, Color.BLACK));
+                            StatusBarStyler.combinedAlpha, StatusBarStyler.defaultColor, Color.BLACK));
         }
     }
 

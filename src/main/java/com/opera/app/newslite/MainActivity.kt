@@ -383,8 +383,9 @@ open class MainActivity : androidx.appcompat.app.AppCompatActivity() {
         (AppServices.lazyPreferences.get() as PermissionManager).host = unnamed.WeakHandle(this)
         val mainWindow = getWindow()
         StatusBarStyler.window = mainWindow
-        StatusBarStyler.defaultColor = mainWindow.statusBarColor
         StatusBarStyler.systemUiVisibility = mainWindow.decorView.systemUiVisibility
+        // Read once the decor view exists: the window takes the theme's colour when it makes it.
+        StatusBarStyler.defaultColor = mainWindow.statusBarColor
         if (Build.VERSION.SDK_INT >= 23) {
             StatusBarStyler.setLight(true)
         }
