@@ -181,7 +181,7 @@ public class ShareDialogFragment extends BaseDialogFragment implements View.OnCl
         if (fragmentHost != null) {
             androidx.appcompat.app.AppCompatActivity activity = (androidx.appcompat.app.AppCompatActivity) fragmentHost.activity;
         }
-        gridView.setLayoutManager(new GridLayoutManager(0));
+        gridView.setLayoutManager(new GridLayoutManager(4));
     }
 
     @Override

@@ -7,10 +7,11 @@ public class GridLayoutManager extends RecyclerView.LayoutManager {
   public GridLayoutManager() {
   }
 
-  /** The real class takes (context, spanCount); a count below 1 keeps the default of 4. */
+  /** The real class takes (context, spanCount) and, like it, rejects a count below 1. */
   public GridLayoutManager(int spanCount) {
-    if (spanCount > 0) {
-      this.spanCount = spanCount;
+    if (spanCount < 1) {
+      throw new IllegalArgumentException("Span count should be at least 1. Provided " + spanCount);
     }
+    this.spanCount = spanCount;
   }
 }
