@@ -46,7 +46,7 @@ public final class WebViewBridge extends SessionPublisher {
         Map map = Collections.unmodifiableMap((Map) config.parameters);
         for (String s : (Set<String>) map.keySet()) {
             StringUtils.verify(map.get(s));
-            JsonUtils.put(jsonobject, s, null);
+            JsonUtils.put(jsonobject, s, map.get(s));
         }
         publish(sessionInfo, config, jsonobject);
     }
