@@ -17,8 +17,8 @@ public final class TintedRadioButton extends RadioButton implements TintableComp
     public EmojiTextHelper emojiHelper;
 
     public TintedRadioButton(Context context, AttributeSet attrs) {
-        TintContextChecker.check(context);
         super(context, attrs, R.attr.radioButtonStyle);
+        TintContextChecker.check(context);
         ThemeAttributeChecker.check(getContext(), this);
         buttonHelper = new CompoundButtonTintHelper(this, 1);
         buttonHelper.loadFromAttributes(attrs, R.attr.radioButtonStyle);
